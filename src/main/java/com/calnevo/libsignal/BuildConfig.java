@@ -1,0 +1,4 @@
+package com.calnevo.libsignal;
+
+public final class BuildConfig {
+}

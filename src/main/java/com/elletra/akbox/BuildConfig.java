@@ -1,0 +1,4 @@
+package com.elletra.akbox;
+
+public final class BuildConfig {
+}

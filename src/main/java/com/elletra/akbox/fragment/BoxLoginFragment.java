@@ -1,0 +1,387 @@
+package com.elletra.akbox.fragment;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.activity.result.ActivityResultCallback;
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContract;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import com.google.protobuf.InvalidProtocolBufferException;
+import com.elletra.akbox.AppConstant;
+import com.elletra.akbox.MyApp;
+import com.elletra.akbox.R;
+import com.elletra.akbox.activity.BoxRegisterActivity;
+import com.elletra.akbox.activity.MainActivity;
+import com.elletra.akbox.bean.Box;
+import com.elletra.akbox.bean.User;
+import com.elletra.akbox.bean.event.FinishEvent;
+import com.elletra.akbox.bean.req.GetServerPortRequest;
+import com.elletra.akbox.bean.resp.GetServerPortResponse;
+import com.elletra.akbox.core.BaseFragment;
+import com.elletra.akbox.databinding.FragmentBoxLoginBinding;
+import com.elletra.akbox.db.DaoManager;
+import com.elletra.akbox.manager.BoxManager;
+import com.elletra.akbox.manager.FileManager;
+import com.elletra.akbox.manager.RetrofitManager;
+import com.elletra.akbox.pjsip.SipInit;
+import com.elletra.akbox.utils.AppUtils;
+import com.elletra.akbox.utils.MMKVUtils;
+import com.elletra.akbox.utils.XToastUtils;
+import com.elletra.akbox.utils.sdkinit.ChatLibInit;
+import com.elletra.libsignal.SignalManager;
+import com.elletra.libsignal.SignalMsgUtils;
+import com.elletra.libsignal.bean.CertInfo;
+import com.elletra.libsignal.bean.ServerInfo;
+import com.elletra.libsignal.event.LoginEvent;
+import com.elletra.libsignal.proto.PqLanDevSearch;
+import com.xuexiang.xpage.annotation.Page;
+import com.xuexiang.xpage.core.PageOption;
+import com.xuexiang.xui.widget.actionbar.TitleBar;
+import com.xuexiang.xutil.net.NetworkUtils;
+import com.xuexiang.xutil.system.AppExecutors;
+
+import io.reactivex.functions.Consumer;
+import io.reactivex.schedulers.Schedulers;
+
+import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.net.DatagramPacket;
+import java.net.InetAddress;
+import java.net.MulticastSocket;
+import java.util.concurrent.Future;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+
+/**
+ * 盒子相关功能
+ * 1. 盒子登录系统账户
+ * 2. 盒子设置
+ */
+@Page(name = "登录")
+public class BoxLoginFragment extends BaseFragment<FragmentBoxLoginBinding> {
+
+    private ActivityResultLauncher<Box> registerLauncher;
+
+    private Box currentBox;
+    private User currentUser;
+    private boolean polling = true;
+    private Future<?> loginTask;
+
+    @NonNull
+    @Override
+    protected FragmentBoxLoginBinding createBinding(LayoutInflater inflater, ViewGroup container) {
+        return FragmentBoxLoginBinding.inflate(inflater, container, false);
+    }
+
+
+    @Override
+    protected void u() {
+        super.u();
+        currentBox = (Box) getArguments().getParcelable("box");
+        Log.d("BoxLoginFragment", "initArgs: " + currentBox);
+        currentUser = MMKVUtils.getUser(currentBox.getBoxId());
+        if (currentUser == null) {
+            currentUser = new User();
+        }
+
+        registerLauncher = registerForActivityResult(new ActivityResultContract<Box, User>() {
+                    @NonNull
+                    @Override
+                    public Intent createIntent(@NonNull Context context, Box input) {
+                        Intent intent = new Intent(context, BoxRegisterActivity.class);
+                        intent.putExtra("box", input);
+                        return intent;
+                    }
+
+                    @Override
+                    public User parseResult(int resultCode, @Nullable Intent intent) {
+                        if(resultCode == Activity.RESULT_OK){
+                            return intent.getParcelableExtra("user");
+                        }
+                        return null;
+                    }
+                }, new ActivityResultCallback<User>() {
+                    @Override
+                    public void onActivityResult(User result) {
+                        Log.d("BoxLoginFragment", "onActivityResult: Request_Code_Register-》" + result);
+                        if (result != null) {
+                            binding.phoneItem.I(result.getTel());
+                            binding.passwordItem.I(result.getPassword());
+                        }
+                    }
+                }
+        );
+        if (currentBox.getEnterType() == 1) {
+            //局域网IP接入直接请求服务端口
+            AppConstant.account = currentBox.getIpAddr();
+            showLoadingDialog("登录中...");
+            requestServerPort(true);
+        } else {
+            AppConstant.account = currentBox.getQuickIpAddress();
+        }
+    }
+
+    @Override
+    protected void y() {
+        FileManager.getInstance().initBox(currentBox.getBoxId());
+        if (currentUser != null) {
+            binding.phoneItem.I(currentUser.getTel());
+            binding.passwordItem.I(currentUser.getPassword());
+        }
+        binding.loginButton.setOnClickListener(this::onConfirmClick);
+        binding.registerButton.setOnClickListener(this::onRegisterClick);
+
+        startMulticastListener();
+        sendMulticastQuery(currentBox.getBoxId());
+    }
+
+    @Override
+    protected TitleBar R() {
+        TitleBar titleBar = super.R();
+
+        titleBar.a(new TitleBar.ImageAction(R.drawable.ic_setting) {
+            @Override
+            public void a(View view) {
+                PageOption pageOption = new PageOption(BoxSettingFragment.class);
+                pageOption.t(true);
+                pageOption.p("box", currentBox);
+                pageOption.k("showDelete", true);
+                pageOption.j(BoxLoginFragment.this);
+            }
+        });
+        return titleBar;
+    }
+
+    /**
+     * 获取服务端端口并登录
+     */
+
+    private void chooseHttpAddress() {
+        if (!NetworkUtils.g()) {
+            XToastUtils.error("网络不可用，请先检查网络");
+            return;
+        }
+        if (!NetworkUtils.h()) {
+            AppConstant.account = currentBox.getIpAddr();
+        }
+        Log.d("BoxLoginFragment", "httpAddressChoose: 结束Ping");
+        showLoadingDialog("加载中...");
+        requestServerPort(true);
+    }
+
+    private void requestServerPort(boolean isOnline) {
+        String appId = AppUtils.getAppId(currentBox.getBoxId());
+        RetrofitManager.getInstance().getBoxApi().getServerPort(new GetServerPortRequest(appId))
+                .subscribeOn(Schedulers.c())
+                .observeOn(Schedulers.c())
+                .subscribe(new Consumer<GetServerPortResponse>() {
+                    @Override
+                    public void accept(GetServerPortResponse getServerPortResponse) throws Exception {
+                        if (getServerPortResponse.code == 200) {
+                            Log.d("BoxLoginFragment", "accept: 获取服务端口" + ":" + getServerPortResponse);
+                            AppConstant.sipPort = getServerPortResponse.data.sipPort;
+                            AppConstant.rtpPortBase = getServerPortResponse.data.mediaPort;
+                            startLogin();
+                        } else {
+                            XToastUtils.error("获取服务端口失败" + ":" + getServerPortResponse.msg);
+                            hideLoadingDialog();
+                        }
+                    }
+                }, new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) throws Exception {
+                        if (NetworkUtils.f(AppConstant.account) && isOnline) {
+                            AppConstant.account = currentBox.getIpAddr();
+                            requestServerPort(false);
+                        } else {
+                            XToastUtils.error("获取服务端口失败");
+                            hideLoadingDialog();
+                        }
+                    }
+                });
+    }
+
+    private void onConfirmClick(View view) {
+        chooseHttpAddress();
+    }
+
+    private void onRegisterClick(View view) {
+        registerLauncher.launch(currentBox);
+    }
+
+    private void startLogin() {
+        //登录
+        String phone = binding.phoneItem.getCenterEditValue();
+        currentUser.setTel(phone);
+        String password = binding.passwordItem.getCenterEditValue();
+        currentUser.setPassword(password);
+
+        AppExecutors.b().c().submit(() -> {
+            sslLogin();
+        });
+    }
+
+    private void sslLogin() {
+        try {
+            Log.d("BoxLoginFragment", "sslLogin: start");
+            String boxCertPass = MMKVUtils.getCertPassword(currentBox.getBoxId(), currentUser.getTel());
+            String certFilePath = FileManager.getInstance().getBoxPath();
+            Log.d("BoxLoginFragment", "sslLogin: start 2");
+            CertInfo certInfo = new CertInfo(certFilePath, boxCertPass, currentUser.getPassword());
+            ServerInfo serverInfo = new ServerInfo(AppConstant.account,
+                    AppConstant.mediaPort, currentBox.getBoxId(), currentUser.getTel(),
+                    AppConstant.password, certInfo);
+            Log.d("BoxLoginFragment", "sslLogin: start 3");
+            SignalManager.getInstance().init(serverInfo);
+            Log.d("BoxLoginFragment", "sslLogin: start 4");
+        } catch (FileNotFoundException e) {
+            e.printStackTrace();
+            XToastUtils.error("证书文件未找到");
+        } catch (IOException e) {
+            e.printStackTrace();
+            XToastUtils.error(e.getMessage());
+        } finally {
+            hideLoadingDialog();
+        }
+    }
+
+    /**
+     * 监听盒子推送的消息
+     */
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        EventBus.c().o(this);
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        EventBus.c().q(this);
+        polling = false;
+        if (loginTask != null) {
+            loginTask.cancel(true);
+        }
+    }
+
+
+    @Subscribe(threadMode = ThreadMode.POSTING)
+    public void onFinishEvent(FinishEvent event) {
+        Log.d("BoxLoginFragment", "onFinishEvent: ---------->");
+        I();
+    }
+
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onLoginEvent(LoginEvent event) {
+        hideLoadingDialog();
+        if (event.getResult() == 200) {
+            currentUser.setSipAccount(event.sipAccount);
+            MMKVUtils.saveUser(currentUser);
+            ChatLibInit.init(currentUser);
+            FileManager.getInstance().initUserPaths(currentUser.getTel());
+            SipInit.getInstance().init(MyApp.instance, currentUser);
+            //更新当前盒子的用户
+            currentBox.setLastLoginAccount(currentUser.getTel());
+            //设置当前盒子
+            BoxManager.getInstance().setCurrentBox(currentBox);
+            XToastUtils.success("登录成功");
+            //跳转到主页面
+            MainActivity.start(getContext(), currentBox);
+            i().finish();
+        } else {
+            XToastUtils.error("登录失败：" + event.getResult());
+        }
+    }
+
+    private void sendMulticastQuery(String boxId) {
+        //发送组播, 首先新建一个socket，然后发送数据
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                try {
+                    InetAddress address = InetAddress.getByName(AppConstant.multicastAddress);
+                    MulticastSocket multicastSocket = new MulticastSocket(AppConstant.year);
+                    //局域网范围内设置为1
+                    multicastSocket.setTimeToLive(1);
+                    multicastSocket.joinGroup(address);
+
+                    //获取appId
+                    String appId = AppUtils.getAppId(boxId);
+                    //根据proto文件构建请求数据包
+                    byte[] requestData = SignalMsgUtils.buildLanDevSearchRequest(appId);
+                    DatagramPacket datagramPacket = new DatagramPacket(requestData, requestData.length,
+                            address, AppConstant.year);
+                    multicastSocket.send(datagramPacket);
+                    Log.d("BoxLoginFragment", "run: 发送组播消息:" + appId);
+                    multicastSocket.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+                Log.d("BoxLoginFragment", "run: 发送线程结束-->");
+            }
+        }).start();
+    }
+
+    //监听组播返回的消息
+    private void startMulticastListener() {
+        loginTask = AppExecutors.b().c().submit(new Runnable() {
+            @Override
+            public void run() {
+                try {
+                    InetAddress address = InetAddress.getByName(AppConstant.multicastAddress);
+                    MulticastSocket multicastSocket = new MulticastSocket(AppConstant.year);
+                    multicastSocket.setSoTimeout(5000);
+                    multicastSocket.joinGroup(address);
+                    byte[] data = new byte[1024];
+                    DatagramPacket datagramPacket = new DatagramPacket(data, data.length,
+                            address, AppConstant.year);
+                    int i = 0;
+                    while (polling) {
+                        multicastSocket.receive(datagramPacket);
+                        //处理收到的消息
+                        processMulticastResponse(datagramPacket);
+                        if (++i == 5) {
+                            break;
+                        }
+                    }
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+                Log.d("BoxLoginFragment", "run: 线程结束-->");
+            }
+        });
+    }
+
+    private void processMulticastResponse(DatagramPacket datagramPacket) {
+        Log.d("BoxLoginFragment", "processMulticastMsg: ->收到盒子的组播回应");
+        try {
+            byte[] data = new byte[datagramPacket.getLength()];
+            System.arraycopy(datagramPacket.getData(), 0, data, 0, datagramPacket.getLength());
+            PqLanDevSearch.LanDevSearchResponse response = PqLanDevSearch.LanDevSearchResponse.parseFrom(data);
+            Log.d("BoxLoginFragment", "processMulticastMsg: " + response);
+            if (response.getCode() == 200 && "response".equals(response.getType())) {
+                String ipAddr = response.getIpAddr();
+                AppConstant.account = ipAddr;
+                polling = false;
+
+                currentBox.setLanIpAddr(ipAddr);
+                DaoManager.getInstance().getDaoSession().getBoxDao()
+                        .update(currentBox);
+            }
+        } catch (InvalidProtocolBufferException e) {
+            e.printStackTrace();
+        }
+    }
+}

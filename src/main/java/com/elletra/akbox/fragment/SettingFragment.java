@@ -1,0 +1,133 @@
+package com.elletra.akbox.fragment;
+
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+
+import com.elletra.akbox.R;
+import com.elletra.akbox.core.BaseFragment;
+import com.elletra.akbox.databinding.FragmentSettingBinding;
+import com.elletra.akbox.manager.FileManager;
+import com.elletra.akbox.utils.XToastUtils;
+import com.xuexiang.rxutil2.rxjava.RxJavaUtils;
+import com.xuexiang.xpage.annotation.Page;
+import com.xuexiang.xui.widget.dialog.materialdialog.DialogAction;
+import com.xuexiang.xui.widget.dialog.materialdialog.MaterialDialog;
+import com.xuexiang.xui.widget.textview.supertextview.SuperTextView;
+import com.xuexiang.xutil.XUtil;
+import com.xuexiang.xutil.file.CleanUtils;
+import com.xuexiang.xutil.file.FileUtils;
+
+@Page(name = "设置")
+public class SettingFragment extends BaseFragment<FragmentSettingBinding> {
+
+    @NonNull
+    @Override
+    protected FragmentSettingBinding getViewBinding(LayoutInflater inflater, ViewGroup container) {
+        return FragmentSettingBinding.inflate(inflater, container, false);
+    }
+
+    /**
+     * The confirm callback calls clearChatCacheFiles; nothing runs unless the dialog is confirmed.
+     */
+    private void showClearChatCacheDialog() {
+        MaterialDialog.Builder mBuilder = new MaterialDialog.Builder(getContext());
+        mBuilder.j(R.mipmap.icon_warning);
+        mBuilder.x("警告");
+        mBuilder.e("将删除该用户聊天中所产生的缓存文件？");
+        mBuilder.s("确定");
+        mBuilder.o("取消");
+        mBuilder.q((dialog, which) -> {
+            clearChatCacheFiles(dialog, which);
+        });
+        mBuilder.v();
+    }
+
+    private void clearChatCacheFiles(MaterialDialog dialog, DialogAction which) {
+        CleanUtils.g(FileManager.getInstance().getChatFileFolder());
+        // initData is run again so both size labels show the folders as they are after clearing.
+        initData();
+    }
+
+    private void showClearUserCacheDialog() {
+        MaterialDialog.Builder mBuilder = new MaterialDialog.Builder(getContext());
+        mBuilder.j(R.mipmap.icon_warning);
+        mBuilder.x("警告");
+        mBuilder.e("将删除该用户产生的所有缓存数据及文件？");
+        mBuilder.s("确定");
+        mBuilder.o("取消");
+        mBuilder.q((dialog, which) -> {
+            clearUserCacheFiles(dialog, which);
+        });
+        mBuilder.v();
+    }
+
+    private void clearUserCacheFiles(MaterialDialog dialog, DialogAction which) {
+        CleanUtils.g(FileManager.getInstance().getChatFileFolder());
+        // Re-reads the sizes so the labels match what is left on disk.
+        initData();
+    }
+
+    private void showClearAllDataDialog() {
+        MaterialDialog.Builder mBuilder = new MaterialDialog.Builder(getContext());
+        mBuilder.j(R.mipmap.icon_warning);
+        mBuilder.x("警告");
+        mBuilder.e("您将失去对盒子的访问权限，并将删除该用户产生的所有数据？");
+        mBuilder.s("确定");
+        mBuilder.o("取消");
+        // The success toast is shown before the final delayed call.
+        mBuilder.q((dialog, which) -> {
+            CleanUtils.c();
+            CleanUtils.a();
+            CleanUtils.b();
+            CleanUtils.d();
+            XToastUtils.success("清除成功");
+            RxJavaUtils.a(1L, l -> XUtil.c());
+        });
+        mBuilder.v();
+    }
+
+    /**
+     * cacheView opens the user cache dialog, chatCacheView the chat cache dialog, and logoutView
+     * the clear-all-data dialog.
+     */
+    @Override
+    protected void initListeners() {
+        binding.cacheView.T(new SuperTextView.OnSuperTextViewClickListener() {
+            @Override
+            public void a(SuperTextView superTextView) {
+                showClearUserCacheDialog();
+            }
+        });
+
+        binding.chatCacheView.T(new SuperTextView.OnSuperTextViewClickListener() {
+            @Override
+            public void a(SuperTextView superTextView) {
+                showClearChatCacheDialog();
+            }
+        });
+
+        binding.logoutView.T(new SuperTextView.OnSuperTextViewClickListener() {
+            @Override
+            public void a(SuperTextView superTextView) {
+                showClearAllDataDialog();
+            }
+        });
+    }
+
+    @Override
+    protected void initData() {
+        // 更新界面缓存信息
+        long chatFileSize = FileUtils.i(FileManager.getInstance().getChatFileFolder());
+        long upfileSize = FileUtils.i(FileManager.getInstance().getUpDownFolderPath());
+        // cacheView shows the chat folder and the up/down folder together, while chatCacheView
+        // shows the chat folder alone. For example, 3 MB of chat files and 5 MB of transfers give
+        // "8 MB" and "3 MB".
+        String totalSizeDesc = FileUtils.a(chatFileSize + upfileSize);
+        binding.cacheView.V(totalSizeDesc);
+
+        String chatFileSizeDesc = FileUtils.a(chatFileSize);
+        binding.chatCacheView.V(chatFileSizeDesc);
+    }
+}

@@ -1,0 +1,120 @@
+package com.elletra.akbox.fragment;
+
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+
+import com.elletra.akbox.R;
+import com.elletra.akbox.bean.User;
+import com.elletra.akbox.core.BaseFragment;
+import com.elletra.akbox.databinding.FragmentUserInfoBinding;
+import com.elletra.akbox.manager.UserManager;
+import com.elletra.akbox.utils.XToastUtils;
+import com.elletra.libsignal.SignalManager;
+import com.elletra.libsignal.event.UserInfoChangeEvent;
+import com.xuexiang.xpage.annotation.Page;
+import com.xuexiang.xui.widget.dialog.materialdialog.MaterialDialog;
+import com.xuexiang.xui.widget.textview.supertextview.SuperTextView;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+
+@Page(name = "个人资料")
+public class UserInfoFragment extends BaseFragment<FragmentUserInfoBinding> {
+
+    private User currentUser;
+
+    @NonNull
+    @Override
+    protected FragmentUserInfoBinding getViewBinding(LayoutInflater inflater, ViewGroup container) {
+        return FragmentUserInfoBinding.inflate(inflater, container, false);
+    }
+
+    @Override
+    protected void initListeners() {
+        binding.avatarView.T(new SuperTextView.OnSuperTextViewClickListener() {
+            @Override
+            public void a(SuperTextView superTextView) {
+                XToastUtils.toast("暂不支持自定义头像");
+            }
+        });
+
+        binding.nameView.T(new SuperTextView.OnSuperTextViewClickListener() {
+            @Override
+            public void a(SuperTextView superTextView) {
+                showAliasDialog();
+            }
+        });
+    }
+
+    /**
+     * The alias is changed in memory and the request is sent. It is persisted only when a
+     * UserInfoChangeEvent with result 200 arrives. On any other result, the in-memory alias keeps
+     * the new value but is not saved or shown.
+     */
+    private void saveAlias(MaterialDialog dialog, CharSequence input) {
+        currentUser.setAlias(input.toString());
+        SignalManager.getInstance().updateAlias(input.toString());
+    }
+
+    private void showAliasDialog() {
+        MaterialDialog.Builder mBuilder = new MaterialDialog.Builder(getContext());
+        mBuilder.j(R.mipmap.icon_tip);
+        mBuilder.x("设置昵称");
+        mBuilder.l(1);
+        // The dialog is pre-filled with the current alias, so the current user must already be
+        // loaded by initData.
+        mBuilder.k("请输入昵称", currentUser.getAlias(), false, (dialog, input) -> {
+            saveAlias(dialog, input);
+        });
+        mBuilder.s("确认");
+        mBuilder.o("取消");
+        mBuilder.c(false);
+        mBuilder.v();
+    }
+
+    @Override
+    protected void initData() {
+        currentUser = UserManager.getInstance().getLastLoginUser();
+        // With no logged-in user, the fields keep their layout defaults.
+        if (currentUser == null) {
+            return;
+        }
+        binding.telView.V(currentUser.getTel());
+        binding.nameView.V(currentUser.getAlias());
+        binding.idView.V(currentUser.getTel());
+        binding.sipView.V(currentUser.getSipAccount());
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onMessageEvent(UserInfoChangeEvent event) {
+        // Only result 200 counts as success; every other code shows the failure toast.
+        if (event.getResult() == 200) {
+            XToastUtils.success("操作成功");
+            UserManager.getInstance().saveUser(currentUser);
+            binding.nameView.V(currentUser.getAlias());
+        } else {
+            XToastUtils.error("操作失败");
+        }
+    }
+
+    /**
+     * Registration is limited to the started state, so alias results that arrive while stopped are
+     * not handled here.
+     */
+    @Override
+    public void onStart() {
+        super.onStart();
+        // 注册EventBus事件
+        EventBus.getDefault().register(this);
+    }
+
+    @Override
+    public void onStop() {
+        super.onStop();
+        // 反注册EventBus事件
+        EventBus.getDefault().unregister(this);
+    }
+}

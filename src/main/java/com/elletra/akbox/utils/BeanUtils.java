@@ -1,0 +1,155 @@
+package com.elletra.akbox.utils;
+
+import com.mivavio.libcontacts.ContactBean;
+import com.elletra.akbox.R;
+import com.elletra.akbox.bean.FileBean;
+import com.elletra.akbox.bean.Group;
+import com.elletra.akbox.bean.User;
+import com.elletra.akbox.manager.BoxManager;
+import com.elletra.libchat.bean.CUserBean;
+import com.elletra.libchat.bean.UserType;
+import com.elletra.libsignal.proto.ResponseOuterClass;
+import com.xuexiang.xutil.file.FileUtils;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.List;
+
+/**
+ * Converts files, server protobuf messages and app beans into UI, chat and contact beans.
+ */
+public class BeanUtils {
+
+    public static FileBean toFileBean(File file) {
+        FileUtils.o(file.getAbsolutePath());
+        String type = FileUtils.m(file.getAbsolutePath());
+        FileBean bean = new FileBean();
+        bean.setFileName(file.getName());
+        bean.setFilePath(file.getAbsolutePath());
+        bean.setFileSize(file.length());
+        bean.setMimeType(type);
+        bean.setCreateTime(new Date(file.lastModified()));
+        return bean;
+    }
+
+    public static List<FileBean> toFileBeans(List<File> files) {
+        List<FileBean> fileBeans = new ArrayList<>();
+        for (File file : files) {
+            fileBeans.add(toFileBean(file));
+        }
+        return fileBeans;
+    }
+
+    public static CUserBean toCUserBean(Group group) {
+        final CUserBean bean = new CUserBean();
+        bean.setId(group.getId());
+        bean.setName(group.getName());
+        bean.setNickName(group.getName());
+        // Avatar strings are "intres" followed by a drawable resource ID. Resource IDs can change
+        // between builds, so the string is only valid within the running build.
+        bean.setAvatar("intres" + R.drawable.ic_avatar_group);
+        bean.setType(UserType.GROUP);
+        return bean;
+    }
+
+    public static Group toGroup(ResponseOuterClass.GroupInfo groupInfo) {
+        Group group = new Group();
+        group.setId(groupInfo.getGroupUuid());
+        group.setName(groupInfo.getGroupName());
+        group.setOwner(groupInfo.getGroupOwner());
+        // groupCreateTime must be a decimal string of epoch milliseconds; anything else throws
+        // NumberFormatException.
+        group.setCreate_time(new Date(Long.parseLong(groupInfo.getGroupCreateTime())));
+        return group;
+    }
+
+    public static List<Group> toGroups(List<ResponseOuterClass.GroupInfo> groupInfos) {
+        List<Group> groupList = new ArrayList<>();
+        for (ResponseOuterClass.GroupInfo groupInfo : groupInfos) {
+            groupList.add(toGroup(groupInfo));
+        }
+        return groupList;
+    }
+
+    public static List<CUserBean> toCUserBeans(List<Group> groupList) {
+        List<CUserBean> groups = new ArrayList<>();
+        for (Group g : groupList) {
+            groups.add(toCUserBean(g));
+        }
+        return groups;
+    }
+
+    public static ContactBean toContactBean(ResponseOuterClass.MemberMsg memberMsgList) {
+        ContactBean contact = new ContactBean();
+        contact.setPhone(memberMsgList.getTel());
+        contact.setName(memberMsgList.getAlias());
+        // The SIP account ID is stored as decimal text, the same form toUserContact copies from
+        // User.getSipAccount.
+        contact.setRemark(memberMsgList.getSipAccId() + "");
+        contact.setAvatar("intres" +
+                (memberMsgList.getStatus() == 0 ?
+                        R.drawable.ic_avatar_offline :
+                        R.drawable.ic_default_avatar));
+        contact.setTimestamp(memberMsgList.getStatus());
+        return contact;
+    }
+
+    public static User toUser(ResponseOuterClass.MemberMsg memberMsgList, String boxId) {
+        final User user = new User();
+        user.setBoxId(boxId);
+        user.setTel(memberMsgList.getTel());
+        user.setAlias(memberMsgList.getAlias());
+        // Decimal text, the form buildSipAccount places in the SIP URI.
+        user.setSipAccount(memberMsgList.getSipAccId() + "");
+        user.setStatus(memberMsgList.getStatus());
+        user.setCert(memberMsgList.getCert().getCert());
+        user.setRegisterTime(memberMsgList.getRegisterTime());
+        return user;
+    }
+
+    public static List<ContactBean> toContactBeans(List<ResponseOuterClass.MemberMsg> datas) {
+        List<ContactBean> contacts = new ArrayList<>();
+        for (ResponseOuterClass.MemberMsg data : datas) {
+            contacts.add(toContactBean(data));
+        }
+        return contacts;
+    }
+
+    public static List<User> toUsers(List<ResponseOuterClass.MemberMsg> datas) {
+        List<User> users = new ArrayList<>();
+        for (ResponseOuterClass.MemberMsg data : datas) {
+            // The current box is looked up for every member, so BoxManager must have a current box
+            // before this is called.
+            users.add(toUser(data, BoxManager.getInstance().getCurrentBox().getBoxId()));
+        }
+        return users;
+    }
+
+    public static List<CUserBean> toCUserBeanList(List<User> datas) {
+        List<CUserBean> friends = new ArrayList<>();
+        for (User t : datas) {
+            friends.add(toFriendBean(t));
+        }
+        return friends;
+    }
+
+    public static CUserBean toFriendBean(User user) {
+        CUserBean friend = new CUserBean();
+        // For friends the phone number is the chat ID; the avatar is left null.
+        friend.id = user.getTel();
+        friend.avatar = null;
+        friend.name = user.getAlias();
+        friend.nickName = user.getAlias();
+        friend.type = UserType.FRIEND;
+        return friend;
+    }
+
+    public static ContactBean toUserContact(User user) {
+        final ContactBean bean = new ContactBean();
+        bean.setPhone(user.getTel());
+        bean.setName(user.getAlias());
+        bean.setRemark(user.getSipAccount());
+        return bean;
+    }
+}

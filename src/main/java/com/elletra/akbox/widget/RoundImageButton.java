@@ -1,0 +1,74 @@
+package com.elletra.akbox.widget;
+
+import android.content.Context;
+import android.content.res.TypedArray;
+import android.util.AttributeSet;
+import android.view.Gravity;
+import android.widget.ImageButton;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.annotation.DrawableRes;
+import androidx.annotation.Nullable;
+
+import com.elletra.akbox.R;
+import com.xuexiang.xutil.display.DensityUtils;
+
+/**
+ * <p>
+ * 带文字的圆形图片按钮
+ */
+public class RoundImageButton extends LinearLayout {
+    private ImageButton imageButton;
+    private TextView textView;
+    @DrawableRes
+    private int backgroundRes;
+    @DrawableRes
+    private int iconRes;
+    private String text;
+
+    public RoundImageButton(Context context) {
+        this(context, null);
+    }
+
+    public RoundImageButton(Context context, @Nullable AttributeSet attrs) {
+        super(context, attrs);
+        // The attributes must be read before initView, which uses all three of them.
+        readAttributes(context, attrs);
+        initView();
+    }
+
+    private void readAttributes(Context context, @Nullable AttributeSet attrs) {
+        // Indices 0, 1 and 2 follow the attribute order in the RoundImageButton styleable.
+        // Reordering the styleable changes which value lands where.
+        TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.RoundImageButton);
+        backgroundRes = array.getResourceId(0, R.drawable.bg_btn_round_green);
+        iconRes = array.getResourceId(1, R.drawable.ic_answer_phone);
+        text = array.getString(2);
+        // The TypedArray must not be used after recycle.
+        array.recycle();
+    }
+
+    private void initView() {
+        setOrientation(VERTICAL);
+        setGravity(Gravity.CENTER_HORIZONTAL);
+        int textPadding = DensityUtils.a(getContext(), 5);
+        // A 65dp square button with its text placed 5dp below it.
+        int btnSize = DensityUtils.a(getContext(), 65);
+        LayoutParams params = new LayoutParams(btnSize, btnSize);
+        imageButton = new ImageButton(getContext());
+        imageButton.setBackgroundResource(backgroundRes);
+        imageButton.setImageResource(iconRes);
+        addView(imageButton, params);
+        textView = new TextView(getContext());
+        textView.setTextAppearance(getContext(), R.style.DarkGreyText_Content);
+        textView.setText(text);
+        params = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+        params.topMargin = textPadding;
+        addView(textView, params);
+    }
+
+    public ImageButton getImageButton() {
+        return imageButton;
+    }
+}

@@ -1,0 +1,7 @@
+package com.elletra.libchat;
+
+/**
+ * Automatically generated file. DO NOT MODIFY
+ */
+public final class BuildConfig {
+}

@@ -1,0 +1,70 @@
+package com.elletra.libchat.manager;
+
+import android.util.Log;
+
+import com.elletra.libchat.media.LocalAudioPlayer;
+
+public class VoiceManager {
+    private String tag = this.getClass().getSimpleName();
+    private LocalAudioPlayer player;
+    private int currentVoiceId = -1;
+    private LocalAudioPlayer.VoicePlayerListener playerListener;
+    /**
+     * One shared player forwards its prepared and complete events to whichever listener play
+     * stored last.
+     */
+    private VoiceManager() {
+        player = new LocalAudioPlayer();
+        player.addListener(new LocalAudioPlayer.VoicePlayerListener() {
+            @Override
+            public void onPrepared2() {
+                if (playerListener!=null){
+                    playerListener.onPrepared2();
+                }
+
+            }
+
+            @Override
+            public void onComplete() {
+                if (playerListener!=null){
+                    playerListener.onComplete();
+                }
+
+            }
+        });
+    }
+
+    public static VoiceManager getInstance() {
+        return VoiceManagerHolder.instance;
+    }
+
+    public  void stop(){
+        player.stop();
+    }
+    public void play(String path, int voiceId, LocalAudioPlayer.VoicePlayerListener listener) {
+        Log.d(tag, "play: " + path);
+
+        if (playerListener == null) {
+            playerListener = listener;
+        }
+        // When a voice with an id above 0 was playing, it is stopped and its listener gets
+        // onComplete before the new listener takes over. Ids of 0 or below never trigger this.
+        if (currentVoiceId > 0) {
+            player.stop();
+            if (playerListener != null) {
+                playerListener.onComplete();
+            }
+        }
+
+        currentVoiceId = voiceId;
+        this.playerListener = listener;
+
+        player.play(path);
+
+    }
+
+
+    static class VoiceManagerHolder {
+        static final VoiceManager instance = new VoiceManager();
+    }
+}

@@ -1,0 +1,36 @@
+package com.elletra.libsignal;
+
+import android.util.Base64;
+
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
+
+/**
+ * Static helpers with no state.
+ */
+public class ByteUtils {
+    /**
+     * Reads only the first two bytes, low byte first. For example, {0x34, 0x12} gives 0x1234.
+     * Fewer than two bytes throws BufferUnderflowException.
+     */
+    public static short bytesToShortLE(byte[] bArr){
+        ByteBuffer byteBuffer = ByteBuffer.wrap(bArr).order(ByteOrder.LITTLE_ENDIAN);
+        return byteBuffer.getShort();
+    }
+
+
+    /**
+     * Returns null for null input or any encoding failure. DEFAULT wraps lines and ends with a
+     * newline, so callers comparing strings must allow for it.
+     */
+    public static String encodeBase64(byte[] data) {
+        if (data == null) {
+            return null;
+        }
+        try {
+            return new String(Base64.encode(data, Base64.DEFAULT));
+        } catch (Exception e) {
+            return null;
+        }
+    }
+}

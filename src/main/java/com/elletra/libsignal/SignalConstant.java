@@ -1,0 +1,7 @@
+package com.elletra.libsignal;
+
+/**
+ * Declares no members.
+ */
+public class SignalConstant {
+}

@@ -1,0 +1,4 @@
+package com.mivavio.libcontacts;
+
+public final class BuildConfig {
+}

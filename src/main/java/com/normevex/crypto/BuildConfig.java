@@ -1,0 +1,4 @@
+package com.normevex.crypto;
+
+public final class BuildConfig {
+}
