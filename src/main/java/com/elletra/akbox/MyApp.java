@@ -14,20 +14,19 @@ import com.elletra.akbox.utils.sdkinit.XBasicLibInit;
 
 public class MyApp extends Application {
     public static Application sInstance;
+    public static Application instance;
 
     /**
-     * All library setup runs on one background thread, so onCreate returns without waiting. Code
-     * that uses these libraries right after launch may run before they are ready.
+     * All library setup runs on the main thread before onCreate returns, so the splash screen and
+     * everything after it find the libraries ready.
      */
-    private void initSdksAsync() {
-        new Thread(() -> {
-            XBasicLibInit.initAll(this);
-            UMengInit.preInit(this);
-            DaoManager.getInstance().init(this, "common");
-            FileManager.getInstance().init(this);
-            ChatLibInit.init(this);
-            TbsInit.init(this);
-        }).start();
+    private void initSdks() {
+        XBasicLibInit.initAll(this);
+        UMengInit.preInit(this);
+        DaoManager.getInstance().init(this, "common");
+        FileManager.getInstance().init(this);
+        ChatLibInit.init(this);
+        TbsInit.init(this);
     }
 
     public static boolean isDebug() {
@@ -41,11 +40,12 @@ public class MyApp extends Application {
         // Set here rather than in onCreate so it is available from the earliest point of the app's
         // lifecycle.
         sInstance = this;
+        instance = this;
     }
 
     @Override
     public void onCreate() {
         super.onCreate();
-        initSdksAsync();
+        initSdks();
     }
 }

@@ -13,4 +13,8 @@ public class ChatApplication {
     }
 
     public static Application application;
+
+    public static void init(Application application) {
+        setApplication(application);
+    }
 }

@@ -68,7 +68,7 @@ public class ChatClient implements IClient {
             cUserBean.setNickName(nickname);
         }
         // The user is saved before the message is sent.
-        ChatUserManager.getInstance().saveUser(cUserBean);
+        ChatUserManager.getInstance().cacheUser(cUserBean);
         ChatManager.getInstance().sendMessageTo(msg, cUserBean);
     }
 
@@ -91,9 +91,13 @@ public class ChatClient implements IClient {
      */
     public void openUserSession(String userId, CUserBean user) {
         // Each user gets a separate database file: userId "42" opens "im_42.db".
-        DbManager.getInstance().openDatabase(ChatApplication.application, "im_" + userId + ".db");
-        ChatManager.getInstance().setCurrentUser(user);
-        ChatUserManager.getInstance().saveUser(user);
+        DbManager.getInstance().init(ChatApplication.application, "im_" + userId + ".db");
+        ChatManager.getInstance().loadConversations(user);
+        ChatUserManager.getInstance().cacheUser(user);
+    }
+
+    public void setCurrentUser(String userId, CUserBean user) {
+        openUserSession(userId, user);
     }
 
     public void setListener(ChatClientListener listener) {

@@ -20,6 +20,25 @@ public class ByteUtils {
 
 
     /**
+     * Reads only the first two bytes, high byte first. For example, {0x12, 0x34} gives 0x1234.
+     */
+    public static short bytesToShort(byte[] bArr){
+        return ByteBuffer.wrap(bArr).order(ByteOrder.BIG_ENDIAN).getShort();
+    }
+
+    /**
+     * Lower-case hex, two digits per byte.
+     */
+    public static String bytesToHex(byte[] bArr) {
+        StringBuilder sb = new StringBuilder(bArr.length * 2);
+        for (byte b : bArr) {
+            sb.append(String.format("%02x", b & 0xff));
+        }
+        return sb.toString();
+    }
+
+
+    /**
      * Returns null for null input or any encoding failure. DEFAULT wraps lines and ends with a
      * newline, so callers comparing strings must allow for it.
      */

@@ -8,6 +8,7 @@ public class FileDownload {
     private String fileName;
     private long fileSize;
     private int status;
+    private String sessionId;
 
     public int getStatus() {
         return status;
@@ -39,6 +40,14 @@ public class FileDownload {
 
     public void setFileSize(long fileSize) {
         this.fileSize = fileSize;
+    }
+
+    public String getSessionId() {
+        return sessionId;
+    }
+
+    public void setSessionId(String sessionId) {
+        this.sessionId = sessionId;
     }
 
     /**

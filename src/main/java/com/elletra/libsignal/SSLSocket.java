@@ -174,7 +174,7 @@ public class SSLSocket {
     try {
       // Expects at least three certificates in the order leaf, intermediate, root. Fewer throws
       // ArrayIndexOutOfBoundsException.
-      X509Certificate[] allCerts = SignalMsgUtils.parseCertificates(myX509Cert);
+      X509Certificate[] allCerts = SignalMsgUtils.loadCertificates(myX509Cert);
       Certificate x509Cert = allCerts[0];
       Certificate IntermediateCert = allCerts[1];
       Certificate rootx509Cert = allCerts[2];

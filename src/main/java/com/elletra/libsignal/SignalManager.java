@@ -160,7 +160,7 @@ public class SignalManager {
             Log.d("SignalManager", "processData: 收到消息：msgid:"+msgId);
             // A msgId of zero or below produces no MsgIdEvent.
             if (msgId > 0) {
-                EventBus.c().k(new MsgIdEvent(msgId));
+                EventBus.getDefault().post(new MsgIdEvent(msgId));
             }
             String sessionId = header.getSessionId();
             String senderUuid = header.getSenderUuid();
@@ -173,7 +173,7 @@ public class SignalManager {
                     LoginEvent loginEvent = new LoginEvent();
                     fillEventResult(loginEvent,response);
                     loginEvent.sipAccount = response.getLogin().getSipAccount();
-                    EventBus.c().k(loginEvent);
+                    EventBus.getDefault().post(loginEvent);
                     // The heartbeat starts on the first successful login only. A 200 also resets
                     // the reconnect budget, which nothing else resets.
                     if (response.getResult() == 200&&!running) {
@@ -189,7 +189,7 @@ public class SignalManager {
                 case Invite_CodeResponse:
                     //邀请码
                     ResponseOuterClass.InviteCodeResponse inviteCodeResponse= response.getInviteCode();
-                    EventBus.c().k(inviteCodeResponse);
+                    EventBus.getDefault().post(inviteCodeResponse);
 
                     break;
                 case BoxInfo_Response:
@@ -197,7 +197,7 @@ public class SignalManager {
                     BoxInfoEvent boxInfoEvent = new BoxInfoEvent();
                     fillEventResult(boxInfoEvent,response);
                     boxInfoEvent.boxInfo = response.getBoxInfo();
-                    EventBus.c().k(boxInfoEvent);
+                    EventBus.getDefault().post(boxInfoEvent);
 
                     break;
                 case Box_Bind_Response:
@@ -207,62 +207,62 @@ public class SignalManager {
                     boxBindEvent.code = boxBindResponse.getCode();
                     boxBindEvent.box_owner_tel = boxBindResponse.getBoxOwnerTel();
                     fillEventResult(boxBindEvent,response);
-                    EventBus.c().k(boxBindEvent);
+                    EventBus.getDefault().post(boxBindEvent);
 
                     break;
                 case Box_Unbind_Response:
                     //解绑盒子
                     BoxBindEvent boxUnbindEvent = new BoxBindEvent();
                     fillEventResult(boxUnbindEvent,response);
-                    EventBus.c().k(boxUnbindEvent);
+                    EventBus.getDefault().post(boxUnbindEvent);
 
                     break;
                 case User_Info_Change_Response:
                     //用户信息变更
                     UserInfoChangeEvent userInfoChangeEvent = new UserInfoChangeEvent();
                     fillEventResult(userInfoChangeEvent,response);
-                    EventBus.c().k(userInfoChangeEvent);
+                    EventBus.getDefault().post(userInfoChangeEvent);
                     break;
                 case Get_Member_List_Response:
                     //获取成员列表
                     GetMemberListEvent getMemberListEvent = new GetMemberListEvent();
                     fillEventResult(getMemberListEvent,response);
                     getMemberListEvent.getMemberList = response.getGetMemberlist();
-                    EventBus.c().k(getMemberListEvent);
+                    EventBus.getDefault().post(getMemberListEvent);
                     break;
                 case Get_Group_List_Response:
                     //获取群聊列表
                     GetGroupListEvent getGroupListEvent = new GetGroupListEvent();
                     fillEventResult(getGroupListEvent,response);
                     getGroupListEvent.getGroupListResponse = response.getGetGrouplist();
-                    EventBus.c().k(getGroupListEvent);
+                    EventBus.getDefault().post(getGroupListEvent);
                     break;
                 case Get_Group_Info_Response:
                     //获取群聊信息
                     GetGroupInfoEvent getGroupInfoEvent = new GetGroupInfoEvent();
                     fillEventResult(getGroupInfoEvent,response);
                     getGroupInfoEvent.groupInfoResp = response.getGetGroupinfo();
-                    EventBus.c().k(getGroupInfoEvent);
+                    EventBus.getDefault().post(getGroupInfoEvent);
                     break;
                 case Group_Establish_Response:
                     //群聊建立响应
                     GroupCreateEvent groupCreateEvent = new GroupCreateEvent();
                     groupCreateEvent.groupEstablishResponse = response.getGroupEstablish();
                     fillEventResult(groupCreateEvent,response);
-                    EventBus.c().k(groupCreateEvent);
+                    EventBus.getDefault().post(groupCreateEvent);
 
                     break;
                 case Group_Info_Change_Response:
                     //群聊信息变更
                     GroupInfoChangeEvent groupInfoChangeEvent = new GroupInfoChangeEvent();
                     fillEventResult(groupInfoChangeEvent,response);
-                    EventBus.c().k(groupInfoChangeEvent);
+                    EventBus.getDefault().post(groupInfoChangeEvent);
                     break;
                 case Group_Members_Change_Response:
                     //群聊成员变更响应
                     GroupMemberChangeEvent groupEstablishEvent = new GroupMemberChangeEvent();
                     fillEventResult(groupEstablishEvent,response);
-                    EventBus.c().k(groupEstablishEvent);
+                    EventBus.getDefault().post(groupEstablishEvent);
 
 
                     break;
@@ -270,7 +270,7 @@ public class SignalManager {
                     //群聊删除响应
                     GroupDeleteEvent groupDeleteEvent = new GroupDeleteEvent();
                     fillEventResult(groupDeleteEvent,response);
-                    EventBus.c().k(groupDeleteEvent);
+                    EventBus.getDefault().post(groupDeleteEvent);
                     break;
 
                 case Pull_Response:
@@ -285,21 +285,21 @@ public class SignalManager {
                 case Group_Info_Change_Notification:
                     //群聊信息变更通知
                     NotificationOuterClass.GroupInfoChangeNotification groupinfoChange = header.getNotification().getGroupinfoChange();
-                    EventBus.c().k(groupinfoChange);
+                    EventBus.getDefault().post(groupinfoChange);
                     break;
                 case Group_Change_Notification:
                     //群聊变更通知
                     NotificationOuterClass.GroupChangeNotification groupChange = header.getNotification().getGroupChange();
                     GroupChangeNotificationEvent groupChangeNotificationEvent = new GroupChangeNotificationEvent();
                     groupChangeNotificationEvent.groupChangeNotification = groupChange;
-                    EventBus.c().k(groupChangeNotificationEvent);
+                    EventBus.getDefault().post(groupChangeNotificationEvent);
                     break;
                 case Group_Members_Change_Notification:
                     //群聊成员变更通知
                     NotificationOuterClass.GroupMembersChangeNotification groupmemberChange = header.getNotification().getGroupmemberChange();
                     GroupMemberChangeNotificationEvent groupMemberChangeNotificationEvent = new GroupMemberChangeNotificationEvent();
                     groupMemberChangeNotificationEvent.groupMembersChangeNotification = groupmemberChange;
-                    EventBus.c().k(groupMemberChangeNotificationEvent);
+                    EventBus.getDefault().post(groupMemberChangeNotificationEvent);
                     break;
 
                 case Member_status_notification:
@@ -308,7 +308,7 @@ public class SignalManager {
                     MemberStatusNotificationEvent memberStatusNotificationEvent = new MemberStatusNotificationEvent();
                     memberStatusNotificationEvent.uuid= memberstatus.getMemberUuid();
                     memberStatusNotificationEvent.status = memberstatus.getStatus();
-                    EventBus.c().k(memberStatusNotificationEvent);
+                    EventBus.getDefault().post(memberStatusNotificationEvent);
                     break;
 
 
@@ -452,6 +452,11 @@ public class SignalManager {
         dispatchData(data);
     }
 
+    /** Sends the user's new nickname (User_Info_Change_Request). */
+    public void updateAlias(String alias) {
+        sendFetchRequest(alias);
+    }
+
     /**
      * true builds a bind request, false an unbind request, both for the configured box.
      */
@@ -536,6 +541,11 @@ public class SignalManager {
         dispatchData(data);
     }
 
+    /** Asks the box for an invite code for tel (Invite_CodeRequest). */
+    public void requestInviteCode(String tel) {
+        sendUserInfoChange(tel);
+    }
+
 
 
 
@@ -586,10 +596,10 @@ public void requestPullMessage(long msgId,int count){
         baseEvent.setResult(-1);
         if (retryCount > 3) {
             baseEvent.setMsg("断开连接");
-            EventBus.c().k(baseEvent);
+            EventBus.getDefault().post(baseEvent);
             return;
         }
-        EventBus.c().k(baseEvent);
+        EventBus.getDefault().post(baseEvent);
         retryCount++;
         try {
             // If socket.reconnect throws, login and the 2-second pause are skipped and the attempt
@@ -619,9 +629,13 @@ public void requestPullMessage(long msgId,int count){
         // Mode 0 is the same AES256_CBC mode the receive path selects with enum_type 0.
         byte[] encodeData = PQSSLNative.encodeByAES(sessionKey.getBytes(), content.getBytes(), 0, ivString);
 
-        byte[] data = SignalMsgUtils.buildRtcTextMsg(gid, serverInfo.getUuid(),sessionId, secParamSet, encodeData,isGroup);
+        byte[] data = SignalMsgUtils.buildRtcMsg(serverInfo.getUuid(), gid, sessionId, secParamSet, encodeData, isGroup);
         dispatchData(data);
     }
 
+    /** Sends a text message: msgId becomes the header's session id, msgTo the receiver. */
+    public void sendTextMessage(String msgId, String msgTo, Map<String, String> peers, String content, boolean isGroup) {
+        sendEncryptedMessage(msgId, msgTo, peers, content, isGroup);
+    }
 
 }

@@ -266,6 +266,22 @@ public class UpDownManager {
         upload(sessionId, receiverUuid, extraHeaders, group, PqRtcMsgOuterClass.RtcMsgType.Voice, filePath, extraInfo, encodeType, totalSize, offsetIndex, null, false);
     }
 
+    public void sendImage(String sessionId, String receiverUuid, Map<String, String> extraHeaders, boolean group, String filePath, String fileName, String encodeType, long totalSize, boolean awaitServerAck) {
+        uploadPicture(sessionId, receiverUuid, extraHeaders, group, filePath, fileName, encodeType, totalSize, awaitServerAck);
+    }
+
+    public void sendVoice(String sessionId, String receiverUuid, Map<String, String> extraHeaders, boolean group, String filePath, String fileName, String encodeType, long totalSize, int duration) {
+        uploadVoice(sessionId, receiverUuid, extraHeaders, group, filePath, fileName, encodeType, totalSize, duration);
+    }
+
+    public void sendVideo(String sessionId, String receiverUuid, Map<String, String> extraHeaders, boolean group, String filePath, String thumbPath, String fileName, String encodeType, long totalSize, int duration, boolean awaitServerAck) {
+        uploadVideo(sessionId, receiverUuid, extraHeaders, group, filePath, thumbPath, fileName, encodeType, totalSize, duration, awaitServerAck);
+    }
+
+    public void sendFile(String sessionId, String receiverUuid, Map<String, String> extraHeaders, boolean group, String filePath, String fileName, String encodeType, long totalSize, boolean awaitServerAck) {
+        uploadFile(sessionId, receiverUuid, extraHeaders, group, filePath, fileName, encodeType, totalSize, awaitServerAck);
+    }
+
 
     /**
      * 提前登记任务，避免在通道建立的过程中被判定为任务超时
@@ -358,7 +374,7 @@ public class UpDownManager {
                         case File:
                             PqRtcMsgOuterClass.FileDescription filedesc = rtcMsg.getFiledesc();
                             if (rtcMsg.getFmark() == PqRtcMsgOuterClass.PqRtcMsg.MarkType.First || isNotSplit) {
-                                destFilePath = getRtcMsgListener().createFilePath(3, baseFileName(filedesc.getFilename()), filedesc.getEncodeType());
+                                destFilePath = getRtcMsgListener().encryptPayload(3, baseFileName(filedesc.getFilename()), filedesc.getEncodeType());
                                 download = new FileDownload();
                                 download.setFileName(filedesc.getFilename());
                                 download.setUrl(destFilePath);
@@ -372,7 +388,7 @@ public class UpDownManager {
                         case Video:
                             PqRtcMsgOuterClass.VideoDescription videodesc = rtcMsg.getVideodesc();
                             if (rtcMsg.getFmark() == PqRtcMsgOuterClass.PqRtcMsg.MarkType.First || isNotSplit) {
-                                destFilePath = getRtcMsgListener().createFilePath(1, baseFileName(videodesc.getFilename()), videodesc.getEncodeType());
+                                destFilePath = getRtcMsgListener().encryptPayload(1, baseFileName(videodesc.getFilename()), videodesc.getEncodeType());
                                 download = new FileDownload();
                                 download.setFileName(videodesc.getFilename());
                                 download.setUrl(destFilePath);
@@ -475,19 +491,19 @@ public class UpDownManager {
      * @desc: 构建传输的数据块信息
      */
     public byte[] buildChunkMsg(String sessionId, String receiverUuid, Map<String, String> extraHeaders, boolean group, boolean isTransmitKey, byte[] data, int length, PqRtcMsgOuterClass.RtcMsgType msgType, PqRtcMsgOuterClass.PqRtcMsg.MarkType markType, String encodeType, int chunkIndex, String extraInfo, long totalsize, int offsetIndex, byte[] key) {
-        String mSessionKey = SignalMsgUtils.generateSessionKey();
+        String mSessionKey = SignalMsgUtils.generateToken();
         String iv_cipher_cbc = "";
         String hmac_cbc = "";
         byte[] tempBuffer = new byte[length];
-        iv_cipher_cbc = SignalMsgUtils.generateIv();
+        iv_cipher_cbc = SignalMsgUtils.generateShortId();
         if (markType != PqRtcMsgOuterClass.PqRtcMsg.MarkType.First) {
             System.arraycopy(data, 0, tempBuffer, 0, length);
             // 计算数据区的hmac签名
-            hmac_cbc = SignalMsgUtils.calculateHmac(mSessionKey.getBytes(), tempBuffer);
+            hmac_cbc = SignalMsgUtils.computeHmac(mSessionKey.getBytes(), tempBuffer);
             // 对数据区加密
             tempBuffer = PQSSLNative.encodeByAES(mSessionKey.getBytes(), tempBuffer, 0, iv_cipher_cbc);
         }
-        PqRtcMsgOuterClass.SecParameterSet secParameterSet = SignalMsgUtils.buildSecParameterSet(mSessionKey, extraHeaders, iv_cipher_cbc, hmac_cbc);
+        PqRtcMsgOuterClass.SecParameterSet secParameterSet = SignalMsgUtils.newSecParameterSet(mSessionKey, extraHeaders, iv_cipher_cbc, hmac_cbc);
         return SignalMsgUtils.buildRtcMsg(sessionId, serverInfo.getUuid(), receiverUuid, group, isTransmitKey, secParameterSet, tempBuffer, length, msgType, markType, chunkIndex, encodeType, extraInfo, totalsize, offsetIndex, key);
     }
 

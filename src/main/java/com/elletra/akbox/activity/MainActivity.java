@@ -173,28 +173,28 @@ public class MainActivity extends BaseActivity<ActivityMainBinding> {
 
         // Menu rows and main buttons only open pages or dialogs here; the data they show is loaded
         // elsewhere.
-        binding.includeMenu.menuSetting.setOnClickListener(this::openSettings);
-        binding.includeMenu.menuFileExplorer.setOnClickListener(this::openFileExplorer);
-        binding.includeMenu.menuCertInfo.setOnClickListener(this::openCertInfo);
-        binding.includeMenu.menuAbout.setOnClickListener(this::openAbout);
-        binding.includeMenu.menuLogout.setOnClickListener(this::confirmLogout);
+        binding.includeMenu.settingItem.setOnClickListener(this::openSettings);
+        binding.includeMenu.fileManagerItem.setOnClickListener(this::openFileExplorer);
+        binding.includeMenu.certItem.setOnClickListener(this::openCertInfo);
+        binding.includeMenu.aboutItem.setOnClickListener(this::openAbout);
+        binding.includeMenu.exitItem.setOnClickListener(this::confirmLogout);
         // Needs box to be set already, which onCreate does before calling initViews.
         User user = UserManager.getInstance().getUserByBoxAndTel(box.getBoxId(), box.getLastLoginAccount());
         if (user != null) {
-            binding.includeMenu.tvAlias.setText(user.getAlias());
-            binding.includeMenu.tvTel.setText(user.getTel());
+            binding.includeMenu.nameText.setText(user.getAlias());
+            binding.includeMenu.telText.setText(user.getTel());
         }
-        binding.includeMenu.userInfo.setOnClickListener(this::openUserInfo);
-        binding.includeMain.btnBoxMember.setOnClickListener(this::openBoxMembers);
-        binding.includeMain.btnMemberInvite.setOnClickListener(this::openMemberInvite);
-        binding.includeMain.btnCreateGroup.setOnClickListener(this::launchMemberChooser);
+        binding.includeMenu.avatarImage.setOnClickListener(this::openUserInfo);
+        binding.includeMain.headerMemberText.setOnClickListener(this::openBoxMembers);
+        binding.includeMain.headerInviteText.setOnClickListener(this::openMemberInvite);
+        binding.includeMain.headerGroupText.setOnClickListener(this::launchMemberChooser);
 
         // The conversation list is added once per activity instance, tagged
         // "conversationFragment".
         ConversationFragment conversationFragment = new ConversationFragment();
         FragmentManager fragmentManager = getSupportFragmentManager();
         FragmentTransaction transaction = fragmentManager.beginTransaction();
-        transaction.add(binding.includeMain.fragmentContainer.getId(), conversationFragment, "conversationFragment");
+        transaction.add(binding.includeMain.parentLayout.getId(), conversationFragment, "conversationFragment");
         transaction.commit();
         // The status view stays hidden here; onStackStatusEvent only changes its status.
         binding.includeMain.statusView.setVisibility(View.GONE);
@@ -467,7 +467,7 @@ public class MainActivity extends BaseActivity<ActivityMainBinding> {
         // Registered before connectSignal sends the requests whose results arrive here as events.
         EventBus.getDefault().register(this);
         PushAgent.getInstance(this).onAppStart();
-        titleBar = TitleUtils.addTitleBarDynamic(binding.includeMain.titleBarContainer, "", this::openDrawer);
+        titleBar = TitleUtils.addTitleBarDynamic(binding.includeMain.contentLayout, "", this::openDrawer);
         titleBar.setLeftImageResource(R.drawable.ic_person_white);
         titleBar.addAction(new TitleBar.ImageAction(R.drawable.ic_setting) {
             @Override
@@ -653,8 +653,8 @@ public class MainActivity extends BaseActivity<ActivityMainBinding> {
         if (event.getResult() == 200) {
             User user = UserManager.getInstance().getLastLoginUser();
             if (user != null) {
-                binding.includeMenu.tvAlias.setText(user.getAlias());
-                binding.includeMenu.tvTel.setText(user.getTel());
+                binding.includeMenu.nameText.setText(user.getAlias());
+                binding.includeMenu.telText.setText(user.getTel());
             }
             XToastUtils.success("操作成功");
         }

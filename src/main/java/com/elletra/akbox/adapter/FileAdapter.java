@@ -164,4 +164,6 @@ public class FileAdapter extends BaseQuickAdapter<FileBean, BaseViewHolder> impl
         super.setNewData(data);
         originData = data;
     }
+
+    public void setChooseMode(boolean chooseMode) { setCheckable(chooseMode); }
 }

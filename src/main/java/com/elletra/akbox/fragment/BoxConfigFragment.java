@@ -111,10 +111,7 @@ public class BoxConfigFragment extends BaseFragment<FragmentBoxConfigBinding> {
         builder.e("删除盒子您将失去在该盒子上的所有数据，是否删除该盒子");
         builder.r(R.string.lab_submit);
         builder.n(R.string.lab_cancel);
-        builder.q(new MaterialDialog.SingleButtonCallback() {
-            @Override
-            public void a(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
-            }
+        builder.q((dialog, which) -> {
         });
         builder.v();
     }

@@ -183,8 +183,8 @@ public class BoxLoginFragment extends BaseFragment<FragmentBoxLoginBinding> {
     private void requestServerPort(boolean isOnline) {
         String appId = AppUtils.getAppId(currentBox.getBoxId());
         RetrofitManager.getInstance().getBoxApi().getServerPort(new GetServerPortRequest(appId))
-                .subscribeOn(Schedulers.c())
-                .observeOn(Schedulers.c())
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.io())
                 .subscribe(new Consumer<GetServerPortResponse>() {
                     @Override
                     public void accept(GetServerPortResponse getServerPortResponse) throws Exception {
@@ -262,13 +262,13 @@ public class BoxLoginFragment extends BaseFragment<FragmentBoxLoginBinding> {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        EventBus.c().o(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus.c().q(this);
+        EventBus.getDefault().unregister(this);
         polling = false;
         if (loginTask != null) {
             loginTask.cancel(true);

@@ -135,7 +135,7 @@ public class BoxRegisterFragment extends BaseFragment<FragmentBoxRegisterBinding
         request.certVersionId = 1;
         RetrofitManager.getInstance().getBoxApi()
                 .register(request)
-                .subscribeOn(Schedulers.c())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(registerResponse ->
                         onRegisterResponse(request, tel, registerResponse), this::onRegisterError);
@@ -156,7 +156,7 @@ public class BoxRegisterFragment extends BaseFragment<FragmentBoxRegisterBinding
         request.boxId_check = AppUtils.getBoxIdCheck(box.getBoxId());
         RetrofitManager.getInstance().getBoxApi()
                 .validate(request)
-                .subscribeOn(Schedulers.c())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<BaseResponse>() {
                     @Override

@@ -104,4 +104,18 @@ public class FileManager {
         upDownFolderPath = joinAndCreateDir(userPath, "upDownFolderPath");
         chatFileFolder = joinAndCreateDir(userPath, "chatFileFolder");
     }
+
+    public String getImageDir() { return getPicturePath(); }
+
+    public String getVideoDir() { return getVideoPath(); }
+
+    public String getFileDir() { return getFilePath(); }
+
+    public String getVoiceDir() { return getAudioPath(); }
+
+    /**
+     * Root the file explorer lists: the logged-in user's chat file folder (pictures, videos, files,
+     * voice); before any login (the box list opens the explorer too) the app's files directory.
+     */
+    public String getRootDir() { return chatFileFolder != null ? chatFileFolder : appFilesDir; }
 }

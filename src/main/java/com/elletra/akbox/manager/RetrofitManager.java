@@ -32,7 +32,7 @@ public class RetrofitManager {
            return retrofit.create(BoxApi.class);
        }
        HttpUrl oldBaseUrl = retrofit.baseUrl();
-       HttpUrl newBaseUrl = HttpUrl.l(url);
+       HttpUrl newBaseUrl = HttpUrl.get(url);
        if(!newBaseUrl.equals(oldBaseUrl)){
            retrofit =sslClient.createRetrofit(url);
        }

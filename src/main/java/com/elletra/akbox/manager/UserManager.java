@@ -117,5 +117,5 @@ public class UserManager {
         userDao.insertOrReplaceInTx(users);
     }
 
-
+    public User getUser(String tel) { return getUserByTel(tel); }
 }

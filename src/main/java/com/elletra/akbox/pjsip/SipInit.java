@@ -101,7 +101,7 @@ public class SipInit {
                 StackStatusEvent event = new StackStatusEvent();
                 event.setStatus(-1);
                 // Same -1 that SipReceiver posts for a stopped stack or failed registration.
-                EventBus.c().k(event);
+                EventBus.getDefault().post(event);
             }
         }
 

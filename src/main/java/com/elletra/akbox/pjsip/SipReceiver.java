@@ -26,7 +26,7 @@ public class SipReceiver extends BroadcastEventReceiver {
         stateEvent.setCallStateCode(stateCode);
         stateEvent.setCallStatusCode(statusCode);
         stateEvent.setConnectTimestamp(connectTimestamp);
-        EventBus.c().k(stateEvent);
+        EventBus.getDefault().post(stateEvent);
     }
 
     @Override
@@ -39,7 +39,7 @@ public class SipReceiver extends BroadcastEventReceiver {
         statsEvent.setStatusCode(mediaDir);
         statsEvent.setAudioStats(rtpStreamStats);
         statsEvent.setVideoStats(rtpStreamStats1);
-        EventBus.c().k(statsEvent);
+        EventBus.getDefault().post(statsEvent);
     }
 
     @Override
@@ -51,7 +51,7 @@ public class SipReceiver extends BroadcastEventReceiver {
         event.setDisplayName(displayName);
         event.setRemoteUri(remoteUri);
         event.setVideo(accept);
-        EventBus.c().k(event);
+        EventBus.getDefault().post(event);
     }
 
     @Override
@@ -60,7 +60,7 @@ public class SipReceiver extends BroadcastEventReceiver {
         StackStatusEvent event = new StackStatusEvent();
         // Only 200 counts as registered; any other code, such as 401 or 408, posts -1.
         event.setStatus(statusCode == 200 ? 1 : -1);
-        EventBus.c().k(event);
+        EventBus.getDefault().post(event);
     }
 
     @Override
@@ -70,7 +70,7 @@ public class SipReceiver extends BroadcastEventReceiver {
         // A running stack posts 0, distinct from the 1 of a successful registration; a stopped
         // stack shares -1 with failures.
         event.setStatus(status ? 0 : -1);
-        EventBus.c().k(event);
+        EventBus.getDefault().post(event);
     }
 
     @Override
@@ -79,6 +79,6 @@ public class SipReceiver extends BroadcastEventReceiver {
         VideoSizeEvent event = new VideoSizeEvent();
         event.setWidth(width);
         event.setHeight(height);
-        EventBus.c().k(event);
+        EventBus.getDefault().post(event);
     }
 }

@@ -152,4 +152,16 @@ public class BeanUtils {
         bean.setRemark(user.getSipAccount());
         return bean;
     }
+
+    public static List<Group> toGroupList(List<ResponseOuterClass.GroupInfo> groupInfos) { return toGroups(groupInfos); }
+
+    public static List<CUserBean> groupsToChatUsers(List<Group> groupList) { return toCUserBeans(groupList); }
+
+    public static List<User> toUserList(List<ResponseOuterClass.MemberMsg> datas) { return toUsers(datas); }
+
+    public static List<CUserBean> usersToChatUsers(List<User> datas) { return toCUserBeanList(datas); }
+
+    public static List<ContactBean> toContactList(List<ResponseOuterClass.MemberMsg> datas) { return toContactBeans(datas); }
+
+    public static ContactBean toContact(User user) { return toUserContact(user); }
 }

@@ -13,4 +13,6 @@ public class BitmapUtils {
         Bitmap bitmap = ThumbnailUtils.createVideoThumbnail(videoPath, kind);
         return ThumbnailUtils.extractThumbnail(bitmap, targetWidth, targetHeight, ThumbnailUtils.OPTIONS_RECYCLE_INPUT);
     }
+
+    public static Bitmap getVideoThumbnail(String videoPath, int targetWidth, int targetHeight, int kind) { return createThumbnail(videoPath, targetWidth, targetHeight, kind); }
 }

@@ -90,4 +90,11 @@ public final class MMKVUtils {
     public static String getUserPrimaryKey(String boxId, String tel) {
         return MMKV.h().d(String.format(KEY_USER_PRIMARY, boxId, tel));
     }
+
+    public static User getUser(String boxId) { return getUserInfo(boxId); }
+
+    public static void saveUser(User user) { saveUserInfo(user); }
+
+    /** The user's private key (PEM) stored at registration by saveUserPrimaryKey; login hands it to CertInfo. */
+    public static String getCertPassword(String boxId, String tel) { return getUserPrimaryKey(boxId, tel); }
 }

@@ -1,5 +1,6 @@
 package com.elletra.libchat.base;
 
+import android.app.Activity;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
@@ -25,6 +26,10 @@ public abstract class BaseFragment extends Fragment implements UIConvention {
     private final String TAG = getClass().getSimpleName();
     private final Handler handler = new Handler(Looper.getMainLooper());
     private final long threadId = Thread.currentThread().getId();
+
+    public Activity getHostActivity() {
+        return getActivity();
+    }
 
     public void showToast(String message) {
         ToastUtil.showFragmentToast(this, message);

@@ -11,6 +11,7 @@ import com.elletra.libchat.bean.ConversationBeanDao;
 import com.elletra.libchat.bean.ConversationType;
 import com.elletra.libchat.bean.MessageBean;
 import com.elletra.libchat.bean.MessageType;
+import com.elletra.libchat.bean.SendStatus;
 import com.elletra.libchat.listener.ConversationChangeListener;
 import com.elletra.libchat.listener.MessageChangeListener;
 import com.elletra.libchat.listener.MsgOperateListener;
@@ -66,6 +67,24 @@ public class ChatManager {
             messageChangeListener.onMessageSaved(message);
         }
     }
+    /**
+     * Stores a notice that this client makes itself (group joined, created, renamed, member
+     * joined or left) in the conversation of user. It is not handed to the network, since every
+     * member's client makes its own notice from the same box notification, and it is marked
+     * DELIVERED so that opening the chat does not resend it.
+     */
+    public void sendMessageTo(MessageBean message, CUserBean user) {
+        message.setSendStatus(SendStatus.DELIVERED);
+        addMessage(message, user);
+    }
+
+    /**
+     * Stores a message and shows it without sending it, e.g. the record of a call.
+     */
+    public void saveMessage(MessageBean message) {
+        updateMessage(message);
+    }
+
     public CUserBean getCurrentUser() {
         return currentUser;
     }
@@ -185,6 +204,21 @@ public class ChatManager {
     public void notifyMessageProgress(String id, int progress) {
         if (messageChangeListener != null) {
             messageChangeListener.onMessageProgress(id, progress);
+        }
+    }
+
+    public void updateProgress(String id, int progress) {
+        notifyMessageProgress(id, progress);
+    }
+
+    /**
+     * Redraws the message with this id on the open chat screen: it is read again from the
+     * database and announced as saved. Unknown ids are ignored.
+     */
+    public void refreshMessage(String id) {
+        MessageBean message = DbManager.getInstance().getDaoSession().getMessageBeanDao().load(id);
+        if (message != null && messageChangeListener != null) {
+            messageChangeListener.onMessageSaved(message);
         }
     }
 

@@ -5,4 +5,11 @@ package com.elletra.libchat.other;
  */
 public interface IFileConfigure {
     String getFilePath();
+
+    /**
+     * Directory for voice recordings; the file directory unless the app gives its own.
+     */
+    default String getVoiceDir() {
+        return getFilePath();
+    }
 }

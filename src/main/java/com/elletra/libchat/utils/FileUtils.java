@@ -113,4 +113,8 @@ public class FileUtils {
         return duration;
     }
 
+    public static int getDuration(String path) {
+        return getAudioDuration(path);
+    }
+
 }

@@ -35,6 +35,10 @@ public class MsgUtils {
         return buildSentMessage(uid, content, MessageType.FILE_SEND, chatType, null);
     }
 
+    public static MessageBean createFileMessage(String uid, String content, ConversationType chatType) {
+        return createFileSendMessage(uid, content, chatType);
+    }
+
     public static MessageBean createFileMessage(String from, String to, String content, ConversationType chatType, long time) {
         return buildReceivedMessage(from, to, content, MessageType.FILE, chatType, time);
     }
@@ -47,6 +51,10 @@ public class MsgUtils {
     public static MessageBean createImageMessage(String uid, String content, ConversationType chatType, String ext) {
         MessageType messageType = isSelf(uid) ? MessageType.IMAGE : MessageType.IMAGE_SEND;
         return buildSentMessage(uid, content, messageType, chatType, ext);
+    }
+
+    public static MessageBean createImageMessage(String from, String to, String content, ConversationType chatType, long time) {
+        return createReceivedImageMessage(from, to, content, chatType, time);
     }
 
     public static MessageBean createReceivedImageMessage(String from, String to, String content, ConversationType chatType, long time) {
@@ -144,6 +152,18 @@ public class MsgUtils {
         return buildSentMessage(uid, content, messageType, chatType, null);
     }
 
+    /**
+     * Text message to the conversation with this id, e.g. "group/g1" from getReceiver: the
+     * receiver and the conversation type are taken from the id.
+     */
+    public static MessageBean createTextMessage(String conversationId, String content) {
+        return createTextMessage(extractConversationId(conversationId), content, getConversationType(conversationId));
+    }
+
+    public static MessageBean createTextMessage(String from, String to, String content, ConversationType chatType, long time) {
+        return createReceivedTextMessage(from, to, content, chatType, time);
+    }
+
     public static MessageBean createReceivedTextMessage(String from, String to, String content, ConversationType chatType, long time) {
         return buildReceivedMessage(from, to, content, MessageType.TEXT, chatType, time);
     }
@@ -155,6 +175,10 @@ public class MsgUtils {
 
         MessageType messageType = isSelf(uid) ? MessageType.VIDEO : MessageType.VIDEO_SEND;
         return buildSentMessage(uid, content, messageType, chatType, null);
+    }
+
+    public static MessageBean createVideoMessage(String from, String to, String content, ConversationType chatType, long time) {
+        return createReceivedVideoMessage(from, to, content, chatType, time);
     }
 
     public static MessageBean createReceivedVideoMessage(String from, String to, String content, ConversationType chatType, long time) {
@@ -171,6 +195,14 @@ public class MsgUtils {
         return buildSentMessage(uid, content, messageType, chatType, null);
     }
 
+    public static MessageBean createVoiceMessage(String uid, String content, ConversationType chatType) {
+        return createVoiceSendMessage(uid, content, chatType);
+    }
+
+    public static MessageBean createVoiceMessage(String from, String to, String content, ConversationType chatType, long time) {
+        return createReceivedVoiceMessage(from, to, content, chatType, time);
+    }
+
     public static MessageBean createReceivedVoiceMessage(String from, String to, String content, ConversationType chatType, long time) {
         return buildReceivedMessage(from, to, content, MessageType.VOICE, chatType, time);
     }
@@ -182,6 +214,13 @@ public class MsgUtils {
         // Returns the segment after the first slash: "group/g1" gives "g1" and "u1/u2" gives "u2".
         // An id without a slash throws ArrayIndexOutOfBoundsException.
         return conversationId.split("/")[1];
+    }
+
+    /**
+     * Conversation id of the group toId, where ChatClient's group notices go.
+     */
+    public static String getReceiver(String toId) {
+        return groupConversationId(toId);
     }
 
     public static boolean isGroupConversation(String conversationId) {

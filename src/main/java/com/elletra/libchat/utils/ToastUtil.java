@@ -42,6 +42,6 @@ public class ToastUtil {
     }
 
     public static void showFragmentToast(Fragment fragment, String text) {
-        showToast(fragment.i(), text, Toast.LENGTH_LONG);
+        showToast(fragment.getContext(), text, Toast.LENGTH_LONG);
     }
 }

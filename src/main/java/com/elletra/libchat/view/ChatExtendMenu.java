@@ -111,7 +111,11 @@ public class ChatExtendMenu extends GridView {
         /**
          * 扩展菜单点击事件
          */
-        void onItemClick(int itemId, View view);
+        default void onItemClick(int itemId, View view) {
+            onClick(itemId, view);
+        }
+
+        void onClick(int itemId, View view);
     }
 
     private class ItemAdapter extends ArrayAdapter<ChatMenuItemModel> {

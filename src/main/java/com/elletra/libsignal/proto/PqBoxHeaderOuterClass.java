@@ -104,8 +104,8 @@ public final class PqBoxHeaderOuterClass {
                         " Conference_Member_Status_Request\020\201\200\214\001\022(\n" +
                         "!Conference_Member_Status_Response\020\202\200\214\001\022\032\n" +
                         "\023File_Status_Request\020\201\200\220\001\022\033\n" +
-                        "\024File_Status_Response\020\202\200\220\001B\033\n" +
-                        "\031com.elletra.libsignal.protob\006proto3"
+                        "\024File_Status_Response\020\202\200\220\001B\035\n" +
+                        "\033com.elletra.libsignal.protob\006proto3"
         };
         // The dependency array must include every file whose types this descriptor references.
         // Calling getDescriptor() on each also forces those classes to initialize before this

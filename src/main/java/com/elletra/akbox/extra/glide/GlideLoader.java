@@ -40,21 +40,21 @@ public class GlideLoader implements IImageLoader {
     public void loadWithPlaceholderAndError(Object url, final ImageView iv) {
         // Uses a 300 ms crossfade. ps_image_placeholder shows while loading, and ic_default_avatar
         // shows if loading fails.
-        RequestBuilder builder = Glide.t(iv.getContext()).q(url);
-        builder.H0(DrawableTransitionOptions.j(300));
-        ((RequestBuilder) ((RequestBuilder) builder.X(R.drawable.ps_image_placeholder))
-                .l(R.drawable.ic_default_avatar)).A0(iv);
+        RequestBuilder builder = Glide.with(iv.getContext()).load(url);
+        builder.transition(DrawableTransitionOptions.withCrossFade(300));
+        ((RequestBuilder) ((RequestBuilder) builder.placeholder(R.drawable.ps_image_placeholder))
+                .error(R.drawable.ic_default_avatar)).into(iv);
     }
 
     /**
      * Loads as a Bitmap so the real pixel size is known before sizing the view.
      */
     public void loadScaledBitmap(ImageView imageView, String path) {
-        RequestBuilder<Bitmap> builder = Glide.u(imageView).g();
-        builder.E0(path);
-        builder.x0(new CustomTarget<Bitmap>() {
+        RequestBuilder<Bitmap> builder = Glide.with(imageView).asBitmap();
+        builder.load(path);
+        builder.into(new CustomTarget<Bitmap>() {
             @Override
-            public void d(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
+            public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
                 int width=resource.getWidth();
                 int height=resource.getHeight();
                 Log.d("GlideLoader","width "+width);
@@ -70,7 +70,7 @@ public class GlideLoader implements IImageLoader {
             }
 
             @Override
-            public void i(@Nullable Drawable placeholder) {
+            public void onLoadCleared(@Nullable Drawable placeholder) {
 
             }
         });
@@ -83,9 +83,9 @@ public class GlideLoader implements IImageLoader {
      * @param iv
      */
     public void loadWithPlaceholder(Object url, ImageView iv) {
-        RequestBuilder builder = Glide.t(iv.getContext()).q(url);
-        builder.H0(DrawableTransitionOptions.j(300));
-        ((RequestBuilder) builder.X(R.drawable.ps_image_placeholder)).A0(iv);
+        RequestBuilder builder = Glide.with(iv.getContext()).load(url);
+        builder.transition(DrawableTransitionOptions.withCrossFade(300));
+        ((RequestBuilder) builder.placeholder(R.drawable.ps_image_placeholder)).into(iv);
     }
 
     private GlideLoader() {

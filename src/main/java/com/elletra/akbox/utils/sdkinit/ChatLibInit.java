@@ -271,13 +271,13 @@ public class ChatLibInit {
     public static class ChatPictureConfigure implements IPictureConfigure {
         @Override
         public void loadImage(ImageView imageView, String imagePath) {
-            GlideLoader.getInstance().loadImage(imagePath, imageView);
+            GlideLoader.getInstance().loadWithPlaceholderAndError(imagePath, imageView);
         }
 
         @Override
         public void loadThumbnail(ImageView imageView, String imagePath) {
             //获取缩略图
-            GlideLoader.getInstance().loadThumbnail(imageView, imagePath);
+            GlideLoader.getInstance().loadScaledBitmap(imageView, imagePath);
         }
     }
 
@@ -290,7 +290,7 @@ public class ChatLibInit {
 
     //注册用户
     public static void registerChatUser(User user) {
-        CUserBean cUser = BeanUtils.toCUserBean(user);
+        CUserBean cUser = BeanUtils.toFriendBean(user);
         // Session key is boxId and tel joined by "_", e.g. "b7_t1". This is the same pair that
         // keys the primary key in MMKVUtils.
         String sessionKey = String.format("%s_%s", user.getBoxId(), user.getTel());
@@ -314,7 +314,7 @@ public class ChatLibInit {
 
         // Group conversations take certificates from GroupManager and others from UserManager,
         // both keyed by msgTo.
-        Map<String, String> certMap = isGroup ? GroupManager.getInstance().getCertMap(msgTo) : UserManager.getInstance().getCertMap(msgTo);
+        Map<String, String> certMap = isGroup ? GroupManager.getInstance().getMemberCerts(msgTo) : UserManager.getInstance().getCertMap(msgTo);
         switch (bean.getType()) {
             case TEXT_SEND: {
                 //发送文本
@@ -354,4 +354,8 @@ public class ChatLibInit {
             }
         }
     }
+
+    public static void init(User user) { registerChatUser(user); }
+
+    public static void sendMessage(MessageBean bean) { handleSendMessage(bean); }
 }

@@ -246,7 +246,7 @@ public class BaseChatFragment extends BaseFragment implements BaseQuickAdapter.O
     @Override
     public void onViewReady() {
         // 获取数据库数据
-        ExecutorsManager.getInstance().getExecutor().submit(new Runnable() {
+        ExecutorsManager.getInstance().getDiskIoExecutor().submit(new Runnable() {
             @Override
             public void run() {
                 page = 0;
@@ -278,7 +278,7 @@ public class BaseChatFragment extends BaseFragment implements BaseQuickAdapter.O
         Log.d(TAG, "loadMore: page:" + page);
         // Blocks repeated up-fetch triggers while this query runs. Code 1 clears the flag.
         adapter.setUpFetching(true);
-        ExecutorsManager.getInstance().getExecutor().submit(new Runnable() {
+        ExecutorsManager.getInstance().getDiskIoExecutor().submit(new Runnable() {
             @Override
             public void run() {
                 List<MessageBean> tempList = DbManager.getInstance().getDaoSession().getMessageBeanDao().queryBuilder()
@@ -491,7 +491,7 @@ public class BaseChatFragment extends BaseFragment implements BaseQuickAdapter.O
     }
 
     private String createMp3Path() {
-        String path = ConfigureManager.getInstance().getConfig().getVoiceDir();
+        String path = ConfigureManager.getInstance().getFileConfigure().getVoiceDir();
         // The file name is the current time in ms, inside the configured voice directory.
         File mp3File = new File(path, System.currentTimeMillis() + ".mp3");
         return mp3File.getPath();
@@ -508,6 +508,6 @@ public class BaseChatFragment extends BaseFragment implements BaseQuickAdapter.O
     public void onPause() {
         super.onPause();
         // Playback does not continue once the screen is paused.
-        VoiceManager.getInstance().stopPlay();
+        VoiceManager.getInstance().stop();
     }
 }

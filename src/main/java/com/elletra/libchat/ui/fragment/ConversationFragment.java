@@ -208,7 +208,7 @@ public class ConversationFragment extends BaseFragment implements View.OnClickLi
      * 删除对话弹窗
      */
     private void showDeleteDialog(final ConversationBean bean, int pos) {
-        AlertDialog.Builder builder = new AlertDialog.Builder(getContext(), R.style.Theme_MaterialComponents_Light_Dialog_Alert);
+        AlertDialog.Builder builder = new AlertDialog.Builder(getContext(), R.style.Theme_AppCompat_Light_Dialog_Alert);
         builder.setTitle("删除对话");
         builder.setMessage("确认删除对话？");
         builder.setPositiveButton("确定", new DialogInterface.OnClickListener() {

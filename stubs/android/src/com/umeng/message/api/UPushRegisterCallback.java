@@ -1,0 +1,12 @@
+/*
+ * Stand-in for Umeng push's UPushRegisterCallback (the Umeng SDK is not served): the result of
+ * PushAgent.register.
+ */
+package com.umeng.message.api;
+
+public interface UPushRegisterCallback {
+
+    void onSuccess(String deviceToken);
+
+    void onFailure(String errCode, String errDesc);
+}

@@ -1,0 +1,42 @@
+// Stand-in for XAOP's XAOP (XAOP is not served): init, debug flag and the listener told about denied
+// permissions by the @Permission aspect.
+package com.xuexiang.xaop;
+
+import android.app.Application;
+
+import java.util.List;
+
+public final class XAOP {
+
+    private static Application sApplication;
+    private static boolean sDebug;
+    private static OnPermissionDeniedListener sPermissionDeniedListener;
+
+    private XAOP() {
+    }
+
+    /** Init. */
+    public static void h(Application application) {
+        sApplication = application;
+    }
+
+    /** Debug flag. */
+    public static void a(boolean debug) {
+        sDebug = debug;
+    }
+
+    /** Sets the listener called when permissions asked by @Permission are denied. */
+    public static void i(OnPermissionDeniedListener listener) {
+        sPermissionDeniedListener = listener;
+    }
+
+    /** The listener set with {@link #i(OnPermissionDeniedListener)}, or null. */
+    public static OnPermissionDeniedListener getPermissionDeniedListener() {
+        return sPermissionDeniedListener;
+    }
+
+    /** Told the names of the denied permissions. */
+    public interface OnPermissionDeniedListener {
+        void onDenied(List<String> permissionsDenied);
+    }
+}
