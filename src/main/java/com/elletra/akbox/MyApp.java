@@ -14,7 +14,6 @@ import com.elletra.akbox.utils.sdkinit.XBasicLibInit;
 
 public class MyApp extends Application {
     public static Application sInstance;
-    public static Application instance;
 
     /**
      * All library setup runs on the main thread before onCreate returns, so the splash screen and
@@ -40,7 +39,6 @@ public class MyApp extends Application {
         // Set here rather than in onCreate so it is available from the earliest point of the app's
         // lifecycle.
         sInstance = this;
-        instance = this;
     }
 
     @Override

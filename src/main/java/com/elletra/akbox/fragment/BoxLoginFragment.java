@@ -291,7 +291,7 @@ public class BoxLoginFragment extends BaseFragment<FragmentBoxLoginBinding> {
             MMKVUtils.saveUser(currentUser);
             ChatLibInit.init(currentUser);
             FileManager.getInstance().initUserPaths(currentUser.getTel());
-            SipInit.getInstance().init(MyApp.instance, currentUser);
+            SipInit.getInstance().init(MyApp.sInstance, currentUser);
             //更新当前盒子的用户
             currentBox.setLastLoginAccount(currentUser.getTel());
             //设置当前盒子

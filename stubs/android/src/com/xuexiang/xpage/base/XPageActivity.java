@@ -102,6 +102,7 @@ public class XPageActivity extends AppCompatActivity {
         String pageName = getIntent().getStringExtra(KEY_PAGE_NAME);
         if (savedInstanceState == null && pageName != null && pageContainerId != View.NO_ID && pages.isEmpty()) {
             Bundle args = new Bundle(getIntent().getExtras());
+            args.setClassLoader(getClassLoader());
             args.remove(KEY_PAGE_NAME);
             w(pageClass(pageName), args);
         }
