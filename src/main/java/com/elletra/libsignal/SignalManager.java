@@ -374,9 +374,13 @@ public class SignalManager {
                             byte[] picDecode = PQSSLNative.decodeByAES(sessionKey, payloadData.getData().toByteArray(), enum_type,cbc_iv);
                             String picturePath = rtcMsgListener.encryptPayload(0,baseName(picturedesc.getFilename()),picturedesc.getEncodeType());
                             // The chunk is stored under the session and the message's fmark, so
-                            // chunks from several messages can land in one path.
-                            UpDownManager.getInstance().saveChunk(sessionId,picturePath,rtcMsg.getFmark(),picDecode);
-                            rtcMsgListener.onCallReject(header,isgroupmsg,picturePath);
+                            // chunks from several messages can land in one path. saveChunk gives
+                            // the path only for the chunk that completes the picture, so one
+                            // message is made per picture.
+                            picturePath = UpDownManager.getInstance().saveChunk(sessionId,picturePath,rtcMsg.getFmark(),picDecode);
+                            if (picturePath != null) {
+                                rtcMsgListener.onCallReject(header,isgroupmsg,picturePath);
+                            }
                             Log.d("SignalManager", "Picture: 收到图片消息");
 
                             break;
@@ -406,8 +410,10 @@ public class SignalManager {
                             byte[] voiceDecode = PQSSLNative.decodeByAES(sessionKey, payloadData.getData().toByteArray(), enum_type,cbc_iv);
                             String filename = baseName(voicedesc.getFilename());
                             String voicePath = rtcMsgListener.encryptPayload(2,filename,voicedesc.getEncodeType());
-                            UpDownManager.getInstance().saveChunk(sessionId,voicePath,rtcMsg.getFmark(),voiceDecode);
-                            rtcMsgListener.onCallStatusChanged(header,isgroupmsg,filename, voicePath, voicedesc.getDuration());
+                            voicePath = UpDownManager.getInstance().saveChunk(sessionId,voicePath,rtcMsg.getFmark(),voiceDecode);
+                            if (voicePath != null) {
+                                rtcMsgListener.onCallStatusChanged(header,isgroupmsg,filename, voicePath, voicedesc.getDuration());
+                            }
                             break;
                         default:
                             Log.d("SignalManager", "PqRtc_Msg: 未知类型消息");

@@ -88,6 +88,14 @@ public class SignalSocket extends SSLSocket{
 		return true;
 	}
 
+	/** Each new stream starts at a frame boundary, so a partial frame of the old one is dropped. */
+	@Override
+	public void connect(String myX509Cert, String priKeyPem, String password) throws IOException {
+		buffer.clear();
+		frameLength = 0;
+		super.connect(myX509Cert, priKeyPem, password);
+	}
+
 	public void initSsl() throws IOException{
 		CertInfo certInfo=this.serverInfo.getCertInfo();
         super.connect(certInfo.getCertDir(),certInfo.getpKey(),certInfo.getpKeyPasswd());

@@ -16,6 +16,7 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.RandomAccessFile;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
@@ -37,6 +38,7 @@ public class UpDownManager {
     ExecutorService downloadExecutor = Executors.newFixedThreadPool(4);
 
     private Map<String, FileOutputStream> outputStreams = new HashMap<>();
+    private Map<String, String> outputPaths = new HashMap<>();
     private Map<String, FileDownload> downloads = new HashMap<>();
     private Map<String, TaskInfo> tasks = new HashMap<>();
 
@@ -96,7 +98,7 @@ public class UpDownManager {
                 public void onMessage(byte[] msg) {
                     //解析服务器返回的文件断点续传信息，通知客户端接下来需要发送的文件块下标
                     int offset = parseStatusOffset(msg);
-                    if (awaitServerAck && offset > 0) {
+                    if (awaitServerAck && offset >= 0) {
                         //按照服务器返回的块下标继续发送文件数据块
                         new Thread(() -> uploadFileChunks(sessionId, receiverUuid, extraHeaders, group, msgType, filePath, extraInfo, encodeType, totalSize, offsetIndex, keyFilePath, offset, socket)).start();
                     }
@@ -165,16 +167,19 @@ public class UpDownManager {
             if (offset > 0) {
                 isTransmitKey = true;
                 //将文件流指向偏移点
-                fis.skip(offset * 131072);
+                fis.skip(offset * 131072L);
                 pos = offset;
             }
             int dataLength;
-            while ((dataLength = fis.read(dataBuffer)) != -1) {
+            // At least one chunk goes out (an empty file sends an empty End), and the chunk that
+            // reaches the end of the file is End, also when it is a full 128 KiB.
+            do {
+                dataLength = Math.max(fis.read(dataBuffer), 0);
                 pos++;
                 Log.d("UpDownManager", "uploadPicture:dataLength: " + dataLength);
                 socket.send(buildChunkMsg(sessionId, receiverUuid, extraHeaders, group, isTransmitKey, dataBuffer, dataLength, msgType,
-                        dataLength < 131072 ? PqRtcMsgOuterClass.PqRtcMsg.MarkType.End : PqRtcMsgOuterClass.PqRtcMsg.MarkType.Middle, encodeType, pos, extraInfo, totalSize, offsetIndex, key));
-            }
+                        fis.available() == 0 ? PqRtcMsgOuterClass.PqRtcMsg.MarkType.End : PqRtcMsgOuterClass.PqRtcMsg.MarkType.Middle, encodeType, pos, extraInfo, totalSize, offsetIndex, key));
+            } while (fis.available() > 0);
             fis.close();
         } catch (Exception e) {
             e.printStackTrace();
@@ -337,7 +342,15 @@ public class UpDownManager {
                     int result = response.getResult();
                     //对于服务器响应的续传信息
                     Log.d("UpDownManager", "processDownloadMsg: -->curOffsetIndex:" + curOffsetIndex);
-                    socket.send(SignalMsgUtils.buildFileDownloadRequest(serverInfo.getUuid(), sessionId, 200 <= result && result < 300 ? curOffsetIndex : 0));
+                    int fromIndex = 200 <= result && result < 300 ? curOffsetIndex : 0;
+                    // The partial file is cut back to where the box resumes (0 when it refuses),
+                    // so the chunks appended from there write each byte once.
+                    FileDownload partial = downloads.get(sessionId);
+                    try (RandomAccessFile partialFile = new RandomAccessFile(partial.getUrl(), "rw")) {
+                        partialFile.setLength(fromIndex * 131072L);
+                    }
+                    partial.setStatus(fromIndex * 131072);
+                    socket.send(SignalMsgUtils.buildFileDownloadRequest(serverInfo.getUuid(), sessionId, fromIndex));
                     break;
                 case PqRtc_Msg:
                     //1、对媒体文件进行第一个确认回复
@@ -472,6 +485,16 @@ public class UpDownManager {
      */
     public void resumeDownload(String sessionId, File filePath, long fileSize) {
         int curOffsetIndex = (int) (filePath.length() / 131072L);//向下取整
+        // A stream the interrupted download left open would write at its old end: it is closed
+        // so the resumed chunks open the file anew.
+        FileOutputStream stale = outputStreams.remove(sessionId);
+        if (stale != null) {
+            try {
+                stale.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        }
         FileDownload download = new FileDownload();
         download.setFileName(filePath.getName());
         download.setUrl(filePath.getAbsolutePath());
@@ -504,7 +527,7 @@ public class UpDownManager {
             tempBuffer = PQSSLNative.encodeByAES(mSessionKey.getBytes(), tempBuffer, 0, iv_cipher_cbc);
         }
         PqRtcMsgOuterClass.SecParameterSet secParameterSet = SignalMsgUtils.newSecParameterSet(mSessionKey, extraHeaders, iv_cipher_cbc, hmac_cbc);
-        return SignalMsgUtils.buildRtcMsg(sessionId, serverInfo.getUuid(), receiverUuid, group, isTransmitKey, secParameterSet, tempBuffer, length, msgType, markType, chunkIndex, encodeType, extraInfo, totalsize, offsetIndex, key);
+        return SignalMsgUtils.buildRtcMsg(serverInfo.getUuid(), sessionId, receiverUuid, group, isTransmitKey, secParameterSet, tempBuffer, length, msgType, markType, chunkIndex, encodeType, extraInfo, totalsize, offsetIndex, key);
     }
 
     /**
@@ -526,6 +549,7 @@ public class UpDownManager {
                 }
                 outputStream = new FileOutputStream(filePath, append);
                 outputStreams.put(sessionId, outputStream);
+                outputPaths.put(sessionId, filePath);
             }
             //当前为续传，则直接追加写入
             Log.d("UpDownManager", "processSignalMsg: decodeByAES：" + data.length);
@@ -535,7 +559,8 @@ public class UpDownManager {
                 outputStream.close();
                 outputStreams.remove(sessionId);
                 Log.d("UpDownManager", "processSignalMsg: End");
-                return filePath;
+                // The path the first chunk opened: later chunks may carry no descriptor.
+                return outputPaths.remove(sessionId);
             }
         } catch (Exception e) {
             Log.e("UpDownManager", "saveRtcmsgFile: filePath:" + filePath);

@@ -31,6 +31,8 @@ import com.elletra.akbox.utils.BeanUtils;
 import com.elletra.libchat.bean.ConversationBean;
 import com.elletra.libchat.bean.ConversationType;
 import com.elletra.libchat.bean.MessageBean;
+import com.elletra.libchat.bean.MessageType;
+import com.elletra.libchat.bean.SendStatus;
 import com.elletra.libchat.manager.ChatManager;
 import com.elletra.libchat.utils.IdGen;
 import com.elletra.libchat.utils.MsgUtils;
@@ -159,6 +161,14 @@ public class ChatActivity extends BaseActivity<ActivityChatBinding> {
                             msg.setConversationId(conversationId);
                             msg.setMsgTo(contact.getPhone());
                             msg.setDate(new Date());
+                            // The copy goes out from this user as a sent kind (a received kind has
+                            // an even id, its sent kind the next one), so a received one is sent too.
+                            if (msg.getType().getId() % 2 == 0) {
+                                msg.setType(MessageType.fromId(msg.getType().getId() + 1));
+                            }
+                            msg.setMsgFrom(ChatManager.getInstance().getCurrentUser().getId());
+                            msg.setReceiveStatus(null);
+                            msg.setSendStatus(SendStatus.SENDING);
                             ChatManager.getInstance().sendMessage(msg);
                         }
                     }

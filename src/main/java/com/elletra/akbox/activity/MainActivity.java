@@ -196,7 +196,7 @@ public class MainActivity extends BaseActivity<ActivityMainBinding> {
         FragmentTransaction transaction = fragmentManager.beginTransaction();
         transaction.add(binding.includeMain.parentLayout.getId(), conversationFragment, "conversationFragment");
         transaction.commit();
-        // The status view stays hidden here; onStackStatusEvent only changes its status.
+        // The status view stays hidden until onStackStatusEvent reports the media service status.
         binding.includeMain.statusView.setVisibility(View.GONE);
         handleRequestPermission(binding.includeMain.statusView);
     }
@@ -523,6 +523,10 @@ public class MainActivity extends BaseActivity<ActivityMainBinding> {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onGetMemberListEvent(GetMemberListEvent event) {
+        // A failed request carries an empty list, which must not replace the known members.
+        if (event.getResult() != 200) {
+            return;
+        }
         List<User> userList = BeanUtils.toUserList(event.getMemberList.getMemberMsgsList());
         UserManager.getInstance().replaceAllUsers(userList);
         ChatUserManager.getInstance().cacheUsers(BeanUtils.usersToChatUsers(userList));
@@ -536,6 +540,14 @@ public class MainActivity extends BaseActivity<ActivityMainBinding> {
             // 设置sip账号属性
             SipManager.getInstance().setParam(user.getSipAccount(), user.getCert());
         }
+        // A list without the logged-in user leaves the drawer and the nickname prompt alone.
+        if (lastLoginUser == null) {
+            return;
+        }
+        // The drawer shows the logged-in user as the box knows it (the database row may have been
+        // missing when initViews ran).
+        binding.includeMenu.nameText.setText(lastLoginUser.getAlias());
+        binding.includeMenu.telText.setText(lastLoginUser.getTel());
         // The nickname prompt appears at most once per activity instance, and only while the alias
         // is still "default".
         if (!nameDialogShown && "default".equals(lastLoginUser.getAlias())) {
@@ -556,8 +568,8 @@ public class MainActivity extends BaseActivity<ActivityMainBinding> {
     public void onGroupCreateEvent(GroupCreateEvent event) {
         // A result of 200 means the group was created; the pending group then gets its uuid and
         // creation time and is saved.
+        hideLoadingDialog();
         if (event.getResult() == 200) {
-            hideLoadingDialog();
             XToastUtils.success("创建群组成功");
             pendingGroup.setId(event.groupEstablishResponse.getGroupUuid());
             pendingGroup.setCreate_time(new Date());
@@ -571,8 +583,11 @@ public class MainActivity extends BaseActivity<ActivityMainBinding> {
     @Subscribe(threadMode = ThreadMode.POSTING)
     public void onGroupInfoChangeNotificationEvent(NotificationOuterClass.GroupInfoChangeNotification event) {
         Group group = GroupManager.getInstance().getGroup(event.getGroupUuid());
-        group.setName(event.getGroupName());
-        GroupManager.getInstance().saveGroup(group);
+        // A group not known here yet gets its name with the next group list.
+        if (group != null) {
+            group.setName(event.getGroupName());
+            GroupManager.getInstance().saveGroup(group);
+        }
         ChatClient.getInstance().sendMessageWithNickname(event.getGroupUuid(), event.getGroupName(), "群组名称修改：" + event.getGroupName());
     }
 
@@ -622,8 +637,8 @@ public class MainActivity extends BaseActivity<ActivityMainBinding> {
                 }
             });
         }
-        // Returns true for every key code, so the default handling, including back, never runs.
-        return true;
+        // Back is always handled here; other keys (volume, ...) keep their default handling.
+        return keyCode == KeyEvent.KEYCODE_BACK || super.onKeyDown(keyCode, event);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -643,6 +658,10 @@ public class MainActivity extends BaseActivity<ActivityMainBinding> {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMemberStatusNotificationEvent(MemberStatusNotificationEvent event) {
         User user = UserManager.getInstance().getUserByTel(event.uuid);
+        // A member not known here yet gets its status with the next member list.
+        if (user == null) {
+            return;
+        }
         user.setStatus(event.status);
         UserManager.getInstance().saveUser(user);
     }
@@ -681,6 +700,7 @@ public class MainActivity extends BaseActivity<ActivityMainBinding> {
         TextView errorText = binding.includeMain.statusView.getErrorView().findViewById(R.id.tvName);
         errorText.setText("媒体服务连接失败");
         Status status = binding.includeMain.statusView.getStatus();
+        binding.includeMain.statusView.setVisibility(View.VISIBLE);
         // Status 0 shows loading, -1 shows error and 1 shows complete; setStatus is called only
         // when the status changes, and other values are ignored.
         if (event.getStatus() == 0) {

@@ -11,6 +11,7 @@ import com.elletra.akbox.R;
 import com.elletra.akbox.bean.Box;
 import com.elletra.akbox.core.BaseFragment;
 import com.elletra.akbox.databinding.FragmentBoxConfigBinding;
+import com.elletra.akbox.db.DaoManager;
 import com.elletra.akbox.manager.BoxManager;
 import com.elletra.akbox.utils.XToastUtils;
 import com.xuexiang.xpage.annotation.Page;
@@ -58,8 +59,8 @@ public class BoxConfigFragment extends BaseFragment<FragmentBoxConfigBinding> {
     @Override
     protected void initViews() {
         binding.ipItem.I(box.getIpAddr());
-        // The port field is prefilled from the global AppConstant.serverPort, not from the box.
-        binding.portItem.I(""+ AppConstant.serverPort);
+        // The port field shows the box's saved port, else the global AppConstant.serverPort.
+        binding.portItem.I(""+ (box.getPort() > 0 ? box.getPort() : AppConstant.serverPort));
         binding.submitButton.setOnClickListener(view -> {
             if (validateInput()) {
                 String ip =binding.ipItem.getCenterEditValue();
@@ -112,6 +113,9 @@ public class BoxConfigFragment extends BaseFragment<FragmentBoxConfigBinding> {
         builder.r(R.string.lab_submit);
         builder.n(R.string.lab_cancel);
         builder.q((dialog, which) -> {
+            DaoManager.getInstance().clearBox(boxId);
+            XToastUtils.success("操作成功");
+            popToBack();
         });
         builder.v();
     }

@@ -230,7 +230,13 @@ public class BoxListFragment extends BaseFragment<FragmentBoxListBinding> implem
         if(StringUtils.b(inviteCode)){
             return;
         }
-        Box box = AppUtils.parseInviteBox(inviteCode);
+        Box box;
+        try {
+            box = AppUtils.parseInviteBox(inviteCode);
+        } catch (IllegalArgumentException e) {
+            XToastUtils.error("非邀请码");
+            return;
+        }
         long boxSize = BoxManager.getInstance().countBoxesByType(1);
         box.setBoxName("好友邀请:" + (boxSize + 1));
         if (BoxManager.getInstance().getBox(box.getBoxId()) != null) {
@@ -281,6 +287,11 @@ public class BoxListFragment extends BaseFragment<FragmentBoxListBinding> implem
     }
 
     private void saveNewBox(String boxId) {
+        // Saving again would replace the stored box (address, last account) with an empty one.
+        if (BoxManager.getInstance().getBox(boxId) != null) {
+            XToastUtils.warning("盒子已存在");
+            return;
+        }
         P("正在保存...").show();
         AppExecutors.b().a().submit(()->{
             createBoxFromId(boxId);

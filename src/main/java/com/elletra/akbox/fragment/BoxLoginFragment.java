@@ -3,6 +3,7 @@ package com.elletra.akbox.fragment;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.net.wifi.WifiManager;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -49,6 +50,7 @@ import com.xuexiang.xui.widget.actionbar.TitleBar;
 import com.xuexiang.xutil.net.NetworkUtils;
 import com.xuexiang.xutil.system.AppExecutors;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
 
@@ -93,6 +95,11 @@ public class BoxLoginFragment extends BaseFragment<FragmentBoxLoginBinding> {
         currentUser = MMKVUtils.getUser(currentBox.getBoxId());
         if (currentUser == null) {
             currentUser = new User();
+            currentUser.setBoxId(currentBox.getBoxId());
+        }
+        // The HTTPS port saved with the box (config / settings form) outlives a restart.
+        if (currentBox.getPort() > 0) {
+            AppConstant.serverPort = currentBox.getPort();
         }
 
         registerLauncher = registerForActivityResult(new ActivityResultContract<Box, User>() {
@@ -184,14 +191,17 @@ public class BoxLoginFragment extends BaseFragment<FragmentBoxLoginBinding> {
         String appId = AppUtils.getAppId(currentBox.getBoxId());
         RetrofitManager.getInstance().getBoxApi().getServerPort(new GetServerPortRequest(appId))
                 .subscribeOn(Schedulers.io())
-                .observeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<GetServerPortResponse>() {
                     @Override
                     public void accept(GetServerPortResponse getServerPortResponse) throws Exception {
                         if (getServerPortResponse.code == 200) {
                             Log.d("BoxLoginFragment", "accept: 获取服务端口" + ":" + getServerPortResponse);
-                            AppConstant.sipPort = getServerPortResponse.data.sipPort;
-                            AppConstant.rtpPortBase = getServerPortResponse.data.mediaPort;
+                            // tlsPort is the signalling TLS port; a port the box leaves out keeps its default.
+                            GetServerPortResponse.ServerPortInfo ports = getServerPortResponse.data;
+                            if (ports != null && ports.tlsPort != null) AppConstant.mediaPort = ports.tlsPort;
+                            if (ports != null && ports.sipPort != null) AppConstant.sipPort = ports.sipPort;
+                            if (ports != null && ports.mediaPort != null) AppConstant.rtpPortBase = ports.mediaPort;
                             startLogin();
                         } else {
                             XToastUtils.error("获取服务端口失败" + ":" + getServerPortResponse.msg);
@@ -339,6 +349,10 @@ public class BoxLoginFragment extends BaseFragment<FragmentBoxLoginBinding> {
         loginTask = AppExecutors.b().c().submit(new Runnable() {
             @Override
             public void run() {
+                // Without the lock most phones filter the multicast reply out.
+                WifiManager.MulticastLock lock = ((WifiManager) MyApp.sInstance.getApplicationContext()
+                        .getSystemService(Context.WIFI_SERVICE)).createMulticastLock("akbox-lan-search");
+                lock.acquire();
                 try {
                     InetAddress address = InetAddress.getByName(AppConstant.multicastAddress);
                     MulticastSocket multicastSocket = new MulticastSocket(AppConstant.year);
@@ -358,6 +372,8 @@ public class BoxLoginFragment extends BaseFragment<FragmentBoxLoginBinding> {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                } finally {
+                    lock.release();
                 }
                 Log.d("BoxLoginFragment", "run: 线程结束-->");
             }

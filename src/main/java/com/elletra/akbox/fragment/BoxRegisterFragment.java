@@ -18,6 +18,7 @@ import com.elletra.akbox.bean.resp.BaseResponse;
 import com.elletra.akbox.bean.resp.RegisterResponse;
 import com.elletra.akbox.core.BaseFragment;
 import com.elletra.akbox.databinding.FragmentBoxRegisterBinding;
+import com.elletra.akbox.manager.FileManager;
 import com.elletra.akbox.manager.RetrofitManager;
 import com.elletra.akbox.utils.AppUtils;
 import com.elletra.akbox.utils.MMKVUtils;
@@ -78,9 +79,6 @@ public class BoxRegisterFragment extends BaseFragment<FragmentBoxRegisterBinding
     protected void initViews() {
         Log.d("BoxRegisterFragment", "initViews: box:" + box);
         inviteCodeEmpty = TextUtils.isEmpty(box.getInviteCode());
-        if (inviteCodeEmpty) {
-            box.setInviteCode("INVITE_CODE_PLACEHOLDER");
-        }
         binding.codeItem.getCenterEditText().setEnabled(inviteCodeEmpty);
         binding.codeItem.I(box.getInviteCode());
         binding.guideView.setStep(step);
@@ -151,7 +149,7 @@ public class BoxRegisterFragment extends BaseFragment<FragmentBoxRegisterBinding
         showLoadingDialog("请求中...");
         ValidateRequest request = new ValidateRequest();
         request.tel = tel;
-        request.code = box.getInviteCode();
+        request.code = inviteCodeEmpty ? binding.codeItem.getCenterEditValue() : box.getInviteCode();
         request.invited = !inviteCodeEmpty;
         request.boxId_check = AppUtils.getBoxIdCheck(box.getBoxId());
         RetrofitManager.getInstance().getBoxApi()
@@ -184,6 +182,7 @@ public class BoxRegisterFragment extends BaseFragment<FragmentBoxRegisterBinding
             user.setTel(request.tel);
             user.setPassword(request.password);
             MMKVUtils.saveUserInfo(user);
+            FileManager.getInstance().initBox(box.getBoxId());
             AppUtils.saveCert(registerResponse.data.cert);
             hideLoadingDialog();
             //盒子类型为1时，把注册的用户返回给调用方

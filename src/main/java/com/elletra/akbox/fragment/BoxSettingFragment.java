@@ -139,11 +139,16 @@ public class BoxSettingFragment extends BaseFragment<FragmentBoxSettingBinding> 
         binding.ownerItem.V(box.getOwnerAliasName());
         binding.boxIdItem.V(box.getBoxId());
         binding.ipItem.I(box.getIpAddr());
-        binding.portItem.I("" + AppConstant.serverPort);
+        binding.portItem.I("" + (box.getPort() > 0 ? box.getPort() : AppConstant.serverPort));
         binding.deleteItem.setVisibility(canDelete ? View.VISIBLE : View.GONE);
         binding.linkImage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                // Opened from the login page there is no signalling session to bind through yet.
+                if (canDelete || box.getLastLoginAccount() == null) {
+                    XToastUtils.warning("请先登录");
+                    return;
+                }
                 boolean lastLoginAdmin = box.getLastLoginAccount().equals(box.getOwnerId());
                 showUnbindDialog(lastLoginAdmin);
             }

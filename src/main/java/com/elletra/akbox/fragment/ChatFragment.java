@@ -323,9 +323,9 @@ public class ChatFragment extends BaseChatFragment {
         // duration is in milliseconds. Integer division truncates, e.g. 4500 becomes 4 seconds.
         String filename = com.xuexiang.xutil.file.FileUtils.o(filePath);
         String mime = com.xuexiang.xutil.file.FileUtils.m(filePath);
-        // The voice file target sits under the image directory with ".mp3" appended. The bean's
+        // The voice file target sits under the voice directory with ".mp3" appended. The bean's
         // path points at this target, not at the recording.
-        String audioPath = FileManager.getInstance().getImageDir()
+        String audioPath = FileManager.getInstance().getVoiceDir()
                 + File.separator + filename + ".mp3";
         com.xuexiang.xutil.file.FileUtils.c(filePath, audioPath, null);
         File audioFile = new File(filePath);
@@ -429,10 +429,12 @@ public class ChatFragment extends BaseChatFragment {
     private void sendCallMessage(CallBean callBean) {
         Gson gson = new Gson();
         String json = gson.toJson(callBean);
-        // createCallMessage takes no content, so the JSON is set afterwards. The message goes
-        // through saveMessage, not the sendMessage used by the other send methods.
-        MessageBean messageBean = MsgUtils.createCallMessage(chatTo, conversation.getConversationType());
+        // createCallSendMessage takes no content, so the JSON is set afterwards. The message goes
+        // through saveMessage, not the sendMessage used by the other send methods, so it is
+        // marked DELIVERED at once (a SENDING one would be retried when the chat opens).
+        MessageBean messageBean = MsgUtils.createCallSendMessage(chatTo, conversation.getConversationType());
         messageBean.setContent(json);
+        messageBean.setSendStatus(SendStatus.DELIVERED);
         ChatManager.getInstance().saveMessage(messageBean);
     }
 

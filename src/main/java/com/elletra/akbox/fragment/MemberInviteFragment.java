@@ -20,6 +20,7 @@ import com.elletra.akbox.manager.BoxManager;
 import com.elletra.libsignal.SignalManager;
 import com.elletra.libsignal.proto.ResponseOuterClass;
 import com.xuexiang.xaop.annotation.MainThread;
+import com.xuexiang.xaop.aspectj.MainThreadAspectJ;
 import com.xuexiang.xpage.annotation.Page;
 import com.xuexiang.xutil.security.Base64Utils;
 import com.xuexiang.xutil.system.AppExecutors;
@@ -29,6 +30,9 @@ import com.xuexiang.xutil.system.PhoneUtils;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.internal.AroundClosure;
+import org.aspectj.runtime.reflect.Factory;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
@@ -36,6 +40,9 @@ import org.greenrobot.eventbus.ThreadMode;
 @Page(name = "通讯录")
 public class MemberInviteFragment extends BaseFragment<FragmentMemberInviteBinding> {
 
+    private static final JoinPoint.StaticPart refreshViewPart = new Factory("MemberInviteFragment.java", MemberInviteFragment.class)
+            .makeSJP("method-execution", "0", "refreshView", "com.elletra.akbox.fragment.MemberInviteFragment",
+                    "java.util.List", "contactBeanList", "", "void", 112);
     private ContactBean selectedContact;
 
     /**
@@ -108,10 +115,25 @@ public class MemberInviteFragment extends BaseFragment<FragmentMemberInviteBindi
         SignalManager.getInstance().requestInviteCode(contactBean.getPhone());
     }
 
+    /**
+     * Woven by hand like MainActivity's join points: MainThreadAspectJ runs the body on the main
+     * thread, as the contacts are loaded on an executor.
+     */
     @MainThread
     void refreshView(List<ContactBean> contactBeanList) {
-        getMessageLoader().dismiss();
-        binding.contactView.setData(contactBeanList, 2);
+        JoinPoint joinPoint = Factory.makeJP(refreshViewPart, this, this, contactBeanList);
+        try {
+            MainThreadAspectJ.aspectOf().aroundJoinPoint(new AroundClosure(new Object[]{joinPoint}) {
+                @Override
+                public Object run(Object[] args) {
+                    getMessageLoader().dismiss();
+                    binding.contactView.setData(contactBeanList, 2);
+                    return null;
+                }
+            }.linkClosureAndJoinPoint(69648));
+        } catch (Throwable throwable) {
+            throw new IllegalStateException(throwable);
+        }
     }
 
     @Override

@@ -88,11 +88,14 @@ public class UserInfoFragment extends BaseFragment<FragmentUserInfoBinding> {
         binding.sipView.V(currentUser.getSipAccount());
     }
 
-    @Subscribe(threadMode = ThreadMode.MAIN)
+    /**
+     * Runs before MainActivity's handler of the same event (priority 1), so the drawer reads the
+     * saved alias; MainActivity shows the success toast.
+     */
+    @Subscribe(threadMode = ThreadMode.MAIN, priority = 1)
     public void onMessageEvent(UserInfoChangeEvent event) {
         // Only result 200 counts as success; every other code shows the failure toast.
         if (event.getResult() == 200) {
-            XToastUtils.success("操作成功");
             UserManager.getInstance().saveUser(currentUser);
             binding.nameView.V(currentUser.getAlias());
         } else {

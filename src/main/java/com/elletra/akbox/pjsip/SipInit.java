@@ -74,7 +74,7 @@ public class SipInit {
         account.setUsername(sipAccount);
         account.setPassword("1234");
         account.setHost(server);
-        account.setPort(5061L);
+        account.setPort((long) AppConstant.sipPort);
         account.setRealm(server);
         return account;
     }

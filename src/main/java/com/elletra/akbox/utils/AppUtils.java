@@ -30,7 +30,7 @@ import java.util.regex.Pattern;
 public class AppUtils {
 
     public static String extractBoxUrl(String text) {
-        final Pattern pattern = Pattern.compile("pqAnkeBox://\\w+");
+        final Pattern pattern = Pattern.compile("pqAnkeBox://[\\w+/=]+");
         final Matcher matcher = pattern.matcher(text);
         String value = "";
         if (matcher.find()) {

@@ -111,21 +111,16 @@ public class ChatManager {
         }
     }
     /**
-     * currentUser is set right away, but the list is filled later on the single disk thread, so it
-     * can still be empty when this returns.
+     * The list is filled before this returns, so the conversation list opened next (after login)
+     * shows the stored conversations.
      */
     public void loadConversations(CUserBean currentUser) {
         this.currentUser = currentUser;
-        ExecutorsManager.getInstance().getDiskIoExecutor().submit(new Runnable() {
-            @Override
-            public void run() {
-                List<ConversationBean> list = DbManager.getInstance().getDaoSession().getConversationBeanDao().queryBuilder().orderDesc(ConversationBeanDao.Properties.Date)
-                        .list();
-                sortConversations(list);
-                conversations.clear();
-                conversations.addAll(list);
-            }
-        });
+        List<ConversationBean> list = DbManager.getInstance().getDaoSession().getConversationBeanDao().queryBuilder().orderDesc(ConversationBeanDao.Properties.Date)
+                .list();
+        sortConversations(list);
+        conversations.clear();
+        conversations.addAll(list);
     }
 
     /**
@@ -209,17 +204,6 @@ public class ChatManager {
 
     public void updateProgress(String id, int progress) {
         notifyMessageProgress(id, progress);
-    }
-
-    /**
-     * Redraws the message with this id on the open chat screen: it is read again from the
-     * database and announced as saved. Unknown ids are ignored.
-     */
-    public void refreshMessage(String id) {
-        MessageBean message = DbManager.getInstance().getDaoSession().getMessageBeanDao().load(id);
-        if (message != null && messageChangeListener != null) {
-            messageChangeListener.onMessageSaved(message);
-        }
     }
 
     public void notifyMessagesCleared(String conversationId) {

@@ -47,9 +47,9 @@ public class VoiceManager {
         if (playerListener == null) {
             playerListener = listener;
         }
-        // When a voice with an id above 0 was playing, it is stopped and its listener gets
-        // onComplete before the new listener takes over. Ids of 0 or below never trigger this.
-        if (currentVoiceId > 0) {
+        // When a voice was playing (ids are row positions, from 0), it is stopped and its
+        // listener gets onComplete before the new listener takes over.
+        if (currentVoiceId >= 0) {
             player.stop();
             if (playerListener != null) {
                 playerListener.onComplete();

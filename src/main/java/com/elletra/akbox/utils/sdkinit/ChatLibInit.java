@@ -112,6 +112,7 @@ public class ChatLibInit {
                 ConversationType type = isGroup ? ConversationType.GROUP : ConversationType.PERSON;
                 long time = header.getTimestamp();
                 MessageBean sendMessage = MsgUtils.createTextMessage(msgFrom, msgTo, userName, type, time);
+                sendMessage.setId(msgID);
                 ChatClient.getInstance().sendMessage(sendMessage);
             }
 
@@ -138,6 +139,7 @@ public class ChatLibInit {
                 String content = gson.toJson(bean);
 
                 MessageBean sendMessage = MsgUtils.createImageMessage(msgFrom, msgTo, content, type, time);
+                sendMessage.setId(msgID);
                 ChatClient.getInstance().sendMessage(sendMessage);
             }
 
@@ -173,7 +175,8 @@ public class ChatLibInit {
             @Override
             public String encryptPayload(int messageType, String timestamp, String fileName) {
                 String filePath = null;
-                // 0 image, 1 video, 2 file, 3 voice. Any other type leaves filePath null.
+                // 0 image, 1 video, 2 voice, 3 file, the kinds SignalManager and UpDownManager
+                // pass. Any other type leaves filePath null.
                 // String.valueOf then yields "null", a relative directory.
                 switch (messageType) {
                     case 0: {
@@ -185,11 +188,11 @@ public class ChatLibInit {
                     }
                     break;
                     case 2: {
-                        filePath = FileManager.getInstance().getFileDir();
+                        filePath = FileManager.getInstance().getVoiceDir();
                     }
                     break;
                     case 3: {
-                        filePath = FileManager.getInstance().getVoiceDir();
+                        filePath = FileManager.getInstance().getFileDir();
                     }
                     break;
                 }
@@ -219,6 +222,7 @@ public class ChatLibInit {
                 long time = header.getTimestamp();
 
                 MessageBean sendMessage = MsgUtils.createVoiceMessage(msgFrom, msgTo, content, type, time);
+                sendMessage.setId(msgID);
                 ChatClient.getInstance().sendMessage(sendMessage);
             }
         });
@@ -227,15 +231,13 @@ public class ChatLibInit {
         UpDownManager.getInstance().setReceiveListener(new RtcMsgReceiveListener() {
             @Override
             public void onProgress(String messageId, int progress) {
-                // The progress value is not used here. The message is only refreshed.
-                ChatManager.getInstance().refreshMessage(messageId);
+                ChatManager.getInstance().updateProgress(messageId, progress);
             }
 
             @Override
             public void onFailure(String messageId, int reasonCode) {
-                // The failure code goes into the same slot as a progress value, and 100 marks
-                // success.
-                ChatManager.getInstance().updateProgress(messageId, reasonCode);
+                // Marks the message FAILURE on the open chat screen (BaseChatFragment code 2).
+                ChatManager.getInstance().notifyMessagesCleared(messageId);
             }
 
             @Override

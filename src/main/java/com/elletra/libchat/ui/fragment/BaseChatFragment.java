@@ -132,10 +132,10 @@ public class BaseChatFragment extends BaseFragment implements BaseQuickAdapter.O
                         MessageBean messageBean3 = messages.get(index);
                         Log.d(TAG, "handleMessage: messageBean:" + messageBean3);
                         messageBean3.setProgress(progressMessage.getProgress());
-                        // Addressed to self means an incoming download, so receive status is set.
-                        // Otherwise it is an outgoing send. Progress 100 marks completion in both
-                        // cases.
-                        if (MsgUtils.isSelf(messageBean3.getMsgTo())) {
+                        // A received message (it has a receive status, also in a group, where it
+                        // is addressed to the group) is a download. Otherwise it is an outgoing
+                        // send. Progress 100 marks completion in both cases.
+                        if (messageBean3.getReceiveStatus() != null) {
                             messageBean3.setReceiveStatus(progressMessage.getProgress() == 100 ? ReceiveStatus.Downloaded : ReceiveStatus.Downloading);
                         } else {
                             messageBean3.setSendStatus(progressMessage.getProgress() == 100 ? SendStatus.DELIVERED : SendStatus.SENDING);

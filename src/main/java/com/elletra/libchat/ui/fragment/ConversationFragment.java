@@ -128,13 +128,14 @@ public class ConversationFragment extends BaseFragment implements View.OnClickLi
                     ConversationBean changedConversation = (ConversationBean) msg.obj;
                     Log.d("ConversationFragment", "ADAPTER_ITEM_CHANGE: " + changedConversation.toString());
                     // An updated conversation moves to the top. When it is already first, it is
-                    // only redrawn. Otherwise the full list refreshes, since items shift.
+                    // only redrawn. Otherwise the full list refreshes, since items shift. One not
+                    // listed yet (-1) is put on top.
                     int i = conversations.indexOf(changedConversation);
                     if (i == 0) {
                         conversations.set(0, changedConversation);
                         adapter.notifyItemChanged(0);
                     } else {
-                        ConversationBean c = conversations.remove(i);
+                        ConversationBean c = i > 0 ? conversations.remove(i) : changedConversation;
                         conversations.add(0, c);
                         adapter.notifyDataSetChanged();
                     }
@@ -144,6 +145,9 @@ public class ConversationFragment extends BaseFragment implements View.OnClickLi
                     conversation = (ConversationBean) msg.obj;
                     // The index is taken before removal so the adapter gets the old position.
                     int index = conversations.indexOf(conversation);
+                    if (index < 0) {
+                        break;
+                    }
                     conversations.remove(conversation);
                     adapter.notifyItemRemoved(index);
                     break;
@@ -151,6 +155,9 @@ public class ConversationFragment extends BaseFragment implements View.OnClickLi
                     // 重置未读数量
                     conversation = (ConversationBean) msg.obj;
                     int indexOf = conversations.indexOf(conversation);
+                    if (indexOf < 0) {
+                        break;
+                    }
                     // Clears the count on the listed instance, not on the one passed in.
                     conversations.get(indexOf).setUnreadCount(0);
                     adapter.notifyItemChanged(indexOf);

@@ -3,13 +3,15 @@ package com.elletra.libchat.ui.item;
 import android.widget.ImageView;
 
 import com.chad.library.adapter.base.BaseViewHolder;
+import com.google.gson.Gson;
 import com.elletra.libchat.R;
+import com.elletra.libchat.bean.ImageBean;
 import com.elletra.libchat.bean.MessageBean;
 import com.elletra.libchat.bean.MessageType;
 import com.elletra.libchat.manager.ConfigureManager;
 
 /**
- * The content string itself is passed as the image source.
+ * The content is ImageBean JSON; its file path is the image source.
  */
 public class ImageReceivedProvider extends BaseProvider {
 
@@ -20,7 +22,7 @@ public class ImageReceivedProvider extends BaseProvider {
     public void convert(BaseViewHolder helper, MessageBean data, int position) {
         super.convert(helper, data, position);
         bindViews(helper);
-        ConfigureManager.getInstance().getPictureConfigure().loadImage(image, data.getContent());
+        ConfigureManager.getInstance().getPictureConfigure().loadImage(image, new Gson().fromJson(data.getContent(), ImageBean.class).getFilePath());
     }
 
     /**
