@@ -21,7 +21,7 @@ for dir in "$aars"/*/; do
     pkg=$(cat "$dir/package")
     [[ " $kept " == *" $pkg "* ]] || packages+=("$pkg")
 done
-for lib in com.elletra.libchat com.mivavio.libcontacts net.gotev.sipservice; do
+for lib in com.elletra.libchat com.mivavio.libcontacts; do
     packages+=("$lib")
 done
 extra=$(IFS=:; echo "${packages[*]}")

@@ -119,6 +119,12 @@ public class SignalManager {
         } catch (IOException e) {
             e.printStackTrace();
             reconnect();
+            // The frame that met the broken connection goes once more on the new one.
+            try {
+                socket.send(data);
+            } catch (IOException again) {
+                again.printStackTrace();
+            }
         }
     }
 

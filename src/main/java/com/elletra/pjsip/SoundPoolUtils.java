@@ -4,7 +4,7 @@ import android.content.Context;
 import android.media.SoundPool;
 import android.util.SparseIntArray;
 
-import net.gotev.sipservice.R;
+import com.calnevo.libsignal.R;
 
 public class SoundPoolUtils {
 

@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -36,11 +37,16 @@ public final class AppDriver {
         return start(intent);
     }
 
-    /** Creates, starts and resumes the activity the intent names. */
+    /** Creates, starts and resumes the activity the intent names, or that answers it as the host resolves it. */
     @SuppressWarnings("unchecked")
     public static Activity start(Intent intent) {
         try {
-            Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+            ComponentName component = intent.getComponent() != null ? intent.getComponent()
+                    : intent.resolveActivity(app().getPackageManager());
+            if (component == null) {
+                throw new AssertionError("no activity of the app answers " + intent);
+            }
+            Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(component.getClassName());
             Activity activity = Robolectric.buildActivity(type, intent).setup().get();
             idle(0);
             return activity;

@@ -55,6 +55,7 @@ public class ChatStorageTest {
         me.setBoxId("box1");
         me.setTel("13800000001");
         me.setAlias("Me");
+        FileManager.getInstance().initBox(me.getBoxId());
         FileManager.getInstance().initUserPaths(me.getTel());
         Box box = new Box();
         box.setBoxId("box1");

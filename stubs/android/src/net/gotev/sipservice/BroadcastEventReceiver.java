@@ -1,10 +1,10 @@
 /*
  * Stand-in for gotev sipservice's BroadcastEventReceiver (the sipservice library is not served): a
  * BroadcastReceiver for the events the SipService broadcasts inside this app, turned into callbacks
- * that subclasses (the project's SipReceiver) override, calling super first. The SipService of this
- * build broadcasts the stack status, registration results and call states; the other callbacks
- * (incoming call, media state, call statistics, video size) need SIP signalling and media, which
- * come with a later step, and are not delivered yet.
+ * that subclasses (the project's SipReceiver) override, calling super first: stack status,
+ * registration results, call states, incoming calls and call statistics. Media state and video size
+ * need call media, which this build does not have (see SipService), and are not delivered; nor are
+ * RTP stream statistics (null).
  */
 package net.gotev.sipservice;
 
@@ -22,6 +22,8 @@ public class BroadcastEventReceiver extends BroadcastReceiver {
     static final String ACTION_STACK_STATUS = "net.gotev.sipservice.STACK_STATUS";
     static final String ACTION_REGISTRATION = "net.gotev.sipservice.REGISTRATION";
     static final String ACTION_CALL_STATE = "net.gotev.sipservice.CALL_STATE";
+    static final String ACTION_INCOMING_CALL = "net.gotev.sipservice.INCOMING_CALL";
+    static final String ACTION_CALL_STATS = "net.gotev.sipservice.CALL_STATS";
 
     static final String EXTRA_STACK_STARTED = "stackStarted";
     static final String EXTRA_ACCOUNT_ID = "accountID";
@@ -30,6 +32,11 @@ public class BroadcastEventReceiver extends BroadcastReceiver {
     static final String EXTRA_CALL_STATE = "callStateCode";
     static final String EXTRA_CALL_STATUS = "callStatusCode";
     static final String EXTRA_CONNECT_TIMESTAMP = "connectTimestamp";
+    static final String EXTRA_DISPLAY_NAME = "displayName";
+    static final String EXTRA_REMOTE_URI = "remoteUri";
+    static final String EXTRA_IS_VIDEO = "isVideo";
+    static final String EXTRA_DURATION = "duration";
+    static final String EXTRA_AUDIO_CODEC = "audioCodec";
 
     /**
      * Starts receiving the service's events. The receiver is registered on the application context,
@@ -40,6 +47,8 @@ public class BroadcastEventReceiver extends BroadcastReceiver {
         filter.addAction(ACTION_STACK_STATUS);
         filter.addAction(ACTION_REGISTRATION);
         filter.addAction(ACTION_CALL_STATE);
+        filter.addAction(ACTION_INCOMING_CALL);
+        filter.addAction(ACTION_CALL_STATS);
         Context app = context.getApplicationContext();
         if (Build.VERSION.SDK_INT >= 33) {
             app.registerReceiver(this, filter, Context.RECEIVER_NOT_EXPORTED);
@@ -59,6 +68,13 @@ public class BroadcastEventReceiver extends BroadcastReceiver {
             onCallState(intent.getStringExtra(EXTRA_ACCOUNT_ID), intent.getIntExtra(EXTRA_CALL_ID, -1),
                     intent.getIntExtra(EXTRA_CALL_STATE, -1), intent.getIntExtra(EXTRA_CALL_STATUS, -1),
                     intent.getLongExtra(EXTRA_CONNECT_TIMESTAMP, 0));
+        } else if (ACTION_INCOMING_CALL.equals(action)) {
+            onIncomingCall(intent.getStringExtra(EXTRA_ACCOUNT_ID), intent.getIntExtra(EXTRA_CALL_ID, -1),
+                    intent.getStringExtra(EXTRA_DISPLAY_NAME), intent.getStringExtra(EXTRA_REMOTE_URI),
+                    intent.getBooleanExtra(EXTRA_IS_VIDEO, false));
+        } else if (ACTION_CALL_STATS.equals(action)) {
+            onCallStats(intent.getIntExtra(EXTRA_CALL_ID, -1), intent.getIntExtra(EXTRA_DURATION, 0),
+                    intent.getStringExtra(EXTRA_AUDIO_CODEC), intent.getIntExtra(EXTRA_CALL_STATUS, -1), null, null);
         }
     }
 

@@ -4,10 +4,15 @@
  */
 package net.gotev.sipservice;
 
+import javax.sip.header.CallIdHeader;
+
 public class SipAccount {
 
-    /** The settings the account was added with; the signalling step registers with them. */
+    /** The settings the account was added with; SipSignalling registers with them. */
     final SipAccountData data;
+    /** The Call-ID and last CSeq of the account's registrations (a refresh reuses the Call-ID). */
+    CallIdHeader registerCallId;
+    long registerCSeq;
 
     SipAccount(SipAccountData data) {
         this.data = data;

@@ -12,11 +12,11 @@ import android.os.Parcelable;
 public class SipAccountData implements Parcelable {
 
     private String callId;
-    private String username;
+    String username;
     private String password;
-    private String host;
-    private long port;
-    private String realm;
+    String host;
+    long port;
+    String realm;
     private SipAccountTransport transport;
 
     public SipAccountData() {

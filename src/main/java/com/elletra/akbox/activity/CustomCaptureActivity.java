@@ -17,6 +17,8 @@ import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.common.HybridBinarizer;
 
 import java.io.File;
+import java.io.FileInputStream;
+import java.io.IOException;
 
 /**
  * 二维码扫描界面. It stood on XQRCode's capture screen (XQRCode is not served); here it does that
@@ -55,7 +57,14 @@ public class CustomCaptureActivity extends Activity {
         if (!frame.isFile()) {
             return;
         }
-        String text = decode(BitmapFactory.decodeFile(frame.getPath()));
+        String text;
+        // Read through a stream of its own: decodeFile's close of the descriptor fails under Robolectric's
+        // native graphics on a JDK that does not open java.io.
+        try (FileInputStream in = new FileInputStream(frame)) {
+            text = decode(BitmapFactory.decodeStream(in));
+        } catch (IOException e) {
+            text = null;
+        }
         Intent data = new Intent();
         data.putExtra("result_type", text != null ? 1 : 2);
         data.putExtra("result_data", text != null ? text : "");

@@ -39,8 +39,9 @@ public class IncomingCallActivity extends BaseActivity<ActivityIncomingCallBindi
     public void onCallStateEvent(CallStateEvent event) {
         // 6: 通话已断开
         if (event.getCallStateCode() == 6) {
-            // Skips when parentLayout has one child or none. Answering removes all of its views.
-            if(binding.parentLayout.getChildCount()<=1){
+            // Skips a call the answered page already ended with its stats; any other end (declined,
+            // cancelled, or dropped before it was connected, answered or not) is recorded here.
+            if(isFinishing()){
                 return;
             }
             // Type is 1 for video and 0 for audio. A duration of -1 is posted along with the call.
@@ -87,8 +88,7 @@ public class IncomingCallActivity extends BaseActivity<ActivityIncomingCallBindi
             }
             @Override
             public void onHangUpClick() {
-                // Declining does not finish the activity here. It closes on the disconnect event
-                // if the child-count check allows.
+                // Declining does not finish the activity here. It closes on the disconnect event.
                 SipServiceCommand.declineIncomingCall(getApplicationContext(), accountId, callId);
             }
         });

@@ -23,6 +23,7 @@ import com.xuexiang.rxutil2.rxjava.RxJavaUtils;
 import com.xuexiang.xpage.annotation.Page;
 import com.xuexiang.xui.widget.actionbar.TitleBar;
 
+import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 
 import java.text.DecimalFormat;
@@ -44,10 +45,11 @@ public class CallAudioFragment extends BaseFragment<FragmentVideoCallBinding> {
     private String   accountId;
     private long     startTimeMillis;
     private CallBean callRecord = new CallBean();
+    private Disposable callTimer;
 
     private void startCallTimer() {
         startTimeMillis = System.currentTimeMillis();
-        RxJavaUtils.e(1L, new Consumer<Long>() {
+        callTimer = RxJavaUtils.e(1L, new Consumer<Long>() {
             @Override
             public void accept(Long aLong) throws Exception {
                 long endTime = System.currentTimeMillis();
@@ -83,8 +85,8 @@ public class CallAudioFragment extends BaseFragment<FragmentVideoCallBinding> {
         if (event.getCallStateCode() == 4) {
             //设备接通
             startCallTimer();
-        } else if (event.getCallStateCode() == 6 && event.getCallStatusCode() != 486) {
-            //通话断开且对方不是占线（486）：对方拒接或未接,或超时无人接听
+        } else if (event.getCallStateCode() == 6 && !getHostActivity().isFinishing()) {
+            //通话断开且未接通（接通的通话已由统计结束）：对方拒接、占线或未接,或超时无人接听
             callRecord.setDuration(-1);
             Intent data = new Intent();
             data.putExtra("call", callRecord);
@@ -107,6 +109,7 @@ public class CallAudioFragment extends BaseFragment<FragmentVideoCallBinding> {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (callTimer != null) callTimer.dispose();
         SpeakerUtils.setSpeakerOn(getContext(), false);
         PQRingtoneManager.getInstance().stopSound();
     }

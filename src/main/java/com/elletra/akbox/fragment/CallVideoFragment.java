@@ -31,6 +31,7 @@ import com.xuexiang.rxutil2.rxjava.RxJavaUtils;
 import com.xuexiang.xpage.annotation.Page;
 import com.xuexiang.xui.widget.actionbar.TitleBar;
 
+import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 
 import java.text.DecimalFormat;
@@ -54,6 +55,7 @@ public class CallVideoFragment extends BaseFragment<FragmentVideoCallBinding> {
     private String remoteNumber;
     private CallBean callBean = new CallBean();
     private long callStartTime;
+    private Disposable callTimer;
     /**
      * Zero until the first CallStateEvent arrives; every SipServiceCommand below passes whatever
      * value it holds at that moment, including the texture callbacks.
@@ -220,7 +222,7 @@ public class CallVideoFragment extends BaseFragment<FragmentVideoCallBinding> {
             // Pushes the current display rotation to the call once video is shown, because no
             // configuration change may follow on its own.
             onConfigurationChanged(getResources().getConfiguration());
-        } else if ((event.getCallStateCode() == 6) && (event.getCallStatusCode() != 486)){
+        } else if ((event.getCallStateCode() == 6) && !getHostActivity().isFinishing()){
             // The host activity receives result code 10086 with the call bean under "call", here
             // with duration -1.
             this.callBean.setDuration(-1);
@@ -271,12 +273,18 @@ public class CallVideoFragment extends BaseFragment<FragmentVideoCallBinding> {
         EventBus.getDefault().unregister(this);
     }
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (callTimer != null) callTimer.dispose();
+    }
+
     /**
      * The start time is taken when state code 4 arrives, not when the call is dialled.
      */
     private void startCallTimer() {
         callStartTime = System.currentTimeMillis(); // 获取当前时间
-        RxJavaUtils.e(1L, new Consumer<Long>() {
+        callTimer = RxJavaUtils.e(1L, new Consumer<Long>() {
             @Override
             public void accept(Long aLong) throws Exception {
                 // Elapsed time is recomputed from callStartTime on each tick rather than counted,

@@ -1,5 +1,6 @@
 package com.elletra.akbox.fragment;
 
+import android.net.http.SslCertificate;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
@@ -32,29 +33,21 @@ public class CertInfoFragment extends BaseFragment<FragmentCertInfoBinding> {
             // index exception that neither catch clause handles.
             X509Certificate[] certificate = SignalMsgUtils.loadCertificates(FileManager.getInstance().getBoxPath());
             X509Certificate ca = certificate[0];
-            String[] split = ca.toString().split("\n");
             Log.d("CertInfoFragment", "initViews: " + ca);
-            String name = ca.getSubjectDN().getName();
-            // Takes the text after the first "O=" up to the next comma; a DN without O= or OU=
-            // throws ArrayIndexOutOfBoundsException, and a value containing a comma is cut short.
-            String subject = name.split("O=")[1].split(",")[0];
-            binding.orgView.J(subject);
-            String ou = name.split("OU=")[1].split(",")[0];
-            binding.ouView.J(ou);
+            // The O and OU of the subject and issuer names ("" for one the name lacks).
+            SslCertificate.DName name = new SslCertificate(ca).getIssuedTo();
+            binding.orgView.J(name.getOName());
+            binding.ouView.J(name.getUName());
             binding.versionView.J(ca.getVersion()+"");
             // Lowercase hex without leading zeros.
             binding.serialNumberView.J(ca.getSerialNumber().toString(16));
-            // Depends on the sixth line of the certificate's toString() text being the signature
-            // algorithm line.
-            binding.sigAlgNameView.J(split[5].trim().replace("Signature Algorithm:", ""));
+            binding.sigAlgNameView.J(ca.getSigAlgName());
             binding.startView.J(ca.getNotBefore().toGMTString());
             binding.endView.J(ca.getNotAfter().toGMTString());
 
-            String name1 = ca.getIssuerDN().getName();
-            String subject1 = name1.split("O=")[1].split(",")[0];
-            binding.issuerDnOrgView.J(subject1);
-            String ou1 = name1.split("OU=")[1].split(",")[0];
-            binding.issuerDnOuView.J(ou1);
+            SslCertificate.DName name1 = new SslCertificate(ca).getIssuedBy();
+            binding.issuerDnOrgView.J(name1.getOName());
+            binding.issuerDnOuView.J(name1.getUName());
 
             byte[] publicKey = ca.getPublicKey().getEncoded();
             StringBuffer buffer = new StringBuffer();

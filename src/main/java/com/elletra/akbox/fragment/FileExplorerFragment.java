@@ -61,7 +61,9 @@ public class FileExplorerFragment extends BaseFragment<FileExplorerFragmentBindi
     @Override
     protected TitleBar initTitle() {
         TitleBar titleBar = super.initTitle();
-        titleBar.a(new TitleBar.TextAction("确认") {
+        // Only the chat's file picker (choose mode) has a result to hand back; a page opened from
+        // the drawer or the box list has no "确认", which would finish the activity hosting it.
+        if (chooseMode) titleBar.a(new TitleBar.TextAction("确认") {
             @Override
             public void a(View view) {
                 // Returns only the first checked item's path, or null if none is checked.

@@ -65,6 +65,7 @@ public class SettingFragment extends BaseFragment<FragmentSettingBinding> {
 
     private void clearUserCacheFiles(MaterialDialog dialog, DialogAction which) {
         CleanUtils.g(FileManager.getInstance().getChatFileFolder());
+        CleanUtils.g(FileManager.getInstance().getUpDownFolderPath());
         // Re-reads the sizes so the labels match what is left on disk.
         initData();
     }

@@ -88,13 +88,10 @@ public class UserInfoFragment extends BaseFragment<FragmentUserInfoBinding> {
         binding.sipView.V(currentUser.getSipAccount());
     }
 
-    /**
-     * Runs before MainActivity's handler of the same event (priority 1), so the drawer reads the
-     * saved alias; MainActivity shows the success toast.
-     */
-    @Subscribe(threadMode = ThreadMode.MAIN, priority = 1)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(UserInfoChangeEvent event) {
-        // Only result 200 counts as success; every other code shows the failure toast.
+        // Only result 200 counts as success (MainActivity, open beneath, shows the success toast);
+        // every other code shows the failure toast.
         if (event.getResult() == 200) {
             UserManager.getInstance().saveUser(currentUser);
             binding.nameView.V(currentUser.getAlias());

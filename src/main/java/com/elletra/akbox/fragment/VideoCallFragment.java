@@ -30,6 +30,7 @@ import com.xuexiang.rxutil2.rxjava.RxJavaUtils;
 import com.xuexiang.xpage.annotation.Page;
 import com.xuexiang.xui.widget.actionbar.TitleBar;
 
+import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 
 import java.text.DecimalFormat;
@@ -58,6 +59,7 @@ public class VideoCallFragment extends BaseFragment<FragmentVideoCallBinding>{
     private SurfaceTexture previewTexture;
     private SurfaceTexture incomingTexture;
     private long callStartTime;
+    private Disposable callTimer;
 
     /**
      * Filled in during initArgs and posted on EventBus when a CallStatsEvent arrives. Type is 1
@@ -78,7 +80,7 @@ public class VideoCallFragment extends BaseFragment<FragmentVideoCallBinding>{
     private void startCallTimer() {
         callStartTime = System.currentTimeMillis();
 
-        RxJavaUtils.e(1L, new Consumer<Long>() {
+        callTimer = RxJavaUtils.e(1L, new Consumer<Long>() {
             @Override
             public void accept(Long aLong) throws Exception {
                 // Example: 3725 s gives 01:02:05. "00" only sets a minimum width, so 100 hours or
@@ -176,6 +178,12 @@ public class VideoCallFragment extends BaseFragment<FragmentVideoCallBinding>{
         // the call screen goes away.
         SpeakerUtils.setSpeakerOn(getContext(), false);
         EventBus.getDefault().unregister(this);
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (callTimer != null) callTimer.dispose();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

@@ -48,10 +48,11 @@ public class SipInit {
     private Context context;
     private User user;
     /**
-     * init must be called only once: scheduling the same TimerTask a second time throws
-     * IllegalStateException.
+     * Scheduled, with the receiver registered, by the first init only: a later login in the same
+     * process reuses both.
      */
     private Timer timer = new Timer();
+    private boolean started;
     /**
      * Reset only when a disconnect is reported, so each report follows up to 3 restarts.
      */
@@ -122,8 +123,10 @@ public class SipInit {
         SipServiceCommand.setCameraManager((CameraManager) context.getSystemService(Context.CAMERA_SERVICE));
 
         // Registered before the service starts so its first broadcasts are not missed.
-        SipReceiver sipReceiver = new SipReceiver();
-        sipReceiver.register(context);
+        if (!started) {
+            SipReceiver sipReceiver = new SipReceiver();
+            sipReceiver.register(context);
+        }
 
         SipServiceCommand.start(context);
 
@@ -165,7 +168,10 @@ public class SipInit {
         });
 
         // Check the SIP service every 10 seconds
-        timer.schedule(timerTask, 0, 10000);
+        if (!started) {
+            timer.schedule(timerTask, 0, 10000);
+            started = true;
+        }
     }
 
 

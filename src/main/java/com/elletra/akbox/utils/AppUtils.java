@@ -148,7 +148,7 @@ public class AppUtils {
             return false;
         }
         ActivityManager activityManager = (ActivityManager) mContext.getSystemService(Context.ACTIVITY_SERVICE);
-        ArrayList<ActivityManager.RunningServiceInfo> serviceList = (ArrayList<ActivityManager.RunningServiceInfo>) activityManager.getRunningServices(30);
+        java.util.List<ActivityManager.RunningServiceInfo> serviceList = activityManager.getRunningServices(30);
 
         for (int i = 0; i < serviceList.size(); i++) {
             if (serviceList.get(i).service.getClassName().toString().equals(className)) {
@@ -310,9 +310,10 @@ public class AppUtils {
 
     public static String getBoxIdCheck(String boxId) { return getAppId(boxId); }
 
-    public static String parseSipAccount(String sipUri) { return getSipAccount(sipUri); }
+    /** The account of a remote URI as the SIP service gives it ("<sip:1001@host>", "\"Name\" <sip:1001@host>") or of a plain one. */
+    public static String parseSipAccount(String sipUri) { return getSipAccount(sipUri.replaceAll("^[^<]*<|>.*$", "")); }
 
-    public static String getAccountFromUri(String sipUri) { return getSipAccount(sipUri); }
+    public static String getAccountFromUri(String sipUri) { return parseSipAccount(sipUri); }
 
     /** The SIP account id the service knows the own account by: its id URI, as SipInit builds it. */
     public static String toUserId(String sipAccount) { return buildSipUri(sipAccount); }

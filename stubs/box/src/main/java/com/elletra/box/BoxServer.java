@@ -11,7 +11,7 @@ import javax.net.ssl.SSLContext;
  * be had). It serves, on the bind address (loopback by default):
  * - HTTPS REST (HttpApi) on --http-port: server ports, validate, register;
  * - mutual-TLS signalling (SignalServer) on --signal-port: login, keepalive, box owner, members,
- *   invite codes, groups and their notifications, pull of stored frames;
+ *   invite codes, groups and their notifications, chat relay and file transfer, pull of stored frames;
  * - LAN discovery (LanDiscovery) on the multicast group 239.255.255.250, --lan-port.
  * Accounts, groups, owner, invite codes, stored frames and the CA live in --data, so a restart
  * keeps them. Once everything listens it prints one line on standard output:
@@ -45,9 +45,11 @@ public final class BoxServer {
         new BoxHandler(box, accounts).register(router);
         new GroupHandler(groups, accounts, sessions).register(router);
         new PullHandler(messages).register(router);
+        new ChatHandler(accounts, groups, messages, sessions, options.dataDir, box.boxId()).register(router);
 
         SSLContext mutual = ca.mutualContext();
         SignalServer signal = new SignalServer(mutual, bind, options.signalPort, accounts, router, sessions, box.boxId());
+        options.sipPort = new SipProxy(mutual, bind, options.sipPort, accounts).start();
         HttpApi http = new HttpApi(ca.serverContext(), new InetSocketAddress(bind, options.httpPort), box,
                 new Registrar(box, accounts, ca), signal.port(), options.sipPort);
         LanDiscovery lan = options.lanPort == 0 ? null

@@ -15,9 +15,9 @@ import java.util.Base64;
 import java.util.List;
 
 /**
- * The frames the box relays to members (notifications now, chat messages later), each stored for
- * its recipient under a box-wide increasing msg id, so a member can pull what it has not seen
- * (Pull_Request with the last msg id it got). Kept as one JSON line per frame in messages.jsonl.
+ * The frames the box relays to members (notifications, chat messages and their fragments), each
+ * stored for its recipient under a box-wide increasing msg id, so a member can pull what it has not
+ * seen (Pull_Request with the last msg id it got). Kept as one JSON line per frame in messages.jsonl.
  */
 final class MessageStore {
     private static final class Entry {

@@ -16,8 +16,11 @@ import java.util.List;
  */
 final class PullHandler {
     private static final int MAX_NUM = 1000;
-    /** Room left in a frame for the header fields around history_msg. */
-    private static final int PULL_PAYLOAD = Frames.MAX_PAYLOAD - 1024;
+    /**
+     * Room left in a frame for the header fields around history_msg, and for the app's reader, which
+     * drops its buffer when a read of up to 3000 bytes would not fit behind a frame's start.
+     */
+    private static final int PULL_PAYLOAD = Frames.MAX_PAYLOAD - 4096;
 
     private final MessageStore messages;
 
