@@ -51,6 +51,8 @@ public class BoxMemberFragment extends BaseFragment<FragmentBoxMemberBinding> {
     public void onStart() {
         super.onStart();
         EventBus.getDefault().register(this);
+        // asked for once registered, so a quick reply is not missed
+        SignalManager.getInstance().sendGroupListRequest();
     }
 
     @Override
@@ -94,6 +96,5 @@ public class BoxMemberFragment extends BaseFragment<FragmentBoxMemberBinding> {
     @Override
     protected void initViews() {
         showLoadingDialog("加载中...");
-        SignalManager.getInstance().sendGroupListRequest();
     }
 }
