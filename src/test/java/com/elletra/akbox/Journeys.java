@@ -28,13 +28,11 @@ public final class Journeys {
     }
 
     /**
-     * The box list on a later run (guide seen, privacy agreed); screens the app asked for before are dropped. LAN discovery is pointed at loopback,
-     * so the login page sends nothing off the machine.
+     * The box list on a later run (guide seen, privacy agreed); screens the app asked for before are dropped.
      */
     public static Activity boxList() {
         SettingSPUtils.getInstance().setFirstOpen(false);
         SettingSPUtils.getInstance().setPrivacyAgreed(true);
-        AppConstant.multicastAddress = "127.0.0.1";
         // a user who allowed earlier what the main screen asks for: storage, camera, location, microphone
         shadowOf(AppDriver.app()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA,

@@ -17,7 +17,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * J8: logging in to the box: the box's ports are fetched over HTTPS, then the TLS signalling login
+ * J8: logging in to the box: the login page finds the box on the LAN (multicast, kept on loopback by the
+ * test JVM's own network namespace), the box's ports are fetched over HTTPS, then the TLS signalling login
  * with the member's certificate; a wrong password is refused, the right one opens the main screen.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -27,7 +28,7 @@ public class LoginTest {
 
     @Test
     public void wrongPasswordIsRefusedTheRightOneOpensTheMainScreen() throws Exception {
-        try (BoxProcess box = BoxProcess.start("BOXLOG1")) {
+        try (BoxProcess box = BoxProcess.start("BOXLOG1", "--lan-port", String.valueOf(AppConstant.year))) {
             // registered; the register page's own login took it to the main screen once
             Journeys.registerAndLogIn(box, TEL, "secret1");
 
@@ -38,6 +39,7 @@ public class LoginTest {
             AppConstant.mediaPort = 18012;
             Journeys.openBox(list, "我的盒子:1");
             assertTrue(AppDriver.texts(list.getWindow().getDecorView()).contains(TEL));
+            Journeys.waitFor(() -> "127.0.0.1".equals(BoxManager.getInstance().getBox(box.boxId).getLanIpAddr()), 10000, list);
             ShadowToast.reset();
             Journeys.field(list, R.id.stvPassword, "secret9");
             list.findViewById(R.id.btnLogin).performClick();
