@@ -98,7 +98,8 @@ public final class AppDriver {
         idle(0);
     }
 
-    private static View find(View view, String text) {
+    /** The shown view with the given text, or null. */
+    public static View find(View view, String text) {
         if (view.getVisibility() != View.VISIBLE) {
             return null;
         }

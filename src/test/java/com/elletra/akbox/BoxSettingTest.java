@@ -94,7 +94,7 @@ public class BoxSettingTest {
 
     /** Clicks the settings action of the screen's title bar; returns the settings screen it opens. */
     private static Activity openSettings(Activity screen) {
-        TitleBar bar = find(screen.getWindow().getDecorView(), TitleBar.class);
+        TitleBar bar = MainJourneys.find(screen.getWindow().getDecorView(), TitleBar.class);
         View action = null;
         for (View view : all(bar)) {
             if (view.hasOnClickListeners()) {
@@ -116,15 +116,6 @@ public class BoxSettingTest {
         AppDriver.click(dialog, "确定");
         Journeys.waitFor(() -> ShadowToast.getTextOfLatestToast() != null, 10000, settings);
         return ShadowToast.getTextOfLatestToast();
-    }
-
-    private static <T extends View> T find(View root, Class<T> type) {
-        for (View view : all(root)) {
-            if (type.isInstance(view) && view.isShown()) {
-                return type.cast(view);
-            }
-        }
-        throw new AssertionError("no " + type.getSimpleName());
     }
 
     private static java.util.List<View> all(View root) {

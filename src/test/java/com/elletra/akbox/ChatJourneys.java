@@ -56,7 +56,7 @@ final class ChatJourneys {
 
     /** The conversation list row that shows this text. */
     static View conversationRow(MainActivity main, String text) {
-        View shown = Journeys.find(main.findViewById(R.id.rvList), text);
+        View shown = AppDriver.find(main.findViewById(R.id.rvList), text);
         if (shown == null) {
             throw new AssertionError("no conversation shows " + text + ": " + conversationRows(main));
         }
@@ -99,7 +99,7 @@ final class ChatJourneys {
     static View messageRow(Activity chat, String text) {
         RecyclerView list = chat.findViewById(R.id.rv_list);
         for (int i = list.getChildCount() - 1; i >= 0; i--) {
-            if (Journeys.find(list.getChildAt(i), text) != null) {
+            if (AppDriver.find(list.getChildAt(i), text) != null) {
                 return list.getChildAt(i);
             }
         }

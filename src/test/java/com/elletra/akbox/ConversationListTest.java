@@ -40,7 +40,7 @@ public class ConversationListTest {
 
             peer.sendText("j16-1", ChatJourneys.ME, false, "早上好", toMe);
             peer.sendText("j16-2", ChatJourneys.ME, false, "今天十点开会", toMe);
-            ChatJourneys.waitFor(() -> Journeys.find(main.findViewById(R.id.rvList), "今天十点开会") != null
+            ChatJourneys.waitFor(() -> AppDriver.find(main.findViewById(R.id.rvList), "今天十点开会") != null
                     && "2".contentEquals(((TextView) ChatJourneys.conversationRow(main, "今天十点开会")
                     .findViewById(R.id.unread_msg_number)).getText()), 20000, main);
             View row = ChatJourneys.conversationRow(main, "今天十点开会");
@@ -62,7 +62,7 @@ public class ConversationListTest {
             Dialog dialog = ShadowDialog.getLatestDialog();
             AppDriver.click(dialog.getWindow().getDecorView(), "确定");
             AppDriver.idle(100);
-            assertNull(Journeys.find(main.findViewById(R.id.rvList), "今天十点开会"));
+            assertNull(AppDriver.find(main.findViewById(R.id.rvList), "今天十点开会"));
             assertTrue(ChatManager.getInstance().getVisibleConversations().isEmpty());
         }
     }

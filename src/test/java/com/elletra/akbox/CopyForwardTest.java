@@ -51,7 +51,7 @@ public class CopyForwardTest {
             Map<String, String> toMe = Collections.singletonMap(ChatJourneys.ME, peer.certificates().get(ChatJourneys.ME));
             String text = "会议改到下午三点";
             peer.sendText("j20-1", ChatJourneys.ME, false, text, toMe);
-            ChatJourneys.waitFor(() -> Journeys.find(main.findViewById(R.id.rvList), text) != null, 20000, main);
+            ChatJourneys.waitFor(() -> AppDriver.find(main.findViewById(R.id.rvList), text) != null, 20000, main);
             ChatActivity chat = ChatJourneys.openConversation(main, text);
 
             menu(chat, text, "复制");
@@ -86,7 +86,7 @@ public class CopyForwardTest {
 
     /** Long-presses the text's row and taps the menu entry. */
     private static void menu(Activity chat, String text, String entry) {
-        View content = Journeys.find(chat.findViewById(R.id.rv_list), text);
+        View content = AppDriver.find(chat.findViewById(R.id.rv_list), text);
         content.performLongClick();
         AppDriver.idle(0);
         PopupWindow popup = shadowOf(AppDriver.app()).getLatestPopupWindow();

@@ -40,12 +40,12 @@ public class DocumentReaderTest {
             // as the app sends a file: the name without its extension, which goes as the encode type
             peer.sendMedia("j19-doc", ChatJourneys.ME, RtcMsgType.File, "minutes", "txt",
                     text.getBytes(StandardCharsets.UTF_8), 0, null, toMe);
-            ChatJourneys.waitFor(() -> Journeys.find(main.findViewById(R.id.rvList), "[文件]") != null, 20000, main);
+            ChatJourneys.waitFor(() -> AppDriver.find(main.findViewById(R.id.rvList), "[文件]") != null, 20000, main);
             ChatActivity chat = ChatJourneys.openConversation(main, "[文件]");
-            ChatJourneys.waitFor(() -> Journeys.find(chat.findViewById(R.id.rv_list), "未下载") != null, 5000, chat);
+            ChatJourneys.waitFor(() -> AppDriver.find(chat.findViewById(R.id.rv_list), "未下载") != null, 5000, chat);
 
             bubble(chat, "minutes").performClick();
-            ChatJourneys.waitFor(() -> Journeys.find(chat.findViewById(R.id.rv_list), "已下载") != null, 20000, chat);
+            ChatJourneys.waitFor(() -> AppDriver.find(chat.findViewById(R.id.rv_list), "已下载") != null, 20000, chat);
             bubble(chat, "minutes").performClick();
             AppDriver.idle(0);
             Activity reader = AppDriver.next();
@@ -60,7 +60,7 @@ public class DocumentReaderTest {
 
     /** The bubble of the file row that shows this name. */
     private static View bubble(Activity chat, String name) {
-        View label = Journeys.find(chat.findViewById(R.id.rv_list), name);
+        View label = AppDriver.find(chat.findViewById(R.id.rv_list), name);
         View row = label;
         while (!(row.getParent() instanceof RecyclerView)) {
             row = (View) row.getParent();

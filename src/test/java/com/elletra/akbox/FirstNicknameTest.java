@@ -37,9 +37,9 @@ public class FirstNicknameTest {
             EditText input = MainJourneys.find(prompt, EditText.class);
             assertEquals("default", input.getText().toString());
             input.setText("");
-            assertFalse(Journeys.find(prompt, "确认").isEnabled());
+            assertFalse(AppDriver.find(prompt, "确认").isEnabled());
             input.setText("小明");
-            assertTrue(Journeys.find(prompt, "确认").isEnabled());
+            assertTrue(AppDriver.find(prompt, "确认").isEnabled());
             AppDriver.click(prompt, "确认");
             Journeys.waitFor(() -> "操作成功".equals(ShadowToast.getTextOfLatestToast()), 10000, main);
 

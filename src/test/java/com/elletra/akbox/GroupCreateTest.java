@@ -43,7 +43,7 @@ public class GroupCreateTest {
             MainJourneys.find(dialog, EditText.class).setText("周末聚会");
             AppDriver.click(dialog, "确定");
             Journeys.waitFor(() -> "创建群组成功".equals(ShadowToast.getTextOfLatestToast()), 10000, main);
-            Journeys.waitFor(() -> Journeys.find(main.findViewById(R.id.rvList), "周末聚会") != null, 10000, main);
+            Journeys.waitFor(() -> AppDriver.find(main.findViewById(R.id.rvList), "周末聚会") != null, 10000, main);
 
             PqBoxHeader told = peer.next(TYPE.Group_Change_Notification, h -> h.getNotification().getGroupChange().getIsAddGroup());
             Group group = GroupManager.getInstance().getGroup(told.getNotification().getGroupChange().getGroupUuid());

@@ -36,11 +36,11 @@ public class GroupInfoTest {
 
             // a member of the peer's group: members, owner; rename, then quit
             String group = peer.createGroup("周末聚会", MainJourneys.ME);
-            Journeys.waitFor(() -> Journeys.find(main.findViewById(R.id.rvList), "周末聚会") != null, 20000, main);
+            Journeys.waitFor(() -> AppDriver.find(main.findViewById(R.id.rvList), "周末聚会") != null, 20000, main);
             Activity info = groupInfo(main, "周末聚会");
             View page = info.getWindow().getDecorView();
             assertTrue(AppDriver.texts(page).toString(), AppDriver.texts(page).containsAll(List.of("老王", "default", group, "退出群组")));
-            assertNull(Journeys.find(page, "解散群组"));
+            assertNull(AppDriver.find(page, "解散群组"));
 
             MainJourneys.tapRow(page, "群名称");
             EditText name = MainJourneys.find(MainJourneys.dialog(), EditText.class);
@@ -64,12 +64,12 @@ public class GroupInfoTest {
             View dialog = MainJourneys.chooseMembers(main, "老王");
             MainJourneys.find(dialog, EditText.class).setText("家庭群");
             AppDriver.click(dialog, "确定");
-            Journeys.waitFor(() -> Journeys.find(main.findViewById(R.id.rvList), "家庭群") != null, 10000, main);
+            Journeys.waitFor(() -> AppDriver.find(main.findViewById(R.id.rvList), "家庭群") != null, 10000, main);
             String own = peer.next(TYPE.Group_Change_Notification, h -> h.getNotification().getGroupChange().getIsAddGroup())
                     .getNotification().getGroupChange().getGroupUuid();
             Activity ownInfo = groupInfo(main, "家庭群");
             View ownPage = ownInfo.getWindow().getDecorView();
-            assertNull(Journeys.find(ownPage, "退出群组"));
+            assertNull(AppDriver.find(ownPage, "退出群组"));
             MainJourneys.tapRow(ownPage, "解散群组");
             AppDriver.click(MainJourneys.dialog(), "确定");
             Journeys.waitFor(() -> "群组已解散".equals(ShadowToast.getTextOfLatestToast()), 10000, ownInfo);

@@ -33,6 +33,8 @@ public final class Journeys {
     public static Activity boxList() {
         SettingSPUtils.getInstance().setFirstOpen(false);
         SettingSPUtils.getInstance().setPrivacyAgreed(true);
+        // no LAN discovery: its listener would hold the login page's executor (LoginTest turns it back on)
+        AppConstant.multicastAddress = "127.0.0.1";
         // a user who allowed earlier what the main screen asks for: storage, camera, location, microphone
         shadowOf(AppDriver.app()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA,
@@ -77,7 +79,7 @@ public final class Journeys {
 
     /** Clicks the box's row in the list; returns the activity the app opened for it (config), or the list. */
     public static Activity openBox(Activity list, String name) {
-        View text = find(list.getWindow().getDecorView(), name);
+        View text = AppDriver.find(list.getWindow().getDecorView(), name);
         if (text == null) {
             throw new AssertionError("no box " + name + " in " + AppDriver.texts(list.getWindow().getDecorView()));
         }
@@ -135,25 +137,5 @@ public final class Journeys {
             }
         }
         AppDriver.idle(0);
-    }
-
-    /** The shown view with the given text, or null. */
-    public static View find(View view, String text) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return null;
-        }
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            ViewGroup group = (ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                View found = find(group.getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }

@@ -25,6 +25,8 @@ import org.robolectric.shadows.ShadowToast;
 public class LoginTest {
 
     private static final String TEL = "13800000001";
+    /** The multicast group the app's LAN discovery uses (Journeys turns discovery off). */
+    private static final String LAN_GROUP = AppConstant.multicastAddress;
 
     @Test
     public void wrongPasswordIsRefusedTheRightOneOpensTheMainScreen() throws Exception {
@@ -36,6 +38,7 @@ public class LoginTest {
             // the login page as the list opens a box with an address
             DaoManager.getInstance().getDaoSession().clear();
             Activity list = Journeys.boxList();
+            AppConstant.multicastAddress = LAN_GROUP;
             AppConstant.mediaPort = 18012;
             Journeys.openBox(list, "我的盒子:1");
             assertTrue(AppDriver.texts(list.getWindow().getDecorView()).contains(TEL));

@@ -68,7 +68,7 @@ final class MainJourneys {
 
     /** The row of a list (RecyclerView) that shows this text. */
     static View row(View root, String text) {
-        View shown = Journeys.find(root, text);
+        View shown = AppDriver.find(root, text);
         if (shown == null) {
             throw new AssertionError("no row shows " + text + " in " + AppDriver.texts(root));
         }
@@ -108,7 +108,7 @@ final class MainJourneys {
 
     /** Taps the settings row (SuperTextView) whose label or value is the text. */
     static void tapRow(View root, String text) {
-        View view = Journeys.find(root, text);
+        View view = AppDriver.find(root, text);
         if (view == null) {
             throw new AssertionError("no " + text + " in " + AppDriver.texts(root));
         }

@@ -54,13 +54,13 @@ public class MainScreenTest {
 
             // another member makes a group with us; a third member joins it
             String group = peer.createGroup("周末聚会", MainJourneys.ME);
-            Journeys.waitFor(() -> Journeys.find(main.findViewById(R.id.rvList), "周末聚会") != null, 20000, main);
+            Journeys.waitFor(() -> AppDriver.find(main.findViewById(R.id.rvList), "周末聚会") != null, 20000, main);
             assertEquals("周末聚会", GroupManager.getInstance().getGroup(group).getName());
             try (ChatPeer third = ChatPeer.registerAndLogIn(box, THIRD, peer.inviteCode(THIRD))) {
                 peer.send(SignalMsgUtils.buildGroupMembersChangeRequest(MainJourneys.PEER, group, true,
                         Collections.singletonList(THIRD)));
                 peer.next(TYPE.Group_Members_Change_Response, h -> h.getResponse().getResult() == 200);
-                Journeys.waitFor(() -> Journeys.find(main.findViewById(R.id.rvList), THIRD + "加入群组") != null, 20000, main);
+                Journeys.waitFor(() -> AppDriver.find(main.findViewById(R.id.rvList), THIRD + "加入群组") != null, 20000, main);
                 Journeys.waitFor(() -> GroupManager.getInstance().getGroup(group).getMemberList().contains(THIRD), 10000, main);
             }
         }

@@ -71,7 +71,7 @@ public class MediaChatTest {
             MainActivity main = ChatJourneys.logInAfterPeer(box, peer);
             Map<String, String> toMe = Collections.singletonMap(ME, peer.certificates().get(ME));
             peer.sendText("j18-0", ME, false, "发你几个文件", toMe);
-            ChatJourneys.waitFor(() -> Journeys.find(main.findViewById(R.id.rvList), "发你几个文件") != null, 20000, main);
+            ChatJourneys.waitFor(() -> AppDriver.find(main.findViewById(R.id.rvList), "发你几个文件") != null, 20000, main);
             ChatActivity chat = ChatJourneys.openConversation(main, "发你几个文件");
             File outside = Files.createTempDirectory("gallery").toFile();
 
@@ -201,11 +201,11 @@ public class MediaChatTest {
     }
 
     private static void openExtendMenu(Activity chat, String item) {
-        if (Journeys.find(chat.findViewById(R.id.input_menu), item) == null) {
+        if (AppDriver.find(chat.findViewById(R.id.input_menu), item) == null) {
             chat.findViewById(R.id.btn_more).performClick();
             AppDriver.idle(50);
         }
-        View label = Journeys.find(chat.findViewById(R.id.input_menu), item);
+        View label = AppDriver.find(chat.findViewById(R.id.input_menu), item);
         assertNotNull("no " + item + " in the extend menu", label);
         // the menu entry is the label's item view, which takes the tap
         View entry = label;

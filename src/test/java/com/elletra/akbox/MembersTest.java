@@ -43,7 +43,7 @@ public class MembersTest {
                 third.next(TYPE.User_Info_Change_Response, h -> true);
             }
             peer.createGroup("周末聚会", MainJourneys.ME);
-            Journeys.waitFor(() -> Journeys.find(main.findViewById(R.id.rvList), "周末聚会") != null, 20000, main);
+            Journeys.waitFor(() -> AppDriver.find(main.findViewById(R.id.rvList), "周末聚会") != null, 20000, main);
 
             Activity members = MainJourneys.header(main, "成员");
             View page = members.getWindow().getDecorView();

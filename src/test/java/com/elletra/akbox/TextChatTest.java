@@ -42,7 +42,7 @@ public class TextChatTest {
 
             // one to one: the peer writes, the app answers
             peer.sendText("j17-1", ME, false, "你好，在吗", toMe);
-            ChatJourneys.waitFor(() -> Journeys.find(main.findViewById(R.id.rvList), "你好，在吗") != null, 20000, main);
+            ChatJourneys.waitFor(() -> AppDriver.find(main.findViewById(R.id.rvList), "你好，在吗") != null, 20000, main);
             ChatActivity chat = ChatJourneys.openConversation(main, "你好，在吗");
             ChatJourneys.messageRow(chat, "你好，在吗");
             ChatJourneys.sendText(chat, "在的");
@@ -54,9 +54,9 @@ public class TextChatTest {
 
             // a group of the two: the peer writes to it, the app answers in it
             String group = peer.createGroup("周末聚会", ME);
-            ChatJourneys.waitFor(() -> Journeys.find(main.findViewById(R.id.rvList), "周末聚会") != null, 20000, main);
+            ChatJourneys.waitFor(() -> AppDriver.find(main.findViewById(R.id.rvList), "周末聚会") != null, 20000, main);
             peer.sendText("j17-2", group, true, "周六去爬山", toMe);
-            ChatJourneys.waitFor(() -> Journeys.find(main.findViewById(R.id.rvList), "周六去爬山") != null, 20000, main);
+            ChatJourneys.waitFor(() -> AppDriver.find(main.findViewById(R.id.rvList), "周六去爬山") != null, 20000, main);
             ChatActivity groupChat = ChatJourneys.openConversation(main, "周六去爬山");
             ChatJourneys.messageRow(groupChat, "周六去爬山");
             ChatJourneys.sendText(groupChat, "好，我带水");
