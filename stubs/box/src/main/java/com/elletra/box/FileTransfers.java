@@ -1,3 +1,4 @@
+// Part of the box replacement (stubs/box), the stand-in for the home box server.
 package com.elletra.box;
 
 import com.elletra.libsignal.proto.PqBoxHeaderOuterClass.PqBoxHeader;
