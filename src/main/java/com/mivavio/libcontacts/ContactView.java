@@ -124,6 +124,7 @@ public class ContactView extends FrameLayout {
         Collections.sort(contacts, new LetterComparator());
         decoration.setData(contacts);
         adapter.notifyDataSetChanged();
+        adapter.getFilter().filter(searchEdit.getText().toString());
         adapter.setSelectMode(selectType);
     }
 }

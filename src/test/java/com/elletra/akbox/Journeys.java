@@ -1,22 +1,34 @@
 package com.elletra.akbox;
 
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.elletra.akbox.activity.CustomCaptureActivity;
 import com.elletra.akbox.activity.MainActivity;
 import com.elletra.akbox.bean.Box;
 import com.elletra.akbox.manager.BoxManager;
 import com.elletra.akbox.utils.SettingSPUtils;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
 import com.xuexiang.xui.widget.textview.supertextview.SuperTextView;
 
+import java.awt.image.BufferedImage;
+import java.io.File;
 import java.util.function.BooleanSupplier;
+
+import javax.imageio.ImageIO;
 
 /**
  * The ways through the app that job tests start from: the box list after the first run, a box
@@ -136,6 +148,29 @@ public final class Journeys {
                 throw new AssertionError(e);
             }
         }
+        AppDriver.idle(0);
+    }
+
+    /** Menu "添加盒子", the camera sees a QR code with the text, the capture screen's result goes back to the list. */
+    public static void scan(Activity list, String text) throws Exception {
+        BitMatrix matrix = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, 240, 240);
+        BufferedImage image = new BufferedImage(240, 240, BufferedImage.TYPE_INT_RGB);
+        for (int x = 0; x < 240; x++) {
+            for (int y = 0; y < 240; y++) {
+                image.setRGB(x, y, matrix.get(x, y) ? 0x000000 : 0xFFFFFF);
+            }
+        }
+        ImageIO.write(image, "png", new File(AppDriver.app().getCacheDir(), CustomCaptureActivity.CAMERA_FRAME));
+
+        list.findViewById(R.id.ivMore).performClick();
+        ListView menu = (ListView) shadowOf(AppDriver.app()).getLatestPopupWindow().getContentView();
+        menu.performItemClick(null, 0, 0);
+        AppDriver.idle(0);
+        Intent request = shadowOf(AppDriver.app()).getNextStartedActivity();
+        assertNotNull(request);
+        Activity capture = AppDriver.start(request);
+        assertTrue(capture.isFinishing());
+        shadowOf(list).receiveResult(request, shadowOf(capture).getResultCode(), shadowOf(capture).getResultIntent());
         AppDriver.idle(0);
     }
 }

@@ -23,9 +23,9 @@ import java.util.List;
 
 /**
  * J12: the box's members by the letter of their names, with the letter bar and a search; a
- * member's info (nickname, tel, SIP account, owner or member); the list of our groups, a group
- * opening its chat. The other members are ChatPeers. A tall screen, so that every member's row is
- * laid out.
+ * member's info (nickname, tel, SIP account, owner or member), the search kept on the way back;
+ * the list of our groups, a group opening its chat. The other members are ChatPeers. A tall
+ * screen, so that every member's row is laid out.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h1200dp")
@@ -55,8 +55,6 @@ public class MembersTest {
             search.setText("王");
             Journeys.waitFor(() -> list.getChildCount() == 1, 5000, members);
             assertEquals(List.of("老王"), names(list));
-            search.setText("");
-            Journeys.waitFor(() -> list.getChildCount() == 3, 5000, members);
 
             MainJourneys.row(list, "老王").performClick();
             AppDriver.idle(0);
@@ -65,6 +63,14 @@ public class MembersTest {
             assertTrue(shown.toString(), shown.containsAll(List.of("老王", MainJourneys.PEER, "1001", "盒主", "发消息")));
             members.onBackPressed();
             AppDriver.idle(100);
+            // the list is made again on the way back: the search still typed filters the members it gets
+            RecyclerView again = members.findViewById(R.id.rvList);
+            EditText kept = members.findViewById(R.id.customEditText);
+            Journeys.waitFor(() -> again.getChildCount() == 1, 5000, members);
+            assertEquals("王", kept.getText().toString());
+            assertEquals(List.of("老王"), names(again));
+            kept.setText("");
+            Journeys.waitFor(() -> again.getChildCount() == 3, 5000, members);
 
             members.findViewById(R.id.llGroup).performClick();
             AppDriver.idle(0);

@@ -16,6 +16,8 @@ import com.elletra.akbox.utils.MMKVUtils;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -25,9 +27,10 @@ import java.nio.file.Files;
 /**
  * J7: registering on the box in two steps (phone and invite code, then the password twice):
  * short or unequal passwords and a wrong invite code are refused; the right ones store the private
- * key and the member's, box and CA certificates.
+ * key and the member's, box and CA certificates; a second box, scanned later, stores its own.
  */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class RegisterTest {
 
     private static final String FIRST = "13800000001";
@@ -80,6 +83,23 @@ public class RegisterTest {
             second.findViewById(R.id.btnSubmit).performClick();
             Journeys.waitFor(() -> "邀请码无效".equals(ShadowToast.getTextOfLatestToast()), 10000, second);
             assertEquals(View.GONE, second.findViewById(R.id.llStepTwo).getVisibility());
+
+            // a second box, added by its QR code: its register page works with that box's own folder
+            try (BoxProcess other = BoxProcess.start("BOXREG2")) {
+                Activity boxes = Journeys.boxList();
+                Journeys.scan(boxes, "elletra-ankeBoxId:" + other.boxId);
+                AppDriver.click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "添加盒子");
+                Journeys.waitFor(() -> shadowOf(AppDriver.app()).peekNextStartedActivity() != null, 5000, boxes);
+                Activity config = AppDriver.next();
+                Journeys.configure(config, "127.0.0.1", String.valueOf(other.httpPort));
+                Journeys.register(config, FIRST, "", "secret2");
+                File otherDir = new File(AppDriver.app().getFilesDir(), other.boxId);
+                Journeys.waitFor(() -> new File(otherDir, "ca.pem").exists(), 10000, config);
+                assertTrue(MMKVUtils.getUserPrimaryKey(other.boxId, FIRST).startsWith("-----BEGIN"));
+                assertTrue(new File(otherDir, "app.pem").exists() && new File(otherDir, "box.pem").exists());
+                assertNotEquals(ca, read(new File(otherDir, "ca.pem")));
+                assertEquals(ca, read(new File(boxDir, "ca.pem")));
+            }
         }
     }
 

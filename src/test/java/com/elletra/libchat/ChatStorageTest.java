@@ -17,6 +17,7 @@ import com.elletra.libchat.manager.DbManager;
 import com.elletra.libchat.manager.ExecutorsManager;
 import com.elletra.libchat.manager.VoiceManager;
 import com.elletra.libchat.media.LocalAudioPlayer;
+import com.elletra.libchat.utils.DateUtils;
 import com.elletra.libsignal.SignalManager;
 import com.elletra.libsignal.SignalSocket;
 import com.elletra.libsignal.UpDownManager;
@@ -70,6 +71,13 @@ public class ChatStorageTest {
     private static List<MessageBean> bobMessages() {
         return DbManager.getInstance().getDaoSession().getMessageBeanDao().queryBuilder()
                 .where(MessageBeanDao.Properties.ConversationId.eq("13800000001/13800000002")).list();
+    }
+
+    @Test
+    public void callDurationsFromAnHourOnShowTheHours() {
+        assertEquals("02:05", DateUtils.formatDuration(125));
+        assertEquals("01:00:00", DateUtils.formatDuration(3600));
+        assertEquals("01:02:05", DateUtils.formatDuration(3725));
     }
 
     @Test

@@ -73,6 +73,7 @@ public class BoxRegisterFragment extends BaseFragment<FragmentBoxRegisterBinding
     protected void initArguments() {
         super.initArguments();
         box = getArguments().getParcelable("box");
+        FileManager.getInstance().initBox(box.getBoxId());
     }
 
     @Override
@@ -182,7 +183,6 @@ public class BoxRegisterFragment extends BaseFragment<FragmentBoxRegisterBinding
             user.setTel(request.tel);
             user.setPassword(request.password);
             MMKVUtils.saveUserInfo(user);
-            FileManager.getInstance().initBox(box.getBoxId());
             AppUtils.saveCert(registerResponse.data.cert);
             hideLoadingDialog();
             //盒子类型为1时，把注册的用户返回给调用方

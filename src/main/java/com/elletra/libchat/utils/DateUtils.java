@@ -198,11 +198,12 @@ public class DateUtils {
 
     @SuppressLint("DefaultLocale")
     public static String formatDuration(int length) {
-        // Example: 125 seconds gives "02:05".
+        // Example: 125 seconds gives "02:05", 3725 seconds "01:02:05".
         int minute = length / 60;
         if (minute >= 60) {
             int hour = minute / 60;
             minute %= 60;
+            return String.format("%02d:%02d:%02d", hour, minute, length % 60);
         }
         int second = length % 60;
         return String.format("%02d:%02d", minute, second);
