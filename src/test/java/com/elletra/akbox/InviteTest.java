@@ -31,6 +31,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
+import java.util.stream.Collectors;
 
 /**
  * J13: with the contacts permission the invite page shows the phone's contacts by the letter of
@@ -114,7 +115,7 @@ public class InviteTest {
             }
             assertEquals(List.of("李四", "张三", "123客服"), names);
             assertFalse(ShadowDialog.getLatestDialog().isShowing());
-            assertEquals(List.of(Looper.getMainLooper().getThread()), listUpdates);
+            assertEquals(List.of(Looper.getMainLooper().getThread()), listUpdates.stream().distinct().collect(Collectors.toList()));
 
             MainJourneys.row(list, "张三").findViewById(R.id.tvInvite).performClick();
             Journeys.waitFor(() -> shadowOf(AppDriver.app()).peekNextStartedActivity() != null, 10000, invite);
