@@ -200,12 +200,12 @@ public class DateUtils {
     public static String formatDuration(int length) {
         // Example: 125 seconds gives "02:05", 3725 seconds "01:02:05".
         int minute = length / 60;
+        int second = length % 60;
         if (minute >= 60) {
             int hour = minute / 60;
             minute %= 60;
-            return String.format("%02d:%02d:%02d", hour, minute, length % 60);
+            return String.format("%02d:%02d:%02d", hour, minute, second);
         }
-        int second = length % 60;
         return String.format("%02d:%02d", minute, second);
     }
 
