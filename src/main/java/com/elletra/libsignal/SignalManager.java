@@ -602,7 +602,7 @@ public void requestPullMessage(long msgId,int count){
      * at counts 0 to 3; the fifth call only posts "断开连接" and gives up until a successful login
      * resets the count.
      */
-    public void reconnect() {
+    public synchronized void reconnect() {
         BaseEvent baseEvent = new LoginEvent();
         baseEvent.setMsg("连接失败，重连中");
         baseEvent.setResult(-1);

@@ -90,7 +90,7 @@ public class SignalMsgUtils {
 	 * passed through unchanged.
 	 */
 	public static PqRtcMsgOuterClass.SecParameterSet newSecParameterSet(String raSessionKey,Map<String,String> otherRsaPubKeys,String cbcIv,String hmac) {
-		Log.d("SignalUtils","newSecParameterSet:cbcIv: "+cbcIv);
+		Log.d("SignalUtils","newSecParameterSet");
 		List<PqRtcMsgOuterClass.SessionKeyInfo> list=newSessionKeyInfoList(raSessionKey,otherRsaPubKeys,cbcIv);
 		SecParameterSet.Builder builder=SecParameterSet.newBuilder()
 				.setEncryptType(EncryptionType.AES256_CBC)
@@ -107,7 +107,7 @@ public class SignalMsgUtils {
 	 */
 	private static List<PqRtcMsgOuterClass.SessionKeyInfo> newSessionKeyInfoList(String raSessionKey,Map<String,String> otherRsaPubKeys,String cbcIv){
 		List<PqRtcMsgOuterClass.SessionKeyInfo> skInfoList=new ArrayList<PqRtcMsgOuterClass.SessionKeyInfo>();
-		Log.d("SignalUtils","newSessionKeyInfoList: sessionKey:"+raSessionKey);
+		Log.d("SignalUtils","newSessionKeyInfoList: "+otherRsaPubKeys.size());
 		for(Map.Entry<String, String> entry:otherRsaPubKeys.entrySet() ) {
 			String userId=entry.getKey();
 			String userRsaPubKey=entry.getValue();

@@ -28,7 +28,7 @@ public class SignalSocket extends SSLSocket{
 	protected void onDataReceived(byte[] recvBuffer, int offset, int length) {
 		// 组包
 		if (buffer.remaining()>=length){
-			buffer.put(recvBuffer,0,length);
+			buffer.put(recvBuffer,offset,length);
 			// 用于半包解析
 			if (frameLength==0 && !readFrameLength()){
 				return;

@@ -17,12 +17,12 @@ import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.RandomAccessFile;
-import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 import java.util.Timer;
 import java.util.TimerTask;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
@@ -37,10 +37,10 @@ public class UpDownManager {
     ExecutorService uploadExecutor = Executors.newFixedThreadPool(2);
     ExecutorService downloadExecutor = Executors.newFixedThreadPool(4);
 
-    private Map<String, FileOutputStream> outputStreams = new HashMap<>();
-    private Map<String, String> outputPaths = new HashMap<>();
-    private Map<String, FileDownload> downloads = new HashMap<>();
-    private Map<String, TaskInfo> tasks = new HashMap<>();
+    private Map<String, FileOutputStream> outputStreams = new ConcurrentHashMap<>();
+    private Map<String, String> outputPaths = new ConcurrentHashMap<>();
+    private Map<String, FileDownload> downloads = new ConcurrentHashMap<>();
+    private Map<String, TaskInfo> tasks = new ConcurrentHashMap<>();
 
     private Timer timer = new Timer();
     private TimerTask timeoutTask = new TimerTask() {

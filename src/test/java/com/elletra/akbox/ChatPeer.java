@@ -55,6 +55,8 @@ final class ChatPeer implements AutoCloseable {
     private final ServerInfo serverInfo;
     private final BlockingQueue<PqBoxHeader> received = new LinkedBlockingQueue<>();
     private SignalSocket socket;
+    /** The session key and IV that the last decrypt opened. */
+    String[] lastSecrets;
 
     private ChatPeer(BoxProcess box, String tel, String privateKey, Path certDir) {
         this.box = box;
@@ -213,6 +215,7 @@ final class ChatPeer implements AutoCloseable {
             if (info.getUserId().equals(tel)) {
                 byte[] key = PQSSLNative.decodeByRSAPrivateKey(privateKey.getBytes(), info.getSessionKeyE().toByteArray(), password);
                 String iv = new String(PQSSLNative.decodeByRSAPrivateKey(privateKey.getBytes(), info.getIvE().toByteArray(), password));
+                lastSecrets = new String[]{new String(key), iv};
                 return PQSSLNative.decodeByAES(key, msg.getPayload().getData().toByteArray(), 0, iv);
             }
         }

@@ -13,6 +13,7 @@ import com.elletra.libsignal.proto.PqBoxHeaderOuterClass.PqBoxHeader;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLog;
 
 import java.nio.charset.StandardCharsets;
 import java.util.Collections;
@@ -88,7 +89,7 @@ public class TextChatTest {
         }
     }
 
-    /** The frame carries the text only encrypted; the peer's own key opens it. */
+    /** The frame carries the text only encrypted; the peer's own key opens it, and the log shows neither key nor IV. */
     private static void assertEncryptedText(ChatPeer peer, PqBoxHeader frame, String text, boolean group, String receiver) {
         byte[] plain = text.getBytes(StandardCharsets.UTF_8);
         assertEquals(group, frame.getRtcMsg().getIsgroupmsg());
@@ -96,5 +97,10 @@ public class TextChatTest {
         assertFalse(new String(frame.getRtcMsg().getPayload().getData().toByteArray(), StandardCharsets.ISO_8859_1)
                 .contains(new String(plain, StandardCharsets.ISO_8859_1)));
         assertArrayEquals(plain, peer.decrypt(frame));
+        for (ShadowLog.LogItem item : ShadowLog.getLogs()) {
+            for (String secret : peer.lastSecrets) {
+                assertFalse(item.msg, item.msg.contains(secret));
+            }
+        }
     }
 }

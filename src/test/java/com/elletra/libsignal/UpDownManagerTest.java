@@ -120,6 +120,19 @@ public class UpDownManagerTest {
         assertEquals(Collections.singletonList(MarkType.End), marks(upload(0)));
     }
 
+    @Test
+    public void aFrameHandedOnAtAnOffsetIsReadFromThere() {
+        List<byte[]> got = new ArrayList<>();
+        SignalSocket socket = new SignalSocket(me);
+        socket.setListener(got::add);
+        byte[] frame = SignalMsgUtils.buildKeepaliveRequest("me-uuid");
+        byte[] received = new byte[frame.length + 3];
+        System.arraycopy(frame, 0, received, 3, frame.length);
+        socket.onDataReceived(received, 3, frame.length);
+        assertEquals(1, got.size());
+        assertArrayEquals(Arrays.copyOfRange(frame, 6, frame.length - 2), got.get(0));
+    }
+
     private void resume(int partialLength, int boxResult) throws Exception {
         byte[] whole = new byte[2 * CHUNK + 5000];
         new Random(7).nextBytes(whole);
