@@ -1,10 +1,13 @@
 package com.elletra.akbox;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
+import android.media.AudioManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -69,6 +72,11 @@ public class CallTest {
             callee.expect("ACK", 10);
             Thread.sleep(1200);
             IncomingCallTest.until(() -> AppDriver.texts(call.getWindow().getDecorView()).contains("00:00:01"), call);
+            // the speaker: an app's call takes the communication mode, not the phone's call mode
+            call.findViewById(R.id.vmbSpeaker).performClick();
+            AudioManager audio = (AudioManager) call.getSystemService(Context.AUDIO_SERVICE);
+            assertTrue(audio.isSpeakerphoneOn());
+            assertEquals(AudioManager.MODE_IN_COMMUNICATION, audio.getMode());
             tap(call, R.id.ribHangUp);
             callee.reply(callee.expect("BYE", 10), 200, "OK");
             backToChat(chat, call);

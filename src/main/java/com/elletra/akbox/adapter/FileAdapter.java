@@ -42,7 +42,7 @@ public class FileAdapter extends BaseQuickAdapter<FileBean, BaseViewHolder> impl
      */
     public FileAdapter(@Nullable List<FileBean> data) {
         super(R.layout.item_file, data);
-        originData = data;
+        originData = getData();
     }
 
     @Override
@@ -53,9 +53,12 @@ public class FileAdapter extends BaseQuickAdapter<FileBean, BaseViewHolder> impl
             @Override
             protected FilterResults performFiltering(CharSequence constraint) {
                 String charString = constraint.toString();
+                // Runs on a worker thread: the list is handed to publishResults, which shows it
+                // on the main thread.
+                List<FileBean> shown;
                 // An empty constraint restores the full list.
                 if (charString.isEmpty()) {
-                    mData = originData;
+                    shown = originData;
                 } else {
                     List<FileBean> filteredList = new ArrayList<>();
                     for (FileBean row : originData) {
@@ -81,11 +84,11 @@ public class FileAdapter extends BaseQuickAdapter<FileBean, BaseViewHolder> impl
                                 filteredList.add(row);
                         }
                     }
-                    mData = filteredList;
+                    shown = filteredList;
                 }
 
                 FilterResults filterResults = new FilterResults();
-                filterResults.values = mData;
+                filterResults.values = shown;
                 return filterResults;
             }
 
@@ -162,7 +165,7 @@ public class FileAdapter extends BaseQuickAdapter<FileBean, BaseViewHolder> impl
     @Override
     public void setNewData(@Nullable List<FileBean> data) {
         super.setNewData(data);
-        originData = data;
+        originData = getData();
     }
 
     public void setChooseMode(boolean chooseMode) { setCheckable(chooseMode); }

@@ -28,6 +28,9 @@ public final class FragmentSettingBinding implements ViewBinding {
   @NonNull
   public final SuperTextView logoutView;
 
+  @NonNull
+  public final SuperTextView voiceView;
+
   private FragmentSettingBinding(@NonNull LinearLayout rootView, @NonNull SuperTextView cacheView,
       @NonNull SuperTextView chatCacheView, @NonNull SuperTextView logoutView,
       @NonNull SuperTextView voiceView) {
@@ -35,6 +38,7 @@ public final class FragmentSettingBinding implements ViewBinding {
     this.cacheView = cacheView;
     this.chatCacheView = chatCacheView;
     this.logoutView = logoutView;
+    this.voiceView = voiceView;
   }
 
   @Override

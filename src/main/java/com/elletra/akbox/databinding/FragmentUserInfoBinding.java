@@ -21,6 +21,9 @@ public final class FragmentUserInfoBinding implements ViewBinding {
   private final LinearLayout rootView;
 
   @NonNull
+  public final RadiusImageView headPicView;
+
+  @NonNull
   public final SuperTextView avatarView;
 
   @NonNull
@@ -40,6 +43,7 @@ public final class FragmentUserInfoBinding implements ViewBinding {
       @NonNull SuperTextView idView, @NonNull SuperTextView nameView,
       @NonNull SuperTextView sipView, @NonNull SuperTextView telView) {
     this.rootView = rootView;
+    this.headPicView = headPicView;
     this.avatarView = avatarView;
     this.idView = idView;
     this.nameView = nameView;

@@ -18,6 +18,8 @@ public class DaoManager {
      * account "a1" opens "a1_pcwl.db".
      */
     private String  DB_NAME = "pcwl.db";
+    /** The file opened: DB_NAME with the prefix of the account init was last given. */
+    private String dbName = DB_NAME;
     private Context context;
 
 
@@ -31,7 +33,7 @@ public class DaoManager {
 
     public void init(Context context, String account) {
         this.context = context;
-        this.DB_NAME = account+ "_"+ this.DB_NAME;
+        this.dbName = account+ "_"+ this.DB_NAME;
         mDaoMaster = getDaoMaster();
         mDaoSession = mDaoMaster.newSession();
     }
@@ -82,9 +84,9 @@ public class DaoManager {
      */
     private DaoMaster getDaoMaster() {
         // Opening needs the context, so init must run first. The database is opened writable once
-        // and the master is reused after that.
+        // and the master is reused until closeDataBase.
         if (mDaoMaster == null) {
-            mHelper = new GreenDaoUpgradeHelper(context, DB_NAME, null);
+            mHelper = new GreenDaoUpgradeHelper(context, dbName, null);
             mDaoMaster = new DaoMaster(mHelper.getWritableDb());
         }
         return mDaoMaster;
@@ -104,6 +106,8 @@ public class DaoManager {
         if (mHelper != null) {
             mHelper.close();
             mHelper = null;
+            // The master holds the closed database: the next session opens it anew.
+            mDaoMaster = null;
         }
     }
 

@@ -48,6 +48,7 @@ public class CallAudioFragment extends BaseFragment<FragmentVideoCallBinding> {
     private Disposable callTimer;
 
     private void startCallTimer() {
+        if (callTimer != null) callTimer.dispose();
         startTimeMillis = System.currentTimeMillis();
         callTimer = RxJavaUtils.e(1L, new Consumer<Long>() {
             @Override
@@ -98,7 +99,7 @@ public class CallAudioFragment extends BaseFragment<FragmentVideoCallBinding> {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onCallStatsEvent(CallStatsEvent event) {
         //通话时间
-        callRecord.setDuration(event.getCallId());
+        callRecord.setDuration(event.getDuration());
         Intent data = new Intent();
         data.putExtra("call", callRecord);
         getHostActivity().setResult(10086, data);

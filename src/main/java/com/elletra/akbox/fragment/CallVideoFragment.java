@@ -253,7 +253,7 @@ public class CallVideoFragment extends BaseFragment<FragmentVideoCallBinding> {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onCallStatsEvent(CallStatsEvent event) {
-        callBean.setDuration(event.getCallId());
+        callBean.setDuration(event.getDuration());
         Intent intent = new Intent();
         intent.putExtra("call", this.callBean);
         this.getHostActivity().setResult(10086, intent);
@@ -283,6 +283,7 @@ public class CallVideoFragment extends BaseFragment<FragmentVideoCallBinding> {
      * The start time is taken when state code 4 arrives, not when the call is dialled.
      */
     private void startCallTimer() {
+        if (callTimer != null) callTimer.dispose();
         callStartTime = System.currentTimeMillis(); // 获取当前时间
         callTimer = RxJavaUtils.e(1L, new Consumer<Long>() {
             @Override

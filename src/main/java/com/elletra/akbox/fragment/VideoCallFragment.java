@@ -78,6 +78,7 @@ public class VideoCallFragment extends BaseFragment<FragmentVideoCallBinding>{
      * late or skipped callback still shows the correct time.
      */
     private void startCallTimer() {
+        if (callTimer != null) callTimer.dispose();
         callStartTime = System.currentTimeMillis();
 
         callTimer = RxJavaUtils.e(1L, new Consumer<Long>() {
@@ -138,7 +139,7 @@ public class VideoCallFragment extends BaseFragment<FragmentVideoCallBinding>{
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onCallStatsEvent(CallStatsEvent event) {
-        callBean.setDuration(event.getCallId());
+        callBean.setDuration(event.getDuration());
 
         EventBus.getDefault().post(callBean);
 

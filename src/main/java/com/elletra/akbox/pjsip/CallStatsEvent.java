@@ -4,11 +4,12 @@ import net.gotev.sipservice.RtpStreamStats;
 
 /**
  * Posted on the EventBus by SipReceiver when the SIP service reports call statistics; only
- * getCallId is readable.
+ * getCallId and getDuration are readable.
  */
 public class CallStatsEvent {
 
     private int callId;
+    private int duration;
 
     public int getCallId() {
         return callId;
@@ -16,6 +17,15 @@ public class CallStatsEvent {
 
     public void setCallId(int callId) {
         this.callId = callId;
+    }
+
+    /** The call's length in seconds. */
+    public int getDuration() {
+        return duration;
+    }
+
+    public void setDuration(int duration) {
+        this.duration = duration;
     }
 
     public void setAccountId(String accountId) {

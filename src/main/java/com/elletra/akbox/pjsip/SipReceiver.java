@@ -30,11 +30,11 @@ public class SipReceiver extends BroadcastEventReceiver {
     }
 
     @Override
-    protected void onCallStats(int callID, int statsType, String msg, int mediaDir, RtpStreamStats rtpStreamStats, RtpStreamStats rtpStreamStats1) {
-        super.onCallStats(callID, statsType, msg, mediaDir, rtpStreamStats, rtpStreamStats1);
+    protected void onCallStats(int callID, int duration, String msg, int mediaDir, RtpStreamStats rtpStreamStats, RtpStreamStats rtpStreamStats1) {
+        super.onCallStats(callID, duration, msg, mediaDir, rtpStreamStats, rtpStreamStats1);
         CallStatsEvent statsEvent = new CallStatsEvent();
-        statsEvent.setStateCode(callID);
-        statsEvent.setCallId(statsType);
+        statsEvent.setCallId(callID);
+        statsEvent.setDuration(duration);
         statsEvent.setAccountId(msg);
         statsEvent.setStatusCode(mediaDir);
         statsEvent.setAudioStats(rtpStreamStats);

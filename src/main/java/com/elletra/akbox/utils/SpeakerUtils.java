@@ -17,7 +17,7 @@ public class SpeakerUtils {
             if (speakerOn) {
                 //切换成扬声器播放
                 if (!audioManager.isSpeakerphoneOn()) earpieceVolume = volume;
-                audioManager.setMode(AudioManager.MODE_IN_CALL);
+                audioManager.setMode(AudioManager.MODE_IN_COMMUNICATION);
                 audioManager.setSpeakerphoneOn(true);
                 //设置为最大音量
                 audioManager.setStreamVolume(AudioManager.STREAM_VOICE_CALL, audioManager

@@ -2,7 +2,6 @@ package com.elletra.akbox.widget;
 
 import android.content.Context;
 import android.content.res.TypedArray;
-import android.graphics.Color;
 import android.util.AttributeSet;
 import android.view.Gravity;
 import android.widget.ImageView;
@@ -44,7 +43,7 @@ public class VideoMenuButton extends LinearLayout {
         // Indices follow the attribute order in the VideoMenuButton styleable.
         iconRes = array.getResourceId(0, R.drawable.ic_video_menu_recoder_normal);
         text = array.getString(1);
-        colorRes = array.getResourceId(2, Color.parseColor("#FFFFFF"));
+        colorRes = array.getResourceId(2, android.R.color.white);
         array.recycle();
     }
 
