@@ -1,6 +1,7 @@
 package com.elletra.akbox;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -54,6 +55,17 @@ public class CallTest {
             SipPeer callee = SipPeer.join(box, CALLEE_TEL, codes.code, AppConstant.sipPort);
             SignalManager.getInstance().sendGroupListRequest();
             IncomingCallTest.until(() -> UserManager.getInstance().getUserBySipAccount(callee.sipAccount) != null, main);
+
+            // a chat with someone the box does not list: the call rows start no call
+            ConversationBean stranger = new ConversationBean();
+            stranger.setId(MsgUtils.personalConversationId("13800000009"));
+            stranger.setConversationType(ConversationType.PERSON);
+            stranger.setTitle("13800000009");
+            ChatActivity.start(main, stranger);
+            Activity strangerChat = AppDriver.next();
+            tapCallRow(strangerChat, "安可语音对讲");
+            assertNull(AppDriver.next());
+            strangerChat.finish();
 
             // the chat with the member, as the member's page opens it
             ConversationBean conversation = new ConversationBean();
@@ -114,6 +126,13 @@ public class CallTest {
 
     /** Taps the chat's call item and the sheet's row; returns the call screen it opened. */
     private static Activity startCall(Activity chat, String row) {
+        tapCallRow(chat, row);
+        Activity call = AppDriver.next();
+        IncomingCallTest.until(() -> true, call);
+        return call;
+    }
+
+    private static void tapCallRow(Activity chat, String row) {
         if (chat.findViewById(R.id.extend_menu).getVisibility() != View.VISIBLE) {
             chat.findViewById(R.id.btn_more).performClick();
             AppDriver.idle(100);
@@ -127,9 +146,6 @@ public class CallTest {
         AppDriver.idle(0);
         Dialog sheet = ShadowDialog.getLatestDialog();
         AppDriver.click(sheet.getWindow().getDecorView(), row);
-        Activity call = AppDriver.next();
-        IncomingCallTest.until(() -> true, call);
-        return call;
     }
 
     /** Waits for the call screen to close and hands its result to the chat, as the system does. */

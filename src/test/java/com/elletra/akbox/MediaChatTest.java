@@ -11,6 +11,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.media.MediaMetadataRetriever;
+import android.net.Uri;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -106,6 +107,18 @@ public class MediaChatTest {
             assertEquals("plan", announced.getRtcMsg().getFiledesc().getFilename());
             assertEquals("pdf", announced.getRtcMsg().getFiledesc().getEncodeType());
             assertArrayEquals(plan, peer.download(announced.getSessionId()));
+            // one from the system's picker is sent as the copy in the app's own file folder
+            byte[] notes = bytes(1_000, 5);
+            openExtendMenu(chat, "文件");
+            AppDriver.click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "系统文件");
+            ShadowActivity.IntentForResult picker = shadowOf(chat).getNextStartedActivityForResult();
+            shadowOf(chat).receiveResult(picker.intent, Activity.RESULT_OK,
+                    new Intent().setData(Uri.fromFile(write(outside, "notes.txt", notes))));
+            AppDriver.idle(0);
+            MessageBean picked = waitForLast(chat, MessageType.FILE_SEND, SendStatus.DELIVERED);
+            assertEquals(FileManager.getInstance().getFileDir() + File.separator + "notes.txt",
+                    new Gson().fromJson(picked.getContent(), FileBean.class).getFilePath());
+            assertArrayEquals(notes, peer.download(peer.nextMessageFrom(ME).getSessionId()));
             chooseFile(chat, write(outside, "empty.txt", new byte[0]));
             waitForLast(chat, MessageType.FILE_SEND, SendStatus.DELIVERED);
             announced = peer.nextMessageFrom(ME);

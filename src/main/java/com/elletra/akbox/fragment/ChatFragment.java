@@ -102,6 +102,10 @@ public class ChatFragment extends BaseChatFragment {
         // Dismiss first so the sheet closes whatever row was tapped. 取消 (position 2) launches
         // nothing.
         bottomSheet.dismiss();
+        // As from a call bubble, only a peer known to the user manager is called.
+        if (UserManager.getInstance().getUser(chatTo) == null) {
+            return;
+        }
         // Positions follow the row order in showMediaSheet: 0 is voice, so true means audio; 1 is
         // video.
         if (position == 0) {
@@ -354,14 +358,14 @@ public class ChatFragment extends BaseChatFragment {
         File fileDestination = new File(filePath);
         // 是否来自系统选择器，需要将文件转存到私有目录
         if (isSystem) {
-            com.xuexiang.xutil.file.FileUtils.c(filePath,
-                    FileManager.getInstance().getFileDir()
-                            + File.separator + filename, null);
+            fileDestination = new File(FileManager.getInstance().getFileDir()
+                            + File.separator + filename);
+            com.xuexiang.xutil.file.FileUtils.c(filePath, fileDestination.getPath(), null);
         }
         MediaBean fileBean = new FileBean();
         fileBean.setFileName(showName);
         fileBean.setMimeType(mime);
-        fileBean.setFilePath(filePath);
+        fileBean.setFilePath(fileDestination.getPath());
         fileBean.setFileSize(fileDestination.length());
         Gson gson = new Gson();
         String json = gson.toJson(fileBean);

@@ -60,6 +60,10 @@ public class UserInfoFragment extends BaseFragment<FragmentUserInfoBinding> {
     }
 
     private void showAliasDialog() {
+        // Without a logged-in user there is no alias to edit.
+        if (currentUser == null) {
+            return;
+        }
         MaterialDialog.Builder mBuilder = new MaterialDialog.Builder(getContext());
         mBuilder.j(R.mipmap.icon_tip);
         mBuilder.x("设置昵称");
