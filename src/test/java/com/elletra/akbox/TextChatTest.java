@@ -6,6 +6,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 
+import android.view.inputmethod.EditorInfo;
+
 import com.elletra.akbox.activity.ChatActivity;
 import com.elletra.akbox.activity.MainActivity;
 import com.elletra.libsignal.proto.PqBoxHeaderOuterClass.PqBoxHeader;
@@ -60,7 +62,11 @@ public class TextChatTest {
             ChatJourneys.waitFor(() -> AppDriver.find(main.findViewById(R.id.rvList), "周六去爬山") != null, 20000, main);
             ChatActivity groupChat = ChatJourneys.openConversation(main, "周六去爬山");
             ChatJourneys.messageRow(groupChat, "周六去爬山");
-            ChatJourneys.sendText(groupChat, "好，我带水");
+            // this one with the keyboard's send key
+            android.widget.EditText field = groupChat.findViewById(R.id.et_sendmessage);
+            field.setText("好，我带水");
+            field.onEditorAction(EditorInfo.IME_ACTION_SEND);
+            AppDriver.idle(0);
             ChatJourneys.waitFor(() -> !ChatJourneys.shown(ChatJourneys.messageRow(groupChat, "好，我带水"), R.id.progress_bar), 10000, groupChat);
             assertEncryptedText(peer, peer.nextMessageFrom(ME), "好，我带水", true, group);
 

@@ -40,6 +40,7 @@ import java.io.File;
 import java.util.Collections;
 import java.util.Date;
 import java.util.List;
+import java.util.TimeZone;
 import java.util.concurrent.CountDownLatch;
 
 /**
@@ -78,6 +79,18 @@ public class ChatStorageTest {
         assertEquals("02:05", DateUtils.formatDuration(125));
         assertEquals("01:00:00", DateUtils.formatDuration(3600));
         assertEquals("01:02:05", DateUtils.formatDuration(3725));
+    }
+
+    @Test
+    public void videoLengthsShowTheSameInEveryTimeZone() {
+        TimeZone zone = TimeZone.getDefault();
+        try {
+            TimeZone.setDefault(TimeZone.getTimeZone("Asia/Kolkata"));
+            assertEquals("01:05", DateUtils.formatElapsed(65000));
+            assertEquals("01:02:05", DateUtils.formatElapsed(3725000));
+        } finally {
+            TimeZone.setDefault(zone);
+        }
     }
 
     @Test

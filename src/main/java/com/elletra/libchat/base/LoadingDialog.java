@@ -2,12 +2,13 @@ package com.elletra.libchat.base;
 
 import android.app.ProgressDialog;
 import android.os.Handler;
+import android.os.Looper;
 
 public class LoadingDialog {
     ProgressDialog progressDialog;
     private Runnable timeoutRunnable;
     private long timeoutMillis;
-    private Handler handler;
+    private Handler handler = new Handler(Looper.getMainLooper());
     LoadingCallback callback;
 
     public void dismiss() {

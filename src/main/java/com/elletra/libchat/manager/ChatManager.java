@@ -130,9 +130,9 @@ public class ChatManager {
         Collections.sort(list, new Comparator<ConversationBean>() {
             @Override
             public int compare(ConversationBean c1, ConversationBean c2) {
-                // Check for null dates
+                // Conversations without a date go last
                 if (c1.getDate() == null || c2.getDate() == null) {
-                    return 1;
+                    return c1.getDate() == null ? (c2.getDate() == null ? 0 : 1) : -1;
                 }
                 // Compare dates in descending order
                 return Long.compare(c2.getDate().getTime(), c1.getDate().getTime());

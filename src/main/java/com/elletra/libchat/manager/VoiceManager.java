@@ -29,6 +29,8 @@ public class VoiceManager {
                 if (playerListener!=null){
                     playerListener.onComplete();
                 }
+                // Nothing plays now, so the next play does not complete this voice again.
+                currentVoiceId = -1;
 
             }
         });

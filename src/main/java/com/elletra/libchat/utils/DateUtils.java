@@ -210,10 +210,9 @@ public class DateUtils {
     }
 
     public static String formatElapsed(long length) {
-        // The value is treated as epoch milliseconds in the default time zone. Example: 65000
-        // gives "01:05".
-        SimpleDateFormat dateFormat = new SimpleDateFormat("mm:ss");
-        return dateFormat.format(length);
+        // Elapsed milliseconds, shown as formatDuration shows seconds, whatever the time zone.
+        // Example: 65000 gives "01:05", 3725000 "01:02:05".
+        return formatDuration((int) (length / 1000));
     }
 
     /**

@@ -84,7 +84,7 @@ public class MsgUtils {
 
         // The personal id is computed first and then replaced for GROUP and MCU, where uid is the
         // group id.
-        String conversationId = personalConversationId(uid);
+        String conversationId = personalConversationId(builder.getMsgTo());
         switch (chatType) {
             case GROUP:
                 conversationId = MsgUtils.groupConversationId(uid);
@@ -224,8 +224,8 @@ public class MsgUtils {
     }
 
     public static boolean isGroupConversation(String conversationId) {
-        // Matches "group" anywhere in the id, not only as the prefix.
-        return conversationId.contains("group");
+        // Only the "group/" prefix counts, so a peer id holding the letters stays personal.
+        return conversationId.startsWith("group/");
     }
 
     public static boolean isSelf(String friendId) {
@@ -235,10 +235,10 @@ public class MsgUtils {
 
     public static ConversationType getConversationType(String conversationId) {
         ConversationType type = ConversationType.PERSON;
-        // "group" is checked before "mcu". Every other id counts as PERSON.
-        if (conversationId.contains("group")) {
+        // "group/" is checked before "mcu/", both as prefixes. Every other id counts as PERSON.
+        if (conversationId.startsWith("group/")) {
             type = ConversationType.GROUP;
-        } else if (conversationId.contains("mcu")) {
+        } else if (conversationId.startsWith("mcu/")) {
             type = ConversationType.MCU;
         }
         return type;

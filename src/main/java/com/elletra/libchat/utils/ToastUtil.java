@@ -31,9 +31,9 @@ public class ToastUtil {
                         currentToast.setText(text);
                         currentToast.setDuration(duration);
                     } else {
-                        // The Toast is created once with the first caller's context and reused
-                        // afterwards.
-                        currentToast = Toast.makeText(context, text, duration);
+                        // The Toast is created once, with the application context of the first
+                        // caller (no Activity is kept), and reused afterwards.
+                        currentToast = Toast.makeText(context.getApplicationContext(), text, duration);
                     }
                     currentToast.show();
                 }

@@ -124,11 +124,11 @@ public class ChatPrimaryMenu extends ChatPrimaryMenuBase implements View.OnClick
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
 
-                // Only editor actions that come with a KeyEvent are handled here.
-                if (event == null) {
+                // Editor actions without a KeyEvent are handled only as the keyboard's send action.
+                if (event == null && actionId != EditorInfo.IME_ACTION_SEND) {
                     return false;
                 }
-                Log.d("key", "keyCode:" + event.getKeyCode() +" action"+event.getAction()+" ctrl:"+ctrlDown);
+                Log.d("key", "actionId:" + actionId + " event:" + event + " ctrl:" + ctrlDown);
                 // Sends on the IME send action, or on Enter pressed down while the keyCode 0 key
                 // is held. Plain Enter falls through to the default handling.
                 if (actionId == EditorInfo.IME_ACTION_SEND

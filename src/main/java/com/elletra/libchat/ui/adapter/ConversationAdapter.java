@@ -24,8 +24,8 @@ public class ConversationAdapter extends BaseQuickAdapter<ConversationBean, Base
     @Override
     protected void convert(BaseViewHolder helper, ConversationBean item) {
         helper.setText(R.id.name, item.getTitle());
-        if (item.getDate() != null)
-            helper.setText(R.id.time, DateUtils.formatConversationTime(item.getDate()));
+        // A row without a date shows no time, not the time of the row it was recycled from.
+        helper.setText(R.id.time, item.getDate() != null ? DateUtils.formatConversationTime(item.getDate()) : "");
         helper.setText(R.id.message, item.getContent());
         ImageView imageView = helper.getView(R.id.avatar);
         Log.d(TAG, "convert: "+item.getAvatar());

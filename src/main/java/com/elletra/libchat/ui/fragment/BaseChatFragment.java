@@ -81,6 +81,9 @@ public class BaseChatFragment extends BaseFragment implements BaseQuickAdapter.O
             super.handleMessage(msg);
             switch (msg.what) {
                 case 0:
+                    // The first page replaces the shown list here, on the main thread.
+                    messages.clear();
+                    messages.addAll((List<MessageBean>) msg.obj);
                     adapter.notifyDataSetChanged();
                     scrollToBottom();
                     // Up-fetch stays off until the first page is shown, so loadMore cannot start
@@ -261,10 +264,11 @@ public class BaseChatFragment extends BaseFragment implements BaseQuickAdapter.O
                 Collections.reverse(tempList);
                 //重置未送达状态的消息
                 retryPendingMessages(tempList);
-                messages.clear();
-                messages.addAll(tempList);
-                handler.sendEmptyMessage(0);
-                Log.d(TAG, "run: " + messages.size());
+                Message message = Message.obtain();
+                message.what = 0;
+                message.obj = tempList;
+                handler.sendMessage(message);
+                Log.d(TAG, "run: " + tempList.size());
             }
         });
     }

@@ -129,14 +129,16 @@ public class ConversationFragment extends BaseFragment implements View.OnClickLi
                     Log.d("ConversationFragment", "ADAPTER_ITEM_CHANGE: " + changedConversation.toString());
                     // An updated conversation moves to the top. When it is already first, it is
                     // only redrawn. Otherwise the full list refreshes, since items shift. One not
-                    // listed yet (-1) is put on top.
+                    // listed yet (-1) is put on top. The updated instance is the one listed.
                     int i = conversations.indexOf(changedConversation);
                     if (i == 0) {
                         conversations.set(0, changedConversation);
                         adapter.notifyItemChanged(0);
                     } else {
-                        ConversationBean c = i > 0 ? conversations.remove(i) : changedConversation;
-                        conversations.add(0, c);
+                        if (i > 0) {
+                            conversations.remove(i);
+                        }
+                        conversations.add(0, changedConversation);
                         adapter.notifyDataSetChanged();
                     }
                     break;

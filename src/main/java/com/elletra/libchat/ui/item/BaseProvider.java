@@ -55,7 +55,7 @@ public class BaseProvider extends BaseItemProvider<MessageBean, BaseViewHolder> 
         bindViews(helper);
 
         long currentTimestamp = System.currentTimeMillis();
-        long time = data.getDate().getTime();
+        long time = data.getDate() == null ? 0 : data.getDate().getTime();
         if (timestamp != null) {
             if(data.getDate() == null || data.getDate().equals("")){
                 //nothing
@@ -63,8 +63,9 @@ public class BaseProvider extends BaseItemProvider<MessageBean, BaseViewHolder> 
                 timestamp.setText(DateUtils.formatTimeWithPeriod(data.getDate()));
                 // Shown for the first row or when more than thirty seconds apart from the previous
                 // message. For example, 10:00:00 followed by 10:00:20 hides the second timestamp.
-                // The previous message must carry a date.
-                if (position < 1 || !DateUtils.isWithinThirtySeconds(data.getDate().getTime(),
+                // A previous message without a date counts as far apart.
+                if (position < 1 || mData.get(position - 1).getDate() == null
+                        || !DateUtils.isWithinThirtySeconds(data.getDate().getTime(),
                         mData.get(position - 1).getDate().getTime())) {
                     timestamp.setVisibility(View.VISIBLE);
                 } else {
@@ -80,6 +81,12 @@ public class BaseProvider extends BaseItemProvider<MessageBean, BaseViewHolder> 
             if (userId != null) {
                 userId.setVisibility(View.VISIBLE);
                 userId.setText(userBean.nickName);
+            }
+        } else {
+            // Not cached yet: the default avatar and no name, not those of the row bound before.
+            ConfigureManager.getInstance().getPictureConfigure().loadAvatar(avatar, null);
+            if (userId != null) {
+                userId.setVisibility(View.GONE);
             }
         }
 

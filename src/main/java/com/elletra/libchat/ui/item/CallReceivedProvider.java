@@ -20,10 +20,13 @@ public class CallReceivedProvider extends BaseProvider {
         String content = data.getContent();
         Gson gson = new Gson();
         CallBean bean = gson.fromJson(content, CallBean.class);
-        String time=DateUtils.formatDuration(bean.getDuration());
-        // A negative duration shows the unanswered label instead of a formatted length.
-        helper.setText(R.id.tv_call,bean.getDuration()>=0?"通话时长:"+time:"未接听");
-        helper.setImageResource(R.id.img_call,bean.getType()==0?R.drawable.ic_hang_up_black:R.drawable.ic_icon_call);
+        // Gson returns null for null or empty content, so no call is shown then.
+        if (bean != null) {
+            String time=DateUtils.formatDuration(bean.getDuration());
+            // A negative duration shows the unanswered label instead of a formatted length.
+            helper.setText(R.id.tv_call,bean.getDuration()>=0?"通话时长:"+time:"未接听");
+            helper.setImageResource(R.id.img_call,bean.getType()==0?R.drawable.ic_hang_up_black:R.drawable.ic_icon_call);
+        }
         // Runs after super.convert, which makes the sender name visible whenever the user is
         // cached.
         helper.setVisible(R.id.tv_userid,false);

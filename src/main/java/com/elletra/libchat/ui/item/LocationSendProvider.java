@@ -26,9 +26,12 @@ public class LocationSendProvider extends BaseProvider {
         try {
             Gson gson = new Gson();
             LocationBean bean = gson.fromJson(ext, LocationBean.class);
-            ImageView imageView = helper.getView(R.id.ivMap);
-            ConfigureManager.getInstance().getPictureConfigure().loadImage(imageView, bean.imageUrl);
-            helper.setText(R.id.tvLocation, bean.address);
+            // Gson returns null for null or empty input, so nothing is bound then.
+            if (bean != null) {
+                ImageView imageView = helper.getView(R.id.ivMap);
+                ConfigureManager.getInstance().getPictureConfigure().loadImage(imageView, bean.imageUrl);
+                helper.setText(R.id.tvLocation, bean.address);
+            }
         } catch (JsonParseException e) {
             e.printStackTrace();
         }

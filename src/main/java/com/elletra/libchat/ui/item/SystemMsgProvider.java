@@ -24,8 +24,9 @@ public class SystemMsgProvider extends BaseItemProvider<MessageBean, BaseViewHol
             }else {
                 timestamp.setText(DateUtils.formatTimeWithPeriod(data.getDate()));
                 // Same rule as chat rows: visible for the first row or when more than thirty
-                // seconds after the previous message, whose date must be set.
-                if (position < 1 || !DateUtils.isWithinThirtySeconds(data.getDate().getTime(),
+                // seconds after the previous message, or when that one has no date.
+                if (position < 1 || mData.get(position - 1).getDate() == null
+                        || !DateUtils.isWithinThirtySeconds(data.getDate().getTime(),
                         mData.get(position - 1).getDate().getTime())) {
                     timestamp.setVisibility(View.VISIBLE);
                 } else {

@@ -72,6 +72,8 @@ public class VoiceSendProvider extends BaseProvider {
             });
         } catch (JsonParseException e) {
             e.printStackTrace();
+            // A recycled row must not play the voice of the message bound to it before.
+            holder.setOnClickListener(R.id.bubble, null);
         }
     }
 
