@@ -57,9 +57,12 @@ public class ContactAdapter extends RecyclerView.Adapter<ContactAdapter.ContactA
             protected FilterResults performFiltering(CharSequence constraint) {
                 // An empty constraint restores the full list. Otherwise a contact is kept when its
                 // name contains the text, a case-sensitive substring match.
+                // Runs on a worker thread: the result is shown by publishResults, on the main
+                // thread.
                 String charString = constraint.toString();
+                List<ContactBean> matched;
                 if (charString.isEmpty()) {
-                    shownContacts = allContacts;
+                    matched = allContacts;
                 } else {
                     List<ContactBean> filteredList = new ArrayList<>();
                     for (ContactBean contact : allContacts) {
@@ -67,11 +70,11 @@ public class ContactAdapter extends RecyclerView.Adapter<ContactAdapter.ContactA
                             filteredList.add(contact);
                         }
                     }
-                    shownContacts = filteredList;
+                    matched = filteredList;
                 }
 
                 FilterResults filterResults = new FilterResults();
-                filterResults.values = shownContacts;
+                filterResults.values = matched;
                 return filterResults;
             }
 

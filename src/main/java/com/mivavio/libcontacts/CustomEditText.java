@@ -75,7 +75,8 @@ public class CustomEditText extends AppCompatEditText {
     @Override
     public boolean onTouchEvent(MotionEvent event) {
 
-        if (right != null && event.getAction() == MotionEvent.ACTION_UP) {
+        // Only while the clear icon shows: right stays stored when updateDrawables hides it.
+        if (right != null && getCompoundDrawables()[2] != null && event.getAction() == MotionEvent.ACTION_UP) {
             bounds = right.getBounds();
             right.getIntrinsicWidth();
             // The hit zone is the last two icon widths of the view. With a 600px view and a 40px
