@@ -1,6 +1,7 @@
 package com.elletra.akbox;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
@@ -15,6 +16,7 @@ import com.elletra.libsignal.proto.PqBoxHeaderOuterClass.TYPE;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
@@ -38,6 +40,9 @@ public class GroupCreateTest {
             Journeys.waitFor(() -> ShadowToast.getTextOfLatestToast() != null
                     && ShadowToast.getTextOfLatestToast().startsWith("创建失败"), 10000, main);
             assertEquals("创建失败：群组名称不能为空", ShadowToast.getTextOfLatestToast());
+            AppDriver.idle(0);
+            // the refused reply also ends the wait: no spinner is left over the screen
+            assertFalse(ShadowDialog.getLatestDialog().isShowing());
 
             dialog = MainJourneys.chooseMembers(main, "老王");
             MainJourneys.find(dialog, EditText.class).setText("周末聚会");
