@@ -358,8 +358,7 @@ public class ChatFragment extends BaseChatFragment {
         File fileDestination = new File(filePath);
         // 是否来自系统选择器，需要将文件转存到私有目录
         if (isSystem) {
-            fileDestination = new File(FileManager.getInstance().getFileDir()
-                            + File.separator + filename);
+            fileDestination = new File(FileManager.getInstance().getFileDir() + File.separator + filename);
             com.xuexiang.xutil.file.FileUtils.c(filePath, fileDestination.getPath(), null);
         }
         MediaBean fileBean = new FileBean();
