@@ -57,23 +57,13 @@ public class CallTest {
             IncomingCallTest.until(() -> UserManager.getInstance().getUserBySipAccount(callee.sipAccount) != null, main);
 
             // a chat with someone the box does not list: the call rows start no call
-            ConversationBean stranger = new ConversationBean();
-            stranger.setId(MsgUtils.personalConversationId("13800000009"));
-            stranger.setConversationType(ConversationType.PERSON);
-            stranger.setTitle("13800000009");
-            ChatActivity.start(main, stranger);
-            Activity strangerChat = AppDriver.next();
+            Activity strangerChat = openChat(main, "13800000009", "13800000009");
             tapCallRow(strangerChat, "安可语音对讲");
             assertNull(AppDriver.next());
             strangerChat.finish();
 
             // the chat with the member, as the member's page opens it
-            ConversationBean conversation = new ConversationBean();
-            conversation.setId(MsgUtils.personalConversationId(CALLEE_TEL));
-            conversation.setConversationType(ConversationType.PERSON);
-            conversation.setTitle("default");
-            ChatActivity.start(main, conversation);
-            Activity chat = AppDriver.next();
+            Activity chat = openChat(main, CALLEE_TEL, "default");
 
             // audio call: rings, answered there, hung up here
             Activity call = startCall(chat, "安可语音对讲");
@@ -122,6 +112,16 @@ public class CallTest {
             backToChat(chat, offlineCall);
             IncomingCallTest.until(() -> shown(chat).stream().filter("未接听"::equals).count() == 2, chat);
         }
+    }
+
+    /** Opens the one-to-one chat with tel, as the member's page opens it. */
+    private static Activity openChat(Activity main, String tel, String title) {
+        ConversationBean conversation = new ConversationBean();
+        conversation.setId(MsgUtils.personalConversationId(tel));
+        conversation.setConversationType(ConversationType.PERSON);
+        conversation.setTitle(title);
+        ChatActivity.start(main, conversation);
+        return AppDriver.next();
     }
 
     /** Taps the chat's call item and the sheet's row; returns the call screen it opened. */
