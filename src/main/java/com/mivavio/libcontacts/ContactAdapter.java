@@ -154,13 +154,12 @@ public class ContactAdapter extends RecyclerView.Adapter<ContactAdapter.ContactA
         holder.numberView.setText(String.valueOf(bean.getCount()));
         // The badge is hidden when the count is zero or negative.
         holder.numberView.setVisibility(bean.getCount() > 0 ? View.VISIBLE : View.GONE);
-        // The phone number is shown in timeView; a null phone prints as "null".
-        String phoneStr = String.format("电话号码:%s", bean.getPhone());
-        holder.timeView.setText(phoneStr);
+        // The phone number is shown in phoneView; a null phone prints as "null".
+        holder.phoneView.setText(String.format("电话号码:%s", bean.getPhone()));
     }
 
     @Override
-    public ContactAdapterHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public ContactAdapterHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         View v = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_contact, viewGroup, false);
         return new ContactAdapterHolder(v);
     }
@@ -182,7 +181,7 @@ public class ContactAdapter extends RecyclerView.Adapter<ContactAdapter.ContactA
         ImageView avatarView;
         CheckBox checkBox;
         TextView numberView;
-        TextView timeView;
+        TextView phoneView;
         TextView inviteView;
 
         ContactAdapterHolder(View itemView) {
@@ -191,7 +190,7 @@ public class ContactAdapter extends RecyclerView.Adapter<ContactAdapter.ContactA
             avatarView = itemView.findViewById(R.id.ivAvatar);
             checkBox = itemView.findViewById(R.id.cbCheck);
             numberView = itemView.findViewById(R.id.tvNum);
-            timeView = itemView.findViewById(R.id.tvTime);
+            phoneView = itemView.findViewById(R.id.tvTime);
             inviteView = itemView.findViewById(R.id.tvInvite);
         }
     }
