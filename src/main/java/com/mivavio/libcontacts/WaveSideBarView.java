@@ -20,7 +20,7 @@ public class WaveSideBarView extends View {
             "L", "M", "N", "O", "P", "Q", "R", "S", "T", "U", "V", "W", "X", "Y", "Z", "#"};
 
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
-    private int choose = -1;
+    private int touchedIndex = -1;
     private OnTouchLetterChangeListener listener;
 
     public WaveSideBarView(Context context) {
@@ -54,8 +54,8 @@ public class WaveSideBarView extends View {
         float itemHeight = (float) getHeight() / LETTERS.length;
         float x = getWidth() / 2f;
         for (int i = 0; i < LETTERS.length; i++) {
-            paint.setColor(i == choose ? Color.parseColor("#2196F3") : Color.GRAY);
-            paint.setFakeBoldText(i == choose);
+            paint.setColor(i == touchedIndex ? Color.parseColor("#2196F3") : Color.GRAY);
+            paint.setFakeBoldText(i == touchedIndex);
             float y = itemHeight * i + itemHeight / 2 - (paint.descent() + paint.ascent()) / 2;
             canvas.drawText(LETTERS[i], x, y, paint);
         }
@@ -68,8 +68,8 @@ public class WaveSideBarView extends View {
         switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN:
             case MotionEvent.ACTION_MOVE:
-                if (index != choose) {
-                    choose = index;
+                if (index != touchedIndex) {
+                    touchedIndex = index;
                     if (listener != null) {
                         listener.onLetterChange(LETTERS[index]);
                     }
@@ -80,7 +80,7 @@ public class WaveSideBarView extends View {
                 performClick();
                 // fall through
             case MotionEvent.ACTION_CANCEL:
-                choose = -1;
+                touchedIndex = -1;
                 invalidate();
                 return true;
             default:
