@@ -38,8 +38,8 @@ public class ContactBean extends IndexBean implements Parcelable {
     @Override
     public boolean equals(Object obj) {
         if(obj instanceof  ContactBean){
-            ContactBean newObj = (ContactBean) obj;
-            return this.phone.equals(newObj.phone);
+            ContactBean other = (ContactBean) obj;
+            return this.phone.equals(other.phone);
         }
         return super.equals(obj);
     }

@@ -78,7 +78,6 @@ public class CustomEditText extends AppCompatEditText {
         // Only while the clear icon shows: right stays stored when updateDrawables hides it.
         if (right != null && getCompoundDrawables()[2] != null && event.getAction() == MotionEvent.ACTION_UP) {
             bounds = right.getBounds();
-            right.getIntrinsicWidth();
             // The hit zone is the last two icon widths of the view. With a 600px view and a 40px
             // icon, taps with x above 520 clear the text. The event is then turned into a cancel
             // so the release is not handled as a normal tap.
