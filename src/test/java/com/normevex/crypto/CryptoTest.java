@@ -17,7 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J29: the crypto library in its default (symmetric) mode: an AES key under an alias, "IV]data" values. */
+/** The crypto library in its default (symmetric) mode: an AES key under an alias, "IV]data" values. */
 @RunWith(RobolectricTestRunner.class)
 public class CryptoTest {
 

@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * J29: the crypto library in legacy mode: an RSA pair under an alias, values encrypted with the
+ * The crypto library in legacy mode: an RSA pair under an alias, values encrypted with the
  * certificate's public key. A class of its own, since the cipher is chosen once per process.
  */
 @RunWith(RobolectricTestRunner.class)
