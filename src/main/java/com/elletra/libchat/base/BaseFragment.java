@@ -113,9 +113,48 @@ public abstract class BaseFragment extends Fragment implements UIConvention {
         // Fragment再次可见时触发
     }
 
+    /**
+     * On timeout, shows a toast through the fragment's showToast.
+     */
+    static class TimeoutToast
+      implements LoadingDialog.LoadingCallback
+    {
+      BaseFragment fragment;
 
+      @Override
+      public void onTimeout()
+      {
+        fragment.showToast("请求超时");
+      }
+    }
 
+    static class ShowLoadingDialog
+      implements Runnable
+    {
+      /**
+       * Must be set before run, which shows fragment.loadingDialog.
+       */
+      BaseFragment fragment;
 
+      @Override
+      public void run()
+      {
+        fragment.loadingDialog.show();
+      }
+    }
 
+    static class DismissLoadingDialog
+      implements Runnable
+    {
+      /**
+       * Must be set before run, which dismisses fragment.loadingDialog.
+       */
+      BaseFragment fragment;
 
+      @Override
+      public void run()
+      {
+        fragment.loadingDialog.dismiss();
+      }
+    }
 }

@@ -38,4 +38,23 @@ public class LoadingDialog {
     public static class Builder {
 
     }
+
+    static class DismissOnTimeout
+      implements Runnable
+    {
+      LoadingDialog dialog;
+
+      @Override
+      public void run()
+      {
+        // Does nothing if the dialog is already hidden, so no timeout is reported.
+        if (dialog.progressDialog.isShowing())
+        {
+          dialog.progressDialog.dismiss();
+          if (dialog.callback != null) {
+            dialog.callback.onTimeout();
+          }
+        }
+      }
+    }
 }
