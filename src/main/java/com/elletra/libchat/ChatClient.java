@@ -18,7 +18,7 @@ public class ChatClient implements IClient {
 
 
 
-    public static String serverUrl = "";
+    public static String openConversationId = "";
 
     /**
      * The holder class is initialized on the first call, so the single instance is created once

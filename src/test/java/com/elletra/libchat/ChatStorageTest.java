@@ -161,7 +161,7 @@ public class ChatStorageTest {
 
         VoiceManager.getInstance().play("/voice/a.mp3", 0, new LocalAudioPlayer.VoicePlayerListener() {
             @Override
-            public void onPrepared2() {
+            public void onPrepared() {
             }
 
             @Override
@@ -171,7 +171,7 @@ public class ChatStorageTest {
         });
         VoiceManager.getInstance().play("/voice/b.mp3", 1, new LocalAudioPlayer.VoicePlayerListener() {
             @Override
-            public void onPrepared2() {
+            public void onPrepared() {
             }
 
             @Override

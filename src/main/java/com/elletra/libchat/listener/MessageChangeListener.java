@@ -8,5 +8,5 @@ import com.elletra.libchat.bean.MessageBean;
 public interface MessageChangeListener {
     void onMessageSaved(MessageBean message);
     void onMessageProgress(String id,int progress);
-    void onMessagesCleared(String conversationId);
+    void onMessageFailed(String messageId);
 }

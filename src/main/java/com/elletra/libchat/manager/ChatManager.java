@@ -58,8 +58,8 @@ public class ChatManager {
      * The conversation is refreshed before the message row is written. Plain insert does not
      * replace an existing row with the same key, unlike updateMessage.
      */
-    public void addMessage(MessageBean message, CUserBean currentUser) {
-        addConversation(message, currentUser);
+    public void addMessage(MessageBean message, CUserBean user) {
+        addConversation(message, user);
 
         DbManager.getInstance().getDaoSession().getMessageBeanDao().insert(message);
 
@@ -190,8 +190,8 @@ public class ChatManager {
             conversationChangeListener.onUnreadReset(conversation);
         }
         int i = conversations.indexOf(conversation);
-        ConversationBean conversationBean1 = conversations.get(i);
-        conversationBean1.setUnreadCount(0);
+        ConversationBean cachedConversation = conversations.get(i);
+        cachedConversation.setUnreadCount(0);
         conversation.setUnreadCount(0);
         DbManager.getInstance().getDaoSession().getConversationBeanDao().insertOrReplace(conversation);
     }
@@ -206,9 +206,9 @@ public class ChatManager {
         notifyMessageProgress(id, progress);
     }
 
-    public void notifyMessagesCleared(String conversationId) {
+    public void notifyMessageFailed(String messageId) {
         if (messageChangeListener != null) {
-            messageChangeListener.onMessagesCleared(conversationId);
+            messageChangeListener.onMessageFailed(messageId);
         }
     }
 
@@ -225,7 +225,7 @@ public class ChatManager {
         Log.d("ChatManager", "通过消息添加会话addConversation: " + conversationBean);
         // Unread counts rise only for message types with an even id, for example id 4 but not id
         // 5.
-        boolean b = message.getType().getId() % 2 == 0;
+        boolean received = message.getType().getId() % 2 == 0;
         String contentSummary = getContentSummary(message);
         boolean contains = conversations.contains(conversationBean);
         if (!contains) {
@@ -240,10 +240,10 @@ public class ChatManager {
         }
         conversationBean.setDate(message.getDate());
         conversationBean.setContent(contentSummary);
-        // Messages in the serverUrl conversation never raise the unread count. For CALL, only a
+        // Messages in the open conversation never raise the unread count. For CALL, only a
         // negative duration counts: -1 adds one, 30 adds nothing. Any other even type always adds
         // one.
-        if (b && !message.getConversationId().equals(ChatClient.serverUrl)) {
+        if (received && !message.getConversationId().equals(ChatClient.openConversationId)) {
             if (message.getType() == MessageType.CALL) {
                 Gson gson = new Gson();
                 CallBean callBean = gson.fromJson(message.getContent(), CallBean.class);

@@ -17,9 +17,9 @@ public class VoiceManager {
         player = new LocalAudioPlayer();
         player.addListener(new LocalAudioPlayer.VoicePlayerListener() {
             @Override
-            public void onPrepared2() {
+            public void onPrepared() {
                 if (playerListener!=null){
-                    playerListener.onPrepared2();
+                    playerListener.onPrepared();
                 }
 
             }

@@ -15,7 +15,7 @@ import java.util.List;
 public class LocalAudioPlayer {
 
     public interface VoicePlayerListener {
-        void onPrepared2();
+        void onPrepared();
 
         void onComplete();
     }
@@ -46,12 +46,12 @@ public class LocalAudioPlayer {
                 @Override
                 public void onPrepared(MediaPlayer player) {
                     // Playback starts as soon as preparation ends, before listeners hear
-                    // onPrepared2.
+                    // onPrepared.
                     mediaPlayer.start();
                     if (listeners.size() > 0) {
                         for (Iterator<VoicePlayerListener> iterator = listeners.iterator(); iterator.hasNext(); ) {
                             VoicePlayerListener listener = iterator.next();
-                            listener.onPrepared2();
+                            listener.onPrepared();
                         }
                     }
                     Log.d(TAG, "playAudio: -->duration:" + mediaPlayer.getDuration());

@@ -71,20 +71,20 @@ public class MsgUtils {
      * addresses the message to the current user.
      */
     private static MessageBean buildSentMessage(String uid, String content, MessageType type, ConversationType chatType, String ext) {
-        MessageBean builder = new MessageBean();
-        builder.setId(IdGen.randomId());
-        builder.setContent(content);
-        builder.setType(type);
-        builder.setSendStatus(SendStatus.SENDING);
+        MessageBean message = new MessageBean();
+        message.setId(IdGen.randomId());
+        message.setContent(content);
+        message.setType(type);
+        message.setSendStatus(SendStatus.SENDING);
 
-        builder.setDate(new Date(System.currentTimeMillis()));
-        builder.setMsgFrom(ChatManager.getInstance().getCurrentUser().id);
-        builder.setMsgTo((uid == null) ? ChatManager.getInstance().getCurrentUser().id : uid);
-        builder.setExt(ext);
+        message.setDate(new Date(System.currentTimeMillis()));
+        message.setMsgFrom(ChatManager.getInstance().getCurrentUser().id);
+        message.setMsgTo((uid == null) ? ChatManager.getInstance().getCurrentUser().id : uid);
+        message.setExt(ext);
 
         // The personal id is computed first and then replaced for GROUP and MCU, where uid is the
         // group id.
-        String conversationId = personalConversationId(builder.getMsgTo());
+        String conversationId = personalConversationId(message.getMsgTo());
         switch (chatType) {
             case GROUP:
                 conversationId = MsgUtils.groupConversationId(uid);
@@ -95,19 +95,19 @@ public class MsgUtils {
             default:
                 break;
         }
-        builder.setConversationId(conversationId);
-        return builder;
+        message.setConversationId(conversationId);
+        return message;
     }
 
     private static MessageBean buildReceivedMessage(String from, String to, String content, MessageType type, ConversationType chatType, long time) {
-        MessageBean builder = new MessageBean();
-        builder.setId(IdGen.randomId());
-        builder.setContent(content);
-        builder.setType(type);
-        builder.setReceiveStatus(ReceiveStatus.Received);
-        builder.setDate(new Date(time));
-        builder.setMsgFrom(from);
-        builder.setMsgTo(to);
+        MessageBean message = new MessageBean();
+        message.setId(IdGen.randomId());
+        message.setContent(content);
+        message.setType(type);
+        message.setReceiveStatus(ReceiveStatus.Received);
+        message.setDate(new Date(time));
+        message.setMsgFrom(from);
+        message.setMsgTo(to);
 
         // A personal conversation is keyed by the sender. Group and MCU conversations are keyed by
         // the recipient, which is the group id.
@@ -122,26 +122,26 @@ public class MsgUtils {
             default:
                 break;
         }
-        builder.setConversationId(conversationId);
-        return builder;
+        message.setConversationId(conversationId);
+        return message;
     }
 
     /**
      * 系统消息
      */
     public static MessageBean createSystemMessage(String conversationId, String content) {
-        MessageBean builder = new MessageBean();
-        builder.setId(IdGen.randomId());
-        builder.setContent(content);
+        MessageBean message = new MessageBean();
+        message.setId(IdGen.randomId());
+        message.setContent(content);
         // A system message stores its text in both content and ext. It is sent from and to the
         // current user, and no send or receive status is set.
-        builder.setExt(content);
-        builder.setMsgFrom(ChatManager.getInstance().getCurrentUser().id);
-        builder.setMsgTo(ChatManager.getInstance().getCurrentUser().id);
-        builder.setConversationId(conversationId);
-        builder.setDate(new Date(System.currentTimeMillis()));
-        builder.setType(MessageType.SYSTEM);
-        return builder;
+        message.setExt(content);
+        message.setMsgFrom(ChatManager.getInstance().getCurrentUser().id);
+        message.setMsgTo(ChatManager.getInstance().getCurrentUser().id);
+        message.setConversationId(conversationId);
+        message.setDate(new Date(System.currentTimeMillis()));
+        message.setType(MessageType.SYSTEM);
+        return message;
     }
 
     /**

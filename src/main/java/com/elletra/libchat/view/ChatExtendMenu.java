@@ -95,9 +95,8 @@ public class ChatExtendMenu extends GridView {
         ChatMenuItemModel item = new ChatMenuItemModel();
         item.title = name;
         item.iconRes = drawableRes;
-        // index keeps the caller's itemId, and that id is what the listener receives, not the grid
-        // position.
-        item.index = itemId;
+        // The caller's itemId is what the listener receives, not the grid position.
+        item.itemId = itemId;
         item.clickListener = listener;
         // Duplicate itemIds are not checked; every call appends a separate entry.
         menuItems.add(item);
@@ -147,7 +146,7 @@ public class ChatExtendMenu extends GridView {
                 public void onClick(View v) {
                     // 设置扩展菜单点击事件
                     if (getItem(position).clickListener != null)
-                        getItem(position).clickListener.onItemClick(getItem(position).index, v);
+                        getItem(position).clickListener.onItemClick(getItem(position).itemId, v);
                 }
             });
             return convertView;
@@ -162,7 +161,7 @@ public class ChatExtendMenu extends GridView {
     class ChatMenuItemModel {
         String title; // 标题
         int iconRes; // 图片
-        int index; // 标识ID
+        int itemId; // 标识ID
         EaseChatExtendMenuItemClickListener clickListener; // Item点击事件
     }
 

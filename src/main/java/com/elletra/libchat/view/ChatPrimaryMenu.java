@@ -135,11 +135,11 @@ public class ChatPrimaryMenu extends ChatPrimaryMenuBase implements View.OnClick
                         || (event.getKeyCode() == KeyEvent.KEYCODE_ENTER &&
                         event.getAction() == KeyEvent.ACTION_DOWN && ctrlDown)) {
 
-                    String s = editText.getText().toString();
+                    String text = editText.getText().toString();
                     // The field is cleared before the listener runs. Empty text is passed on as an
                     // empty string, not filtered.
                     editText.setText("");
-                    listener.onSendMessage(s);
+                    listener.onSendMessage(text);
                     return true;
                 }
                 return false;
@@ -213,9 +213,9 @@ public class ChatPrimaryMenu extends ChatPrimaryMenuBase implements View.OnClick
         if (id == R.id.btn_send) {
             // With no listener, send does nothing and the typed text stays in the field.
             if (listener != null) {
-                String s = editText.getText().toString();
+                String text = editText.getText().toString();
                 editText.setText("");
-                listener.onSendMessage(s);
+                listener.onSendMessage(text);
             }
         } else if (id == R.id.btn_set_mode_voice) {
             showVoiceInput();

@@ -237,7 +237,7 @@ public class ChatLibInit {
             @Override
             public void onFailure(String messageId, int reasonCode) {
                 // Marks the message FAILURE on the open chat screen (BaseChatFragment code 2).
-                ChatManager.getInstance().notifyMessagesCleared(messageId);
+                ChatManager.getInstance().notifyMessageFailed(messageId);
             }
 
             @Override

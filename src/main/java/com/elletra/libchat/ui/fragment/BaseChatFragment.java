@@ -103,28 +103,28 @@ public class BaseChatFragment extends BaseFragment implements BaseQuickAdapter.O
                     Log.d(TAG, "handleMessage:ADAPTER_LOAD_MORE list.size():" + list.size());
                     break;
                 case 2:
-                    MessageBean messageBean2 = (MessageBean) msg.obj;
+                    MessageBean statusMessage = (MessageBean) msg.obj;
                     // obj carries only an id, so this lookup finds the row only when MessageBean
                     // equality matches on id.
-                    int index2 = messages.indexOf(messageBean2);
-                    Log.d(TAG, "handleMessage: index:" + index2);
-                    if (index2 >= 0) {
+                    int statusIndex = messages.indexOf(statusMessage);
+                    Log.d(TAG, "handleMessage: index:" + statusIndex);
+                    if (statusIndex >= 0) {
                         // Switch to the listed instance, so the shown row and the database update
                         // carry the full bean and not the id-only probe.
-                        messageBean2 = messages.get(index2);
+                        statusMessage = messages.get(statusIndex);
                         // arg1 holds a SendStatus ordinal and must be a valid index into values().
-                        messageBean2.setSendStatus(SendStatus.values()[msg.arg1]);
-                        adapter.notifyItemChanged(index2);
-                        DbManager.getInstance().getDaoSession().getMessageBeanDao().update(messageBean2);
+                        statusMessage.setSendStatus(SendStatus.values()[msg.arg1]);
+                        adapter.notifyItemChanged(statusIndex);
+                        DbManager.getInstance().getDaoSession().getMessageBeanDao().update(statusMessage);
                     }
                     break;
                 case 3:
-                    MessageBean messageBean = (MessageBean) msg.obj;
-                    addMessage(messageBean);
+                    MessageBean newMessage = (MessageBean) msg.obj;
+                    addMessage(newMessage);
                     break;
                 case 4:
-                    MessageBean messageBean1 = (MessageBean) msg.obj;
-                    int index = messages.indexOf(messageBean1);
+                    MessageBean changedMessage = (MessageBean) msg.obj;
+                    int index = messages.indexOf(changedMessage);
                     adapter.notifyItemChanged(index);
                     break;
                 case 5:
@@ -132,18 +132,18 @@ public class BaseChatFragment extends BaseFragment implements BaseQuickAdapter.O
                     index = messages.indexOf(progressMessage);
                     Log.d(TAG, "handleMessage: index:" + index + ",size:" + messages.size());
                     if (index >= 0) {
-                        MessageBean messageBean3 = messages.get(index);
-                        Log.d(TAG, "handleMessage: messageBean:" + messageBean3);
-                        messageBean3.setProgress(progressMessage.getProgress());
+                        MessageBean listedMessage = messages.get(index);
+                        Log.d(TAG, "handleMessage: messageBean:" + listedMessage);
+                        listedMessage.setProgress(progressMessage.getProgress());
                         // A received message (it has a receive status, also in a group, where it
                         // is addressed to the group) is a download. Otherwise it is an outgoing
                         // send. Progress 100 marks completion in both cases.
-                        if (messageBean3.getReceiveStatus() != null) {
-                            messageBean3.setReceiveStatus(progressMessage.getProgress() == 100 ? ReceiveStatus.Downloaded : ReceiveStatus.Downloading);
+                        if (listedMessage.getReceiveStatus() != null) {
+                            listedMessage.setReceiveStatus(progressMessage.getProgress() == 100 ? ReceiveStatus.Downloaded : ReceiveStatus.Downloading);
                         } else {
-                            messageBean3.setSendStatus(progressMessage.getProgress() == 100 ? SendStatus.DELIVERED : SendStatus.SENDING);
+                            listedMessage.setSendStatus(progressMessage.getProgress() == 100 ? SendStatus.DELIVERED : SendStatus.SENDING);
                         }
-                        DbManager.getInstance().getDaoSession().getMessageBeanDao().update(messageBean3);
+                        DbManager.getInstance().getDaoSession().getMessageBeanDao().update(listedMessage);
                         adapter.notifyItemChanged(index);
                     }
                     break;
@@ -243,7 +243,7 @@ public class BaseChatFragment extends BaseFragment implements BaseQuickAdapter.O
         inputMethodManager = (InputMethodManager) getHostActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
         // This is a static field, so only the most recently opened chat is held. onDestroy resets
         // it to "".
-        ChatClient.serverUrl = conversation.getId();
+        ChatClient.openConversationId = conversation.getId();
     }
 
     @Override
@@ -315,7 +315,7 @@ public class BaseChatFragment extends BaseFragment implements BaseQuickAdapter.O
     @Override
     public void onDestroy() {
         super.onDestroy();
-        ChatClient.serverUrl = "";
+        ChatClient.openConversationId = "";
         // Detaches this screen so ChatManager stops posting to a destroyed fragment.
         ChatManager.getInstance().setMessageChangeListener(null);
     }
@@ -465,7 +465,7 @@ public class BaseChatFragment extends BaseFragment implements BaseQuickAdapter.O
         }
 
         @Override
-        public void onMessagesCleared(String id) {
+        public void onMessageFailed(String id) {
             // Marks the message with this id as FAILURE through code 2. No conversation check is
             // made here.
             MessageBean messageBean = new MessageBean();

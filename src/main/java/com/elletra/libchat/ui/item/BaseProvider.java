@@ -30,7 +30,7 @@ public class BaseProvider extends BaseItemProvider<MessageBean, BaseViewHolder> 
      */
     private TextView timestamp;
     private ImageView avatar;
-    private TextView userId;
+    private TextView userName;
     protected ProgressBar progressBar;
     protected TextView percentage;
     protected ImageView msgStatus;
@@ -78,15 +78,15 @@ public class BaseProvider extends BaseItemProvider<MessageBean, BaseViewHolder> 
         if (userBean != null) {
             //加载图片
             ConfigureManager.getInstance().getPictureConfigure().loadAvatar(avatar, userBean.getAvatar());
-            if (userId != null) {
-                userId.setVisibility(View.VISIBLE);
-                userId.setText(userBean.nickName);
+            if (userName != null) {
+                userName.setVisibility(View.VISIBLE);
+                userName.setText(userBean.nickName);
             }
         } else {
             // Not cached yet: the default avatar and no name, not those of the row bound before.
             ConfigureManager.getInstance().getPictureConfigure().loadAvatar(avatar, null);
-            if (userId != null) {
-                userId.setVisibility(View.GONE);
+            if (userName != null) {
+                userName.setVisibility(View.GONE);
             }
         }
 
@@ -124,7 +124,7 @@ public class BaseProvider extends BaseItemProvider<MessageBean, BaseViewHolder> 
         progressBar = helper.getView(R.id.progress_bar);
         percentage = helper.getView(R.id.percentage);
         msgStatus = helper.getView(R.id.msg_status);
-        userId = helper.getView(R.id.tv_userid);
+        userName = helper.getView(R.id.tv_userid);
         LinearLayout loading = helper.getView(R.id.ll_loading);
     }
 }

@@ -21,11 +21,11 @@ public class LocationSendProvider extends BaseProvider {
         super.convert(helper, data, position);
         // Even view type ids read content and odd ids read ext. Subclasses get their choice
         // through their own viewType().
-        String ext = viewType() % 2 == 0 ? data.getContent() : data.getExt();
+        String json = viewType() % 2 == 0 ? data.getContent() : data.getExt();
         // Malformed JSON is logged and the map and address stay unset.
         try {
             Gson gson = new Gson();
-            LocationBean bean = gson.fromJson(ext, LocationBean.class);
+            LocationBean bean = gson.fromJson(json, LocationBean.class);
             // Gson returns null for null or empty input, so nothing is bound then.
             if (bean != null) {
                 ImageView imageView = helper.getView(R.id.ivMap);

@@ -21,10 +21,10 @@ public class SPhotoSendProvider extends BaseProvider {
     public void convert(BaseViewHolder helper, MessageBean data, int position) {
         super.convert(helper, data, position);
         // The parity of viewType() picks the field: even ids read content, odd ids read ext.
-        String ext = viewType() % 2 == 0 ? data.getContent() : data.getExt();
+        String json = viewType() % 2 == 0 ? data.getContent() : data.getExt();
         try {
             Gson gson = new Gson();
-            SphotoBean bean = gson.fromJson(ext, SphotoBean.class);
+            SphotoBean bean = gson.fromJson(json, SphotoBean.class);
             ImageView ivThumb = helper.getView(R.id.chatting_content_iv);
             ImageView imageView = helper.getView(R.id.iv_userhead);
             // Gson returns null for null or empty input, so nothing is bound then, bindExtra

@@ -16,13 +16,13 @@ public class VideoReceivedProvider extends VideoSendProvider {
     public void convert(BaseViewHolder helper, MessageBean data, int position) {
         super.convert(helper, data, position);
         // A progress ring is shown only while downloading with progress above zero.
-        boolean progress=data.getReceiveStatus() == ReceiveStatus.Downloading&&data.getProgress()>0;
-        helper.setVisible(R.id.circleProgressView, progress);
+        boolean showProgress=data.getReceiveStatus() == ReceiveStatus.Downloading&&data.getProgress()>0;
+        helper.setVisible(R.id.circleProgressView, showProgress);
         helper.setProgress(R.id.circleProgressView, data.getProgress());
         // The download icon shows only for Received with progress 0. Received at 35 shows the play
         // icon.
-        boolean download=data.getReceiveStatus()==ReceiveStatus.Received&&data.getProgress()==0;
-        helper.setImageResource(R.id.ivPlay, download? R.drawable.ic_video_download: R.drawable.ic_video_play);
+        boolean showDownloadIcon=data.getReceiveStatus()==ReceiveStatus.Received&&data.getProgress()==0;
+        helper.setImageResource(R.id.ivPlay, showDownloadIcon? R.drawable.ic_video_download: R.drawable.ic_video_play);
     }
 
     @Override

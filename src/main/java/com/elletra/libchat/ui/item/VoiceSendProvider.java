@@ -59,7 +59,7 @@ public class VoiceSendProvider extends BaseProvider {
                             new LocalAudioPlayer.VoicePlayerListener() {
 
                                 @Override
-                                public void onPrepared2() {
+                                public void onPrepared() {
                                     startPlayingAnimation(voiceIcon);
                                 }
 
