@@ -53,9 +53,8 @@ public class ChatClient implements IClient {
      */
     public void sendMessageWithNickname(String toId, String nickname, String content) {
         MessageBean msg = MsgUtils.createTextMessage(MsgUtils.getReceiver(toId), content);
-        CUserBean cUserBean = null;
         // With no cached user, toId is treated as a group and gets the group card icon.
-        cUserBean = ChatUserManager.getInstance().getCachedUser(toId);
+        CUserBean cUserBean = ChatUserManager.getInstance().getCachedUser(toId);
         if (cUserBean == null) {
             cUserBean = new CUserBean();
             cUserBean.setType(UserType.GROUP);

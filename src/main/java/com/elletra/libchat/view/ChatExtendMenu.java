@@ -178,8 +178,8 @@ public class ChatExtendMenu extends GridView {
 
         private void inflateView(Context context, AttributeSet attrs) {
             LayoutInflater.from(context).inflate(R.layout.item_chat_menu, this);
-            icon = (ImageView) findViewById(R.id.image);
-            label = (TextView) findViewById(R.id.text);
+            icon = findViewById(R.id.image);
+            label = findViewById(R.id.text);
         }
 
         public void setIconResource(int resId) {

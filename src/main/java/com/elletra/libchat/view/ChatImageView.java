@@ -55,7 +55,7 @@ public class ChatImageView extends AppCompatImageView {
             // For a wide or square image the width is a third of the screen width. For example, on
             // a 1080 px wide screen a 400x200 image shows at 360x180. A tall image gets a quarter
             // of the screen height, and its width follows the ratio.
-            double scale = (double) (1.0 * bitmapWidth) / bitmapHeight;
+            double scale = 1.0 * bitmapWidth / bitmapHeight;
             if (bitmapWidth >= bitmapHeight) {
                 showWidth = getBitmapWidth();
                 showHeight = (int) (showWidth / scale);

@@ -59,14 +59,14 @@ public class ChatPrimaryMenu extends ChatPrimaryMenuBase implements View.OnClick
 
     private void initView(Context context, AttributeSet attrs) {
         LayoutInflater.from(context).inflate(R.layout.widget_chat_primary_menu, this);
-        editText = (EditText) findViewById(R.id.et_sendmessage);
+        editText = findViewById(R.id.et_sendmessage);
         keyboardModeButton = findViewById(R.id.btn_set_mode_keyboard);
-        editLayout = (RelativeLayout) findViewById(R.id.edittext_layout);
+        editLayout = findViewById(R.id.edittext_layout);
         voiceModeButton = findViewById(R.id.btn_set_mode_voice);
-        speakingCheck = (CheckBox) findViewById(R.id.check_speaking_status);
+        speakingCheck = findViewById(R.id.check_speaking_status);
         sendButton = findViewById(R.id.btn_send);
         pressToSpeakButton = findViewById(R.id.btn_press_to_speak);
-        moreButton = (Button) findViewById(R.id.btn_more);
+        moreButton = findViewById(R.id.btn_more);
         sendButton.setOnClickListener(this);
         keyboardModeButton.setOnClickListener(this);
         voiceModeButton.setOnClickListener(this);

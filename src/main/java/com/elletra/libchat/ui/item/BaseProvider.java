@@ -2,9 +2,7 @@ package com.elletra.libchat.ui.item;
 
 import android.view.View;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 import android.widget.ProgressBar;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -54,8 +52,6 @@ public class BaseProvider extends BaseItemProvider<MessageBean, BaseViewHolder> 
         // Must run first, because the fields below still hold the views of the row bound last.
         bindViews(helper);
 
-        long currentTimestamp = System.currentTimeMillis();
-        long time = data.getDate() == null ? 0 : data.getDate().getTime();
         if (timestamp != null) {
             if(data.getDate() == null || data.getDate().equals("")){
                 //nothing
@@ -119,12 +115,10 @@ public class BaseProvider extends BaseItemProvider<MessageBean, BaseViewHolder> 
      */
     protected void bindViews(BaseViewHolder helper) {
         timestamp = helper.getView(R.id.timestamp);
-        RelativeLayout bubble = helper.getView(R.id.bubble);
         avatar = helper.getView(R.id.iv_userhead);
         progressBar = helper.getView(R.id.progress_bar);
         percentage = helper.getView(R.id.percentage);
         msgStatus = helper.getView(R.id.msg_status);
         userName = helper.getView(R.id.tv_userid);
-        LinearLayout loading = helper.getView(R.id.ll_loading);
     }
 }

@@ -26,7 +26,6 @@ public class SPhotoSendProvider extends BaseProvider {
             Gson gson = new Gson();
             SphotoBean bean = gson.fromJson(json, SphotoBean.class);
             ImageView ivThumb = helper.getView(R.id.chatting_content_iv);
-            ImageView imageView = helper.getView(R.id.iv_userhead);
             // Gson returns null for null or empty input, so nothing is bound then, bindExtra
             // included.
             if (bean != null) {

@@ -45,7 +45,7 @@ public class VoiceSendProvider extends BaseProvider {
             //语音长度
             holder.setText(R.id.tv_length, duration + "\"");
             //播放时动画
-            final ImageView voiceIcon = (ImageView) holder.itemView.findViewById(R.id.iv_voice);
+            final ImageView voiceIcon = holder.itemView.findViewById(R.id.iv_voice);
 
             holder.setOnClickListener(R.id.bubble, new View.OnClickListener() {
 
