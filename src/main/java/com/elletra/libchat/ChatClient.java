@@ -68,7 +68,7 @@ public class ChatClient implements IClient {
         }
         // The user is saved before the message is sent.
         ChatUserManager.getInstance().cacheUser(cUserBean);
-        ChatManager.getInstance().sendMessageTo(msg, cUserBean);
+        ChatManager.getInstance().saveNotice(msg, cUserBean);
     }
 
     public <T extends MessageBean> void sendMessage(T messageBean) {

@@ -73,7 +73,7 @@ public class ChatManager {
      * member's client makes its own notice from the same box notification, and it is marked
      * DELIVERED so that opening the chat does not resend it.
      */
-    public void sendMessageTo(MessageBean message, CUserBean user) {
+    public void saveNotice(MessageBean message, CUserBean user) {
         message.setSendStatus(SendStatus.DELIVERED);
         addMessage(message, user);
     }

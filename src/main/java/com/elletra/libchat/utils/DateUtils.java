@@ -123,10 +123,10 @@ public class DateUtils {
         finish.set(Calendar.MILLISECOND, 999);
         long endTime = finish.getTime().getTime();
 
-        TimeInfo ti = new TimeInfo();
-        ti.setStart(startTime);
-        ti.setEnd(endTime);
-        return ti;
+        TimeInfo range = new TimeInfo();
+        range.setStart(startTime);
+        range.setEnd(endTime);
+        return range;
     }
 
     public static class TimeInfo {
@@ -172,11 +172,11 @@ public class DateUtils {
         finish.set(Calendar.MILLISECOND, 999);
         long endTime = finish.getTime().getTime();
 
-        TimeInfo ti = new TimeInfo();
-        ti.setStart(startTime);
-        ti.setEnd(endTime);
+        TimeInfo range = new TimeInfo();
+        range.setStart(startTime);
+        range.setEnd(endTime);
 
-        return ti;
+        return range;
     }
 
     /**
@@ -184,16 +184,16 @@ public class DateUtils {
      */
     private static boolean isToday(long time) {
         // The range is recomputed on every call, so the result follows the current clock.
-        TimeInfo t = getTodayRange();
-        return time > t.getStart() && time < t.getEnd();
+        TimeInfo today = getTodayRange();
+        return time > today.getStart() && time < today.getEnd();
     }
 
     /**
      * 判断日期是否是昨天
      */
     private static boolean isYesterday(long time) {
-        TimeInfo t = getYesterdayRange();
-        return time > t.getStart() && time < t.getEnd();
+        TimeInfo yesterday = getYesterdayRange();
+        return time > yesterday.getStart() && time < yesterday.getEnd();
     }
 
     @SuppressLint("DefaultLocale")

@@ -13,7 +13,7 @@ public class IdGen {
      * -1 ^ (-1 << 5) leaves only the low 5 bits set, so 31 is the largest accepted id.
      */
     private long maxWorkerId = -1L ^ ((-1L) << workerIdBits);
-    private long maxDatacenterId = -1L ^ ((-1L) << workerIdBits);
+    private long maxDatacenterId = -1L ^ ((-1L) << datacenterIdBits);
     private long sequenceBits = 12L;
 
     public IdGen() {
@@ -30,8 +30,8 @@ public class IdGen {
         StringBuffer randomStr = new StringBuffer();
         for (int i = 0; i < count; i++) {
             // 62 is the length of charStr, so every index is valid. Ids are unique only by chance.
-            int r = random.nextInt(62);
-            randomStr.append(charStr.charAt(r)); // 随机从字符串中挑出一位字符
+            int index = random.nextInt(62);
+            randomStr.append(charStr.charAt(index)); // 随机从字符串中挑出一位字符
         }
         return randomStr.toString();
     }

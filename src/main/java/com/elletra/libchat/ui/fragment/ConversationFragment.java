@@ -130,13 +130,13 @@ public class ConversationFragment extends BaseFragment implements View.OnClickLi
                     // An updated conversation moves to the top. When it is already first, it is
                     // only redrawn. Otherwise the full list refreshes, since items shift. One not
                     // listed yet (-1) is put on top. The updated instance is the one listed.
-                    int i = conversations.indexOf(changedConversation);
-                    if (i == 0) {
+                    int changedIndex = conversations.indexOf(changedConversation);
+                    if (changedIndex == 0) {
                         conversations.set(0, changedConversation);
                         adapter.notifyItemChanged(0);
                     } else {
-                        if (i > 0) {
-                            conversations.remove(i);
+                        if (changedIndex > 0) {
+                            conversations.remove(changedIndex);
                         }
                         conversations.add(0, changedConversation);
                         adapter.notifyDataSetChanged();
@@ -156,13 +156,13 @@ public class ConversationFragment extends BaseFragment implements View.OnClickLi
                 case 3:
                     // 重置未读数量
                     conversation = (ConversationBean) msg.obj;
-                    int indexOf = conversations.indexOf(conversation);
-                    if (indexOf < 0) {
+                    int resetIndex = conversations.indexOf(conversation);
+                    if (resetIndex < 0) {
                         break;
                     }
                     // Clears the count on the listed instance, not on the one passed in.
-                    conversations.get(indexOf).setUnreadCount(0);
-                    adapter.notifyItemChanged(indexOf);
+                    conversations.get(resetIndex).setUnreadCount(0);
+                    adapter.notifyItemChanged(resetIndex);
                     break;
             }
         }
