@@ -13,12 +13,12 @@ public final class XUI {
     }
 
     /** Initialises the UI library with the application. */
-    public static void h(Application context) {
+    public static void init(Application context) {
         sContext = context;
     }
 
     /** Sets the debug flag. */
-    public static void b(boolean debug) {
+    public static void debug(boolean debug) {
         sDebug = debug;
     }
 }

@@ -10,7 +10,7 @@ public class BoxListActivity extends BaseActivity {
 
     @Override
     protected void setupStatusBar() {
-        StatusBarUtils.l(this);
+        StatusBarUtils.setStatusBarLightMode(this);
     }
 
     @Override

@@ -62,7 +62,7 @@ public class ChatActivity extends BaseActivity<ActivityChatBinding> {
     private MessageBean pendingMessage; // 待转发的消息
 
     private void setupTitleBar() {
-        titleBar = TitleUtils.a(binding.contentLayout, conversation.getTitle(),
+        titleBar = TitleUtils.addTitleBarDynamic(binding.contentLayout, conversation.getTitle(),
                 this::onTitleBackClick);
         TextView centerText = titleBar.getCenterText();
         // A status of 0 shows as offline, and any other value as online.
@@ -78,18 +78,18 @@ public class ChatActivity extends BaseActivity<ActivityChatBinding> {
             }
         }
         if (conversation.getConversationType() == ConversationType.PERSON) {
-            titleBar.a(new TitleBar.ImageAction(R.drawable.ic_person_white) {
+            titleBar.addAction(new TitleBar.ImageAction(R.drawable.ic_person_white) {
                 @Override
-                public void a(View view) {
+                public void performAction(View view) {
                     String id = MsgUtils.extractConversationId(conversation.getId());
                     User user = UserManager.getInstance().getUserByTel(id);
                     openPageWithParam(MemberInfoFragment.class,"contact", BeanUtils.toContact(user));
                 }
             });
         } else if (conversation.getConversationType() == ConversationType.GROUP) {
-            titleBar.a(new TitleBar.ImageAction(R.drawable.ic_group_line) {
+            titleBar.addAction(new TitleBar.ImageAction(R.drawable.ic_group_line) {
                 @Override
-                public void a(View view) {
+                public void performAction(View view) {
                     String id = MsgUtils.extractConversationId(conversation.getId());
                     Group group = GroupManager.getInstance().getGroup(id);
                     openPageWithParam(GroupInfoFragment.class,"group", group);

@@ -17,7 +17,7 @@ public class SplashActivity extends BaseSplashActivity {
     private boolean isDisplayOnly = false;
 
     @Override
-    public void n() {
+    public void onCreateActivity() {
         // If the extra is absent, the field's default of false is kept.
         isDisplayOnly = getIntent().getBooleanExtra("key_is_display", isDisplayOnly);
         boolean enableAlphaAnim = getIntent().getBooleanExtra("key_enable_alpha_anim", false);
@@ -29,13 +29,13 @@ public class SplashActivity extends BaseSplashActivity {
             ActivityUtils.c(UserGuideActivity.class);
             finish();
         } else {
-            l(R.drawable.bg_splash);
-            p(enableAlphaAnim);
+            initSplashView(R.drawable.bg_splash);
+            startSplash(enableAlphaAnim);
         }
     }
 
     @Override
-    public void o() {
+    public void onSplashFinished() {
         // With key_is_display true, the activity just finishes without opening another screen.
         if (!isDisplayOnly) {
             boolean hasToken = MMKVUtils.hasToken();
@@ -50,13 +50,13 @@ public class SplashActivity extends BaseSplashActivity {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // super.onKeyDown is called only when KeyboardUtils.k returns true. Otherwise false is
+        // super.onKeyDown is called only when KeyboardUtils.onDisableBackKeyDown returns true. Otherwise false is
         // returned.
-        return KeyboardUtils.k(keyCode) && super.onKeyDown(keyCode, event);
+        return KeyboardUtils.onDisableBackKeyDown(keyCode) && super.onKeyDown(keyCode, event);
     }
 
     @Override
-    protected long j() {
+    protected long getSplashDurationMillis() {
         return 1500;
     }
 }

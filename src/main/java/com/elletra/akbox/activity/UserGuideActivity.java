@@ -75,15 +75,15 @@ public class UserGuideActivity extends AppCompatActivity {
      */
     public void setupBanner(List<Object> data, Class<? extends ViewPager.PageTransformer> transformClass, Class<?> autoJumpActivity) {
         SimpleGuideBanner sgb = findViewById(R.id.sgb);
-        sgb.J(6)
-                .H(6)
-                .G(12)
-                .F(3.5f)
-                .K(ZoomInEnter.class)
-                .x(transformClass)
-                .h(0, 10, 0, 10)
-                .w(data)
-                .B();
+        sgb.setIndicatorWidth(6)
+                .setIndicatorHeight(6)
+                .setIndicatorGap(12)
+                .setIndicatorCornerRadius(3.5f)
+                .setSelectAnimClass(ZoomInEnter.class)
+                .setTransformerClass(transformClass)
+                .barPadding(0, 10, 0, 10)
+                .setSource(data)
+                .startScroll();
 
         sgb.setOnJumpClickListener(new SimpleGuideBanner.OnJumpClickListener() {
             @Override
@@ -100,7 +100,7 @@ public class UserGuideActivity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        WidgetUtils.c(this);
+        WidgetUtils.requestFullScreen(this);
         setContentView(R.layout.activity_user_guide);
         setupDefaultBanner(getBannerData(), getJumpTarget());
         onGuidePrepared();

@@ -39,11 +39,11 @@ public class AboutFragment extends BaseFragment<FragmentAboutBinding> {
         String versionName = AppUtils.a();
         binding.versionText.setText(versionName);
         //欢迎页
-        binding.welcomeItem.T((SuperTextView.OnSuperTextViewClickListener) view -> UserGuideActivity.launchWithJump(getContext(),false));
+        binding.welcomeItem.setOnSuperTextViewClickListener((SuperTextView.OnSuperTextViewClickListener) view -> UserGuideActivity.launchWithJump(getContext(),false));
         //公司主页
-        binding.companyItem.T((SuperTextView.OnSuperTextViewClickListener) view -> startActivity(new Intent("android.intent.action.VIEW", Uri.parse("http://www.company.example/"))));
+        binding.companyItem.setOnSuperTextViewClickListener((SuperTextView.OnSuperTextViewClickListener) view -> startActivity(new Intent("android.intent.action.VIEW", Uri.parse("http://www.company.example/"))));
         //更新
-        binding.updateItem.T((SuperTextView.OnSuperTextViewClickListener) view -> checkForUpdate());
+        binding.updateItem.setOnSuperTextViewClickListener((SuperTextView.OnSuperTextViewClickListener) view -> checkForUpdate());
     }
 
     /**
@@ -70,15 +70,15 @@ public class AboutFragment extends BaseFragment<FragmentAboutBinding> {
      */
     private void showUpdateDialog(String updateInfo, String fileUrl) {
         MaterialDialog.Builder builder = new MaterialDialog.Builder(getContext());
-        builder.j(R.mipmap.icon_tip);
-        builder.x("软件更新");
-        builder.e(updateInfo);
-        builder.s("确定");
-        builder.o("取消");
-        builder.q((dialog, which) -> {
+        builder.iconRes(R.mipmap.icon_tip);
+        builder.title("软件更新");
+        builder.content(updateInfo);
+        builder.positiveText("确定");
+        builder.negativeText("取消");
+        builder.onPositive((dialog, which) -> {
             PgyUpdateManager.downLoadApk(fileUrl);
         });
-        builder.v();
+        builder.show();
     }
 
 }

@@ -35,12 +35,12 @@ public class BoxConfigFragment extends BaseFragment<FragmentBoxConfigBinding> {
         TitleBar titleBar = super.initTitle();
         TitleBar.ImageAction imageAction = new TitleBar.ImageAction(R.drawable.ic_delete) {
             @Override
-            public void a(View view) {
+            public void performAction(View view) {
                 // The delete warning is tied to this box's id.
                 showDeleteDialog(box.getBoxId());
             }
         };
-        titleBar.a(imageAction);
+        titleBar.addAction(imageAction);
         return titleBar;
     }
 
@@ -58,9 +58,9 @@ public class BoxConfigFragment extends BaseFragment<FragmentBoxConfigBinding> {
 
     @Override
     protected void initViews() {
-        binding.ipItem.I(box.getIpAddr());
+        binding.ipItem.setCenterEditString(box.getIpAddr());
         // The port field shows the box's saved port, else the global AppConstant.serverPort.
-        binding.portItem.I(""+ (box.getPort() > 0 ? box.getPort() : AppConstant.serverPort));
+        binding.portItem.setCenterEditString(""+ (box.getPort() > 0 ? box.getPort() : AppConstant.serverPort));
         binding.submitButton.setOnClickListener(view -> {
             if (validateInput()) {
                 String ip =binding.ipItem.getCenterEditValue();
@@ -107,16 +107,16 @@ public class BoxConfigFragment extends BaseFragment<FragmentBoxConfigBinding> {
 
     private void showDeleteDialog(String boxId) {
         MaterialDialog.Builder builder = new MaterialDialog.Builder(getContext());
-        builder.j(R.mipmap.icon_warning);
-        builder.x("警告");
-        builder.e("删除盒子您将失去在该盒子上的所有数据，是否删除该盒子");
-        builder.r(R.string.lab_submit);
-        builder.n(R.string.lab_cancel);
-        builder.q((dialog, which) -> {
+        builder.iconRes(R.mipmap.icon_warning);
+        builder.title("警告");
+        builder.content("删除盒子您将失去在该盒子上的所有数据，是否删除该盒子");
+        builder.positiveText(R.string.lab_submit);
+        builder.negativeText(R.string.lab_cancel);
+        builder.onPositive((dialog, which) -> {
             DaoManager.getInstance().clearBox(boxId);
             XToastUtils.success("操作成功");
             popToBack();
         });
-        builder.v();
+        builder.show();
     }
 }

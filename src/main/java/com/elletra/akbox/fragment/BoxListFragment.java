@@ -158,7 +158,7 @@ public class BoxListFragment extends BaseFragment<FragmentBoxListBinding> implem
         //初始化一个 XUISimplePopup
         XUISimplePopup popup = new XUISimplePopup<>(getContext(), menuItems);
         //设置宽度和高度
-        popup.x(DensityUtils.a(getContext(), 120),
+        popup.create(DensityUtils.a(getContext(), 120),
                 DensityUtils.a(getContext(), 170),
                 (adapter, item, position) -> onPopupItemClick(adapter, item, position));
         addPopup = popup;
@@ -191,7 +191,7 @@ public class BoxListFragment extends BaseFragment<FragmentBoxListBinding> implem
     }
 
     private void showPopup(View anchorView) {
-        addPopup.u(anchorView);
+        addPopup.showDown(anchorView);
     }
 
     private void onPopupItemClick(XUISimpleAdapter adapter, AdapterItem item, int position) {
@@ -277,13 +277,13 @@ public class BoxListFragment extends BaseFragment<FragmentBoxListBinding> implem
     private void showAddBoxDialog(String boxId) {
         //展示一个添加盒子的弹窗
         MaterialDialog.Builder builder = new MaterialDialog.Builder(getContext());
-        builder.j(R.mipmap.icon_tip);
-        builder.x("盒子ID");
-        builder.e(boxId);
-        builder.s("添加盒子");
-        builder.n(R.string.lab_cancel);
-        builder.q((dialog, which) -> saveNewBox(boxId));
-        builder.v();
+        builder.iconRes(R.mipmap.icon_tip);
+        builder.title("盒子ID");
+        builder.content(boxId);
+        builder.positiveText("添加盒子");
+        builder.negativeText(R.string.lab_cancel);
+        builder.onPositive((dialog, which) -> saveNewBox(boxId));
+        builder.show();
     }
 
     private void saveNewBox(String boxId) {
@@ -348,15 +348,15 @@ public class BoxListFragment extends BaseFragment<FragmentBoxListBinding> implem
     private void showUpdateDialog(String versionName, String appURL) {
         //提示更新
         MaterialDialog.Builder builder = new MaterialDialog.Builder(getContext());
-        builder.j(R.mipmap.icon_tip);
-        builder.x("软件更新");
-        builder.e(versionName);
-        builder.s("确定");
-        builder.o("取消");
-        builder.q((dialog, which) -> {
+        builder.iconRes(R.mipmap.icon_tip);
+        builder.title("软件更新");
+        builder.content(versionName);
+        builder.positiveText("确定");
+        builder.negativeText("取消");
+        builder.onPositive((dialog, which) -> {
             PgyUpdateManager.downLoadApk(appURL);
         });
-        builder.v();
+        builder.show();
     }
 
     private void filterBoxes(int type) {

@@ -123,8 +123,8 @@ public class BoxLoginFragment extends BaseFragment<FragmentBoxLoginBinding> {
                     public void onActivityResult(User result) {
                         Log.d("BoxLoginFragment", "onActivityResult: Request_Code_Register-》" + result);
                         if (result != null) {
-                            binding.phoneItem.I(result.getTel());
-                            binding.passwordItem.I(result.getPassword());
+                            binding.phoneItem.setCenterEditString(result.getTel());
+                            binding.passwordItem.setCenterEditString(result.getPassword());
                         }
                     }
                 }
@@ -143,8 +143,8 @@ public class BoxLoginFragment extends BaseFragment<FragmentBoxLoginBinding> {
     protected void y() {
         FileManager.getInstance().initBox(currentBox.getBoxId());
         if (currentUser != null) {
-            binding.phoneItem.I(currentUser.getTel());
-            binding.passwordItem.I(currentUser.getPassword());
+            binding.phoneItem.setCenterEditString(currentUser.getTel());
+            binding.passwordItem.setCenterEditString(currentUser.getPassword());
         }
         binding.loginButton.setOnClickListener(this::onConfirmClick);
         binding.registerButton.setOnClickListener(this::onRegisterClick);
@@ -157,9 +157,9 @@ public class BoxLoginFragment extends BaseFragment<FragmentBoxLoginBinding> {
     protected TitleBar R() {
         TitleBar titleBar = super.R();
 
-        titleBar.a(new TitleBar.ImageAction(R.drawable.ic_setting) {
+        titleBar.addAction(new TitleBar.ImageAction(R.drawable.ic_setting) {
             @Override
-            public void a(View view) {
+            public void performAction(View view) {
                 PageOption pageOption = new PageOption(BoxSettingFragment.class);
                 pageOption.t(true);
                 pageOption.p("box", currentBox);

@@ -50,7 +50,7 @@ public class BoxRegisterFragment extends BaseFragment<FragmentBoxRegisterBinding
     @Override
     protected TitleBar initTitle() {
         TitleBar titleBar = super.initTitle();
-        titleBar.k(this::onBackClick);
+        titleBar.setLeftClickListener(this::onBackClick);
         return titleBar;
     }
 
@@ -81,7 +81,7 @@ public class BoxRegisterFragment extends BaseFragment<FragmentBoxRegisterBinding
         Log.d("BoxRegisterFragment", "initViews: box:" + box);
         inviteCodeEmpty = TextUtils.isEmpty(box.getInviteCode());
         binding.codeItem.getCenterEditText().setEnabled(inviteCodeEmpty);
-        binding.codeItem.I(box.getInviteCode());
+        binding.codeItem.setCenterEditString(box.getInviteCode());
         binding.guideView.setStep(step);
         binding.titleText.setText(stepTitles[step]);
         binding.submitButton.setText(stepButtonTexts[step]);

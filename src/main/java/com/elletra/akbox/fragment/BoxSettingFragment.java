@@ -43,7 +43,7 @@ public class BoxSettingFragment extends BaseFragment<FragmentBoxSettingBinding> 
         TitleBar     titleBar = super.initTitle();
         TitleBar.TextAction action = new TitleBar.TextAction("保存") {
             @Override
-            public void a(View v) {
+            public void performAction(View v) {
                 String ip = binding.ipItem.getCenterEditValue();
                 String port = binding.portItem.getCenterEditValue();
                 if (!TextUtils.isEmpty(ip)) {
@@ -59,7 +59,7 @@ public class BoxSettingFragment extends BaseFragment<FragmentBoxSettingBinding> 
                 popToBack();
             }
         };
-        titleBar.a(action);
+        titleBar.addAction(action);
         return titleBar;
     }
 
@@ -79,7 +79,7 @@ public class BoxSettingFragment extends BaseFragment<FragmentBoxSettingBinding> 
                     User user = UserManager.getInstance().getLastLoginUser();
                     box.setOwnerAliasName(user.getAlias());
                     box.setOwnerId(box.getLastLoginAccount());
-                    binding.ownerItem.V(box.getOwnerAliasName());
+                    binding.ownerItem.setRightString(box.getOwnerAliasName());
                     SignalManager.getInstance().sendBoxUnbind();
                     break;
                 }
@@ -125,9 +125,9 @@ public class BoxSettingFragment extends BaseFragment<FragmentBoxSettingBinding> 
 
     @Override
     protected void initListeners() {
-        binding.deleteItem.T(new SuperTextView.OnSuperTextViewClickListener() {
+        binding.deleteItem.setOnSuperTextViewClickListener(new SuperTextView.OnSuperTextViewClickListener() {
             @Override
-            public void a(SuperTextView superTextView) {
+            public void onClickListener(SuperTextView superTextView) {
                 showDeleteBoxDialog();
             }
         });
@@ -136,10 +136,10 @@ public class BoxSettingFragment extends BaseFragment<FragmentBoxSettingBinding> 
     @Override
     protected void initViews() {
         binding.nameText.setText(box.getBoxName());
-        binding.ownerItem.V(box.getOwnerAliasName());
-        binding.boxIdItem.V(box.getBoxId());
-        binding.ipItem.I(box.getIpAddr());
-        binding.portItem.I("" + (box.getPort() > 0 ? box.getPort() : AppConstant.serverPort));
+        binding.ownerItem.setRightString(box.getOwnerAliasName());
+        binding.boxIdItem.setRightString(box.getBoxId());
+        binding.ipItem.setCenterEditString(box.getIpAddr());
+        binding.portItem.setCenterEditString("" + (box.getPort() > 0 ? box.getPort() : AppConstant.serverPort));
         binding.deleteItem.setVisibility(canDelete ? View.VISIBLE : View.GONE);
         binding.linkImage.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -157,28 +157,28 @@ public class BoxSettingFragment extends BaseFragment<FragmentBoxSettingBinding> 
 
     private void showUnbindDialog(boolean isAdmin) {
         MaterialDialog.Builder builder = new MaterialDialog.Builder(getContext());
-        builder.j(R.mipmap.icon_tip);
-        builder.x(isAdmin ? "你现在是盒主" : "提示");
-        builder.e(isAdmin ? "确定解除绑定？" : "是否绑定盒子");
-        builder.s("确定");
-        builder.o("取消");
-        builder.q((dialog, which) -> {
+        builder.iconRes(R.mipmap.icon_tip);
+        builder.title(isAdmin ? "你现在是盒主" : "提示");
+        builder.content(isAdmin ? "确定解除绑定？" : "是否绑定盒子");
+        builder.positiveText("确定");
+        builder.negativeText("取消");
+        builder.onPositive((dialog, which) -> {
             SignalManager.getInstance().sendBoxBind(!isAdmin);
         });
-        builder.v();
+        builder.show();
     }
 
     private void showDeleteBoxDialog() {
         MaterialDialog.Builder builder = new MaterialDialog.Builder(getContext());
-        builder.j(R.mipmap.icon_warning);
-        builder.x("警告");
-        builder.e("删除盒子您将失去在该盒子上的所有数据，是否删除该盒子？");
-        builder.s("确定");
-        builder.o("取消");
-        builder.q((dialog, which) -> {
+        builder.iconRes(R.mipmap.icon_warning);
+        builder.title("警告");
+        builder.content("删除盒子您将失去在该盒子上的所有数据，是否删除该盒子？");
+        builder.positiveText("确定");
+        builder.negativeText("取消");
+        builder.onPositive((dialog, which) -> {
             deleteBox(dialog, which);
         });
-        builder.v();
+        builder.show();
     }
 
     private void deleteBox(MaterialDialog dialog, DialogAction action) {

@@ -36,18 +36,18 @@ public class CertInfoFragment extends BaseFragment<FragmentCertInfoBinding> {
             Log.d("CertInfoFragment", "initViews: " + ca);
             // The O and OU of the subject and issuer names ("" for one the name lacks).
             SslCertificate.DName name = new SslCertificate(ca).getIssuedTo();
-            binding.orgView.J(name.getOName());
-            binding.ouView.J(name.getUName());
-            binding.versionView.J(ca.getVersion()+"");
+            binding.orgView.setCenterString(name.getOName());
+            binding.ouView.setCenterString(name.getUName());
+            binding.versionView.setCenterString(ca.getVersion()+"");
             // Lowercase hex without leading zeros.
-            binding.serialNumberView.J(ca.getSerialNumber().toString(16));
-            binding.sigAlgNameView.J(ca.getSigAlgName());
-            binding.startView.J(ca.getNotBefore().toGMTString());
-            binding.endView.J(ca.getNotAfter().toGMTString());
+            binding.serialNumberView.setCenterString(ca.getSerialNumber().toString(16));
+            binding.sigAlgNameView.setCenterString(ca.getSigAlgName());
+            binding.startView.setCenterString(ca.getNotBefore().toGMTString());
+            binding.endView.setCenterString(ca.getNotAfter().toGMTString());
 
             SslCertificate.DName name1 = new SslCertificate(ca).getIssuedBy();
-            binding.issuerDnOrgView.J(name1.getOName());
-            binding.issuerDnOuView.J(name1.getUName());
+            binding.issuerDnOrgView.setCenterString(name1.getOName());
+            binding.issuerDnOuView.setCenterString(name1.getUName());
 
             byte[] publicKey = ca.getPublicKey().getEncoded();
             StringBuffer buffer = new StringBuffer();

@@ -447,13 +447,13 @@ public class ChatFragment extends BaseChatFragment {
     private void showMediaSheet() {
         // Row order sets the positions onCallSheetClick checks: 0 voice, 1 video, 2 cancel.
         BottomSheet.BottomListSheetBuilder mediaBuilder = new BottomSheet.BottomListSheetBuilder(getHostActivity());
-        mediaBuilder.h("安可语音对讲");
-        mediaBuilder.h("安可视频对讲");
-        mediaBuilder.h("取消");
-        mediaBuilder.o(true);
-        mediaBuilder.p((dialog, itemView, position, tag) ->
+        mediaBuilder.addItem("安可语音对讲");
+        mediaBuilder.addItem("安可视频对讲");
+        mediaBuilder.addItem("取消");
+        mediaBuilder.setIsCenter(true);
+        mediaBuilder.setOnSheetItemClickListener((dialog, itemView, position, tag) ->
                 onCallSheetClick(dialog, itemView, position, tag));
-        mediaBuilder.i().show();
+        mediaBuilder.build().show();
     }
 
     /**
@@ -462,14 +462,14 @@ public class ChatFragment extends BaseChatFragment {
     private void showFileSheet() {
         // Row order sets the positions onFileSheetClick checks. Only 0 and 2 start a picker.
         BottomSheet.BottomListSheetBuilder mediaBuilder = new BottomSheet.BottomListSheetBuilder(getHostActivity());
-        mediaBuilder.h("系统文件");
-        mediaBuilder.h("互传文件");
-        mediaBuilder.h("聊天文件");
-        mediaBuilder.h("取消");
-        mediaBuilder.o(true);
-        mediaBuilder.p((dialog, itemView, position, tag) ->
+        mediaBuilder.addItem("系统文件");
+        mediaBuilder.addItem("互传文件");
+        mediaBuilder.addItem("聊天文件");
+        mediaBuilder.addItem("取消");
+        mediaBuilder.setIsCenter(true);
+        mediaBuilder.setOnSheetItemClickListener((dialog, itemView, position, tag) ->
                 onFileSheetClick(dialog, itemView, position, tag));
-        mediaBuilder.i().show();
+        mediaBuilder.build().show();
     }
 
     /**

@@ -63,9 +63,9 @@ public class FileExplorerFragment extends BaseFragment<FileExplorerFragmentBindi
         TitleBar titleBar = super.initTitle();
         // Only the chat's file picker (choose mode) has a result to hand back; a page opened from
         // the drawer or the box list has no "确认", which would finish the activity hosting it.
-        if (chooseMode) titleBar.a(new TitleBar.TextAction("确认") {
+        if (chooseMode) titleBar.addAction(new TitleBar.TextAction("确认") {
             @Override
-            public void a(View view) {
+            public void performAction(View view) {
                 // Returns only the first checked item's path, or null if none is checked.
                 // ChatFragment's picker contract reads the "result" extra and ignores the 1000
                 // result code.
@@ -111,7 +111,7 @@ public class FileExplorerFragment extends BaseFragment<FileExplorerFragmentBindi
         binding.indicator.setTabTitles(titles);
         binding.indicator.setOnTabClickListener(new EasyIndicator.OnTabClickListener() {
             @Override
-            public void a(String title, int position) {
+            public void onTabClick(String title, int position) {
                 // Tab positions match the titles order. Position 4, or any unknown position,
                 // filters with "other".
                 switch (position) {

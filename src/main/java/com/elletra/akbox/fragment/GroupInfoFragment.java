@@ -78,10 +78,10 @@ public class GroupInfoFragment extends BaseFragment<FragmentGroupInfoBinding> {
             }
         }
         binding.groupMemberView.setData(members, false, false);
-        binding.nameView.V(group.getName());
-        binding.idView.V(group.getId());
+        binding.nameView.setRightString(group.getName());
+        binding.idView.setRightString(group.getId());
         User owner = TextUtils.isEmpty(group.getOwner()) ? null : UserManager.getInstance().getUserByTel(group.getOwner());
-        binding.ownerView.V(owner != null ? owner.getAlias() : group.getOwner());
+        binding.ownerView.setRightString(owner != null ? owner.getAlias() : group.getOwner());
         boolean isOwner = TextUtils.equals(group.getOwner(), getMyTel());
         binding.disbandView.setVisibility(isOwner ? View.VISIBLE : View.GONE);
         binding.quitView.setVisibility(isOwner ? View.GONE : View.VISIBLE);
@@ -89,15 +89,15 @@ public class GroupInfoFragment extends BaseFragment<FragmentGroupInfoBinding> {
 
     @Override
     protected void initListeners() {
-        binding.nameView.T(new SuperTextView.OnSuperTextViewClickListener() {
+        binding.nameView.setOnSuperTextViewClickListener(new SuperTextView.OnSuperTextViewClickListener() {
             @Override
-            public void a(SuperTextView superTextView) {
+            public void onClickListener(SuperTextView superTextView) {
                 showRenameDialog();
             }
         });
-        binding.quitView.T(new SuperTextView.OnSuperTextViewClickListener() {
+        binding.quitView.setOnSuperTextViewClickListener(new SuperTextView.OnSuperTextViewClickListener() {
             @Override
-            public void a(SuperTextView superTextView) {
+            public void onClickListener(SuperTextView superTextView) {
                 showConfirmDialog("是否退出该群组？", () -> {
                     showLoadingDialog("请稍后...");
                     // false: the listed member (the logged-in user) is removed from the group.
@@ -106,9 +106,9 @@ public class GroupInfoFragment extends BaseFragment<FragmentGroupInfoBinding> {
                 });
             }
         });
-        binding.disbandView.T(new SuperTextView.OnSuperTextViewClickListener() {
+        binding.disbandView.setOnSuperTextViewClickListener(new SuperTextView.OnSuperTextViewClickListener() {
             @Override
-            public void a(SuperTextView superTextView) {
+            public void onClickListener(SuperTextView superTextView) {
                 showConfirmDialog("是否解散该群组？", () -> {
                     showLoadingDialog("请稍后...");
                     // Sends the group delete request.
@@ -124,28 +124,28 @@ public class GroupInfoFragment extends BaseFragment<FragmentGroupInfoBinding> {
 
     private void showRenameDialog() {
         MaterialDialog.Builder builder = new MaterialDialog.Builder(getContext());
-        builder.j(R.mipmap.icon_tip);
-        builder.x("修改群名称");
-        builder.l(InputType.TYPE_CLASS_TEXT);
-        builder.k("请输入群名称", group.getName(), false, (dialog, input) -> {
+        builder.iconRes(R.mipmap.icon_tip);
+        builder.title("修改群名称");
+        builder.inputType(InputType.TYPE_CLASS_TEXT);
+        builder.input("请输入群名称", group.getName(), false, (dialog, input) -> {
             pendingName = input.toString();
             showLoadingDialog("请稍后...");
             SignalManager.getInstance().sendGroupInfoChange(group.getId(), pendingName);
         });
-        builder.s("确认");
-        builder.o("取消");
-        builder.v();
+        builder.positiveText("确认");
+        builder.negativeText("取消");
+        builder.show();
     }
 
     private void showConfirmDialog(String content, Runnable action) {
         MaterialDialog.Builder builder = new MaterialDialog.Builder(getContext());
-        builder.j(R.mipmap.icon_warning);
-        builder.x("警告");
-        builder.e(content);
-        builder.s("确定");
-        builder.o("取消");
-        builder.q((dialog, which) -> action.run());
-        builder.v();
+        builder.iconRes(R.mipmap.icon_warning);
+        builder.title("警告");
+        builder.content(content);
+        builder.positiveText("确定");
+        builder.negativeText("取消");
+        builder.onPositive((dialog, which) -> action.run());
+        builder.show();
     }
 
     /**
@@ -165,7 +165,7 @@ public class GroupInfoFragment extends BaseFragment<FragmentGroupInfoBinding> {
         if (event.getResult() == 200) {
             group.setName(pendingName);
             GroupManager.getInstance().saveGroup(group);
-            binding.nameView.V(pendingName);
+            binding.nameView.setRightString(pendingName);
             XToastUtils.success("修改成功");
         } else {
             XToastUtils.error("修改失败：" + event.getMsg());

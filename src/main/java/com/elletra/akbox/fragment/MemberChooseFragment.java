@@ -33,9 +33,9 @@ public class MemberChooseFragment extends BaseFragment<FragmentMemberChooseBindi
     @Override
     protected TitleBar initTitle() {
         TitleBar titleBar = super.initTitle();
-        titleBar.a(new TitleBar.TextAction("确认") {
+        titleBar.addAction(new TitleBar.TextAction("确认") {
             @Override
-            public void a(View view) {
+            public void performAction(View view) {
                 returnChosenMembers();
             }
         });

@@ -40,13 +40,13 @@ public class MemberInfoFragment extends BaseFragment<FragmentMemberInfoBinding> 
     protected void initViews() {
         // Members are known by their tel, which is also their id; the remark holds the SIP account.
         binding.nameView.setText(contact.getName());
-        binding.aliasView.V(contact.getName());
-        binding.telView.V(contact.getPhone());
-        binding.idView.V(contact.getPhone());
-        binding.sipView.V(contact.getRemark());
+        binding.aliasView.setRightString(contact.getName());
+        binding.telView.setRightString(contact.getPhone());
+        binding.idView.setRightString(contact.getPhone());
+        binding.sipView.setRightString(contact.getRemark());
         Box box = BoxManager.getInstance().getCurrentBox();
         boolean isOwner = box != null && contact.getPhone().equals(box.getOwnerId());
-        binding.typeView.V(isOwner ? "盒主" : "成员");
+        binding.typeView.setRightString(isOwner ? "盒主" : "成员");
     }
 
     @Override

@@ -33,15 +33,15 @@ public class SettingFragment extends BaseFragment<FragmentSettingBinding> {
      */
     private void showClearChatCacheDialog() {
         MaterialDialog.Builder mBuilder = new MaterialDialog.Builder(getContext());
-        mBuilder.j(R.mipmap.icon_warning);
-        mBuilder.x("警告");
-        mBuilder.e("将删除该用户聊天中所产生的缓存文件？");
-        mBuilder.s("确定");
-        mBuilder.o("取消");
-        mBuilder.q((dialog, which) -> {
+        mBuilder.iconRes(R.mipmap.icon_warning);
+        mBuilder.title("警告");
+        mBuilder.content("将删除该用户聊天中所产生的缓存文件？");
+        mBuilder.positiveText("确定");
+        mBuilder.negativeText("取消");
+        mBuilder.onPositive((dialog, which) -> {
             clearChatCacheFiles(dialog, which);
         });
-        mBuilder.v();
+        mBuilder.show();
     }
 
     private void clearChatCacheFiles(MaterialDialog dialog, DialogAction which) {
@@ -52,15 +52,15 @@ public class SettingFragment extends BaseFragment<FragmentSettingBinding> {
 
     private void showClearUserCacheDialog() {
         MaterialDialog.Builder mBuilder = new MaterialDialog.Builder(getContext());
-        mBuilder.j(R.mipmap.icon_warning);
-        mBuilder.x("警告");
-        mBuilder.e("将删除该用户产生的所有缓存数据及文件？");
-        mBuilder.s("确定");
-        mBuilder.o("取消");
-        mBuilder.q((dialog, which) -> {
+        mBuilder.iconRes(R.mipmap.icon_warning);
+        mBuilder.title("警告");
+        mBuilder.content("将删除该用户产生的所有缓存数据及文件？");
+        mBuilder.positiveText("确定");
+        mBuilder.negativeText("取消");
+        mBuilder.onPositive((dialog, which) -> {
             clearUserCacheFiles(dialog, which);
         });
-        mBuilder.v();
+        mBuilder.show();
     }
 
     private void clearUserCacheFiles(MaterialDialog dialog, DialogAction which) {
@@ -72,13 +72,13 @@ public class SettingFragment extends BaseFragment<FragmentSettingBinding> {
 
     private void showClearAllDataDialog() {
         MaterialDialog.Builder mBuilder = new MaterialDialog.Builder(getContext());
-        mBuilder.j(R.mipmap.icon_warning);
-        mBuilder.x("警告");
-        mBuilder.e("您将失去对盒子的访问权限，并将删除该用户产生的所有数据？");
-        mBuilder.s("确定");
-        mBuilder.o("取消");
+        mBuilder.iconRes(R.mipmap.icon_warning);
+        mBuilder.title("警告");
+        mBuilder.content("您将失去对盒子的访问权限，并将删除该用户产生的所有数据？");
+        mBuilder.positiveText("确定");
+        mBuilder.negativeText("取消");
         // The success toast is shown before the final delayed call.
-        mBuilder.q((dialog, which) -> {
+        mBuilder.onPositive((dialog, which) -> {
             CleanUtils.c();
             CleanUtils.a();
             CleanUtils.b();
@@ -86,7 +86,7 @@ public class SettingFragment extends BaseFragment<FragmentSettingBinding> {
             XToastUtils.success("清除成功");
             RxJavaUtils.a(1L, l -> XUtil.c());
         });
-        mBuilder.v();
+        mBuilder.show();
     }
 
     /**
@@ -95,23 +95,23 @@ public class SettingFragment extends BaseFragment<FragmentSettingBinding> {
      */
     @Override
     protected void initListeners() {
-        binding.cacheView.T(new SuperTextView.OnSuperTextViewClickListener() {
+        binding.cacheView.setOnSuperTextViewClickListener(new SuperTextView.OnSuperTextViewClickListener() {
             @Override
-            public void a(SuperTextView superTextView) {
+            public void onClickListener(SuperTextView superTextView) {
                 showClearUserCacheDialog();
             }
         });
 
-        binding.chatCacheView.T(new SuperTextView.OnSuperTextViewClickListener() {
+        binding.chatCacheView.setOnSuperTextViewClickListener(new SuperTextView.OnSuperTextViewClickListener() {
             @Override
-            public void a(SuperTextView superTextView) {
+            public void onClickListener(SuperTextView superTextView) {
                 showClearChatCacheDialog();
             }
         });
 
-        binding.logoutView.T(new SuperTextView.OnSuperTextViewClickListener() {
+        binding.logoutView.setOnSuperTextViewClickListener(new SuperTextView.OnSuperTextViewClickListener() {
             @Override
-            public void a(SuperTextView superTextView) {
+            public void onClickListener(SuperTextView superTextView) {
                 showClearAllDataDialog();
             }
         });
@@ -126,9 +126,9 @@ public class SettingFragment extends BaseFragment<FragmentSettingBinding> {
         // shows the chat folder alone. For example, 3 MB of chat files and 5 MB of transfers give
         // "8 MB" and "3 MB".
         String totalSizeDesc = FileUtils.a(chatFileSize + upfileSize);
-        binding.cacheView.V(totalSizeDesc);
+        binding.cacheView.setRightString(totalSizeDesc);
 
         String chatFileSizeDesc = FileUtils.a(chatFileSize);
-        binding.chatCacheView.V(chatFileSizeDesc);
+        binding.chatCacheView.setRightString(chatFileSizeDesc);
     }
 }

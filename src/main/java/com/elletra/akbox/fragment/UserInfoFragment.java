@@ -34,16 +34,16 @@ public class UserInfoFragment extends BaseFragment<FragmentUserInfoBinding> {
 
     @Override
     protected void initListeners() {
-        binding.avatarView.T(new SuperTextView.OnSuperTextViewClickListener() {
+        binding.avatarView.setOnSuperTextViewClickListener(new SuperTextView.OnSuperTextViewClickListener() {
             @Override
-            public void a(SuperTextView superTextView) {
+            public void onClickListener(SuperTextView superTextView) {
                 XToastUtils.toast("暂不支持自定义头像");
             }
         });
 
-        binding.nameView.T(new SuperTextView.OnSuperTextViewClickListener() {
+        binding.nameView.setOnSuperTextViewClickListener(new SuperTextView.OnSuperTextViewClickListener() {
             @Override
-            public void a(SuperTextView superTextView) {
+            public void onClickListener(SuperTextView superTextView) {
                 showAliasDialog();
             }
         });
@@ -65,18 +65,18 @@ public class UserInfoFragment extends BaseFragment<FragmentUserInfoBinding> {
             return;
         }
         MaterialDialog.Builder mBuilder = new MaterialDialog.Builder(getContext());
-        mBuilder.j(R.mipmap.icon_tip);
-        mBuilder.x("设置昵称");
-        mBuilder.l(1);
+        mBuilder.iconRes(R.mipmap.icon_tip);
+        mBuilder.title("设置昵称");
+        mBuilder.inputType(1);
         // The dialog is pre-filled with the current alias, so the current user must already be
         // loaded by initData.
-        mBuilder.k("请输入昵称", currentUser.getAlias(), false, (dialog, input) -> {
+        mBuilder.input("请输入昵称", currentUser.getAlias(), false, (dialog, input) -> {
             saveAlias(dialog, input);
         });
-        mBuilder.s("确认");
-        mBuilder.o("取消");
-        mBuilder.c(false);
-        mBuilder.v();
+        mBuilder.positiveText("确认");
+        mBuilder.negativeText("取消");
+        mBuilder.cancelable(false);
+        mBuilder.show();
     }
 
     @Override
@@ -86,10 +86,10 @@ public class UserInfoFragment extends BaseFragment<FragmentUserInfoBinding> {
         if (currentUser == null) {
             return;
         }
-        binding.telView.V(currentUser.getTel());
-        binding.nameView.V(currentUser.getAlias());
-        binding.idView.V(currentUser.getTel());
-        binding.sipView.V(currentUser.getSipAccount());
+        binding.telView.setRightString(currentUser.getTel());
+        binding.nameView.setRightString(currentUser.getAlias());
+        binding.idView.setRightString(currentUser.getTel());
+        binding.sipView.setRightString(currentUser.getSipAccount());
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -98,7 +98,7 @@ public class UserInfoFragment extends BaseFragment<FragmentUserInfoBinding> {
         // every other code shows the failure toast.
         if (event.getResult() == 200) {
             UserManager.getInstance().saveUser(currentUser);
-            binding.nameView.V(currentUser.getAlias());
+            binding.nameView.setRightString(currentUser.getAlias());
         } else {
             XToastUtils.error("操作失败");
         }

@@ -34,9 +34,9 @@ public class GuideProgressView extends View {
     {
         // The instance initializer runs before the constructor body, so the paints created there
         // pick up these default colors.
-        itemHeight = DensityUtils.a(5);
-        horizontalSpace = DensityUtils.a(6);
-        itemRound = DensityUtils.a(3);
+        itemHeight = DensityUtils.dp2px(5);
+        horizontalSpace = DensityUtils.dp2px(6);
+        itemRound = DensityUtils.dp2px(3);
         selectedColor = Color.parseColor("#A599FF");
         unselectedColor = Color.WHITE;
     }

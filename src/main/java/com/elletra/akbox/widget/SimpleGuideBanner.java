@@ -33,23 +33,23 @@ public class SimpleGuideBanner extends BaseIndicatorBanner<Object, SimpleGuideBa
 
     protected void initBanner() {
         // Called from every constructor so that each one gets the same setup.
-        this.u(true);
-        t(false);
+        this.setBarShowWhenLast(true);
+        setAutoScrollEnable(false);
     }
 
     @Override
-    public View p(int position) {
+    public View onCreateItemView(int position) {
         // A new page view is inflated on every call, and its listeners are bound afresh each time.
-        final View inflate = View.inflate(b, R.layout.view_simple_guide, null);
+        final View inflate = View.inflate(mContext, R.layout.view_simple_guide, null);
         ImageView iv = inflate.findViewById(R.id.iv);
         TextView tv = inflate.findViewById(R.id.tv_jump);
         TextView tvStart = inflate.findViewById(R.id.tv_start);
-        Object o = e.get(position);
+        Object o = mDatas.get(position);
         // The jump text shows only on the first page and the start text only on the last. With a
         // single page both are shown.
         tv.setVisibility(position == 0 ? View.VISIBLE : View.GONE);
-        tvStart.setVisibility(position == e.size() - 1 ? View.VISIBLE : View.GONE);
-        ImageLoader.d().c(iv, o);
+        tvStart.setVisibility(position == mDatas.size() - 1 ? View.VISIBLE : View.GONE);
+        ImageLoader.get().loadImage(iv, o);
         tv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -9,7 +9,7 @@ public final class DensityUtils {
     }
 
     /** dp to px, rounded. */
-    public static int a(float dp) {
+    public static int dp2px(float dp) {
         return (int) (dp * Resources.getSystem().getDisplayMetrics().density + 0.5f);
     }
 }

@@ -9,7 +9,7 @@ public final class KeyboardUtils {
     }
 
     /** False for the back key (so it is blocked), true for every other key. */
-    public static boolean k(int keyCode) {
+    public static boolean onDisableBackKeyDown(int keyCode) {
         return keyCode != KeyEvent.KEYCODE_BACK;
     }
 }

@@ -14,7 +14,7 @@ public final class StatusBarUtils {
     }
 
     /** Light status bar: white background with dark icons. */
-    public static void l(Activity activity) {
+    public static void setStatusBarLightMode(Activity activity) {
         Window window = activity.getWindow();
         window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);

@@ -11,7 +11,7 @@ public final class WidgetUtils {
     }
 
     /** Full screen (status bar hidden). */
-    public static void c(Activity activity) {
+    public static void requestFullScreen(Activity activity) {
         activity.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
     }

@@ -67,8 +67,8 @@ public final class XBasicLibInit {
     }
 
     private static void initUi(Application context) {
-        XUI.h(context);
-        XUI.b(MyApp.isDebug());
+        XUI.init(context);
+        XUI.debug(MyApp.isDebug());
     }
 
     private static void initUtil(Application context) {

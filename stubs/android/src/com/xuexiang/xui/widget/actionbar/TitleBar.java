@@ -66,7 +66,7 @@ public class TitleBar extends LinearLayout {
     }
 
     /** Sets the click listener of the left (back) button. */
-    public void k(OnClickListener listener) {
+    public void setLeftClickListener(OnClickListener listener) {
         leftText.setOnClickListener(listener);
     }
 
@@ -77,24 +77,19 @@ public class TitleBar extends LinearLayout {
     /** Adds a right-hand action. */
     public void addAction(Action action) {
         View view = action.makeView(getContext());
-        view.setOnClickListener(action::a);
+        view.setOnClickListener(action::performAction);
         actionLayout.addView(view, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT));
     }
 
-    /** Same as {@link #addAction(Action)}. */
-    public void a(Action action) {
-        addAction(action);
-    }
-
-    /** A right-hand action of the bar; the bar calls {@link #a(View)} when it is clicked. */
+    /** A right-hand action of the bar; the bar calls {@link #performAction(View)} when it is clicked. */
     public abstract static class Action {
 
         abstract View makeView(Context context);
 
-        public abstract void a(View view);
+        public abstract void performAction(View view);
     }
 
-    /** An action shown as an image. Either a(View) or performAction(View) may be overridden. */
+    /** An action shown as an image. */
     public abstract static class ImageAction extends Action {
 
         private final int drawable;
@@ -113,10 +108,6 @@ public class TitleBar extends LinearLayout {
         }
 
         @Override
-        public void a(View view) {
-            performAction(view);
-        }
-
         public void performAction(View view) {
         }
     }

@@ -14,14 +14,9 @@ public final class TitleUtils {
     public static TitleBar addTitleBarDynamic(ViewGroup container, String title, View.OnClickListener leftClick) {
         TitleBar titleBar = new TitleBar(container.getContext());
         titleBar.getCenterText().setText(title);
-        titleBar.k(leftClick);
+        titleBar.setLeftClickListener(leftClick);
         container.addView(titleBar, 0, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT));
         return titleBar;
-    }
-
-    /** Same as {@link #addTitleBarDynamic(ViewGroup, String, View.OnClickListener)}. */
-    public static TitleBar a(ViewGroup container, String title, View.OnClickListener leftClick) {
-        return addTitleBarDynamic(container, title, leftClick);
     }
 }

@@ -1,5 +1,6 @@
 // Stand-in for XUI's BaseSplashActivity (XUI is not served): an AppCompatActivity that shows a splash
-// image for j() ms (optionally fading it in) and then calls o(); n() is called at create.
+// image for getSplashDurationMillis() ms (optionally fading it in) and then calls onSplashFinished();
+// onCreateActivity() is called at create.
 package com.xuexiang.xui.widget.activity;
 
 import android.graphics.Color;
@@ -16,7 +17,7 @@ import androidx.appcompat.app.AppCompatActivity;
 public abstract class BaseSplashActivity extends AppCompatActivity {
 
     private final Handler handler = new Handler(Looper.getMainLooper());
-    private final Runnable splashEnd = this::o;
+    private final Runnable splashEnd = this::onSplashFinished;
     private ImageView splashImage;
 
     @Override
@@ -29,7 +30,7 @@ public abstract class BaseSplashActivity extends AppCompatActivity {
         root.addView(splashImage, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.MATCH_PARENT));
         setContentView(root);
-        n();
+        onCreateActivity();
     }
 
     @Override
@@ -39,26 +40,26 @@ public abstract class BaseSplashActivity extends AppCompatActivity {
     }
 
     /** Called at create. */
-    public abstract void n();
+    public abstract void onCreateActivity();
 
     /** Called when the splash time is over. */
-    public abstract void o();
+    public abstract void onSplashFinished();
 
     /** The splash duration in ms. */
-    protected abstract long j();
+    protected abstract long getSplashDurationMillis();
 
     /** Shows the given drawable as the splash image. */
-    public void l(int drawableRes) {
+    public void initSplashView(int drawableRes) {
         splashImage.setImageResource(drawableRes);
     }
 
-    /** Starts the splash: after j() ms, o() is called; the image fades in over that time if asked. */
-    public void p(boolean enableAlphaAnim) {
+    /** Starts the splash: after getSplashDurationMillis() ms, onSplashFinished() is called; the image fades in over that time if asked. */
+    public void startSplash(boolean enableAlphaAnim) {
         if (enableAlphaAnim) {
             AlphaAnimation fadeIn = new AlphaAnimation(0.2f, 1.0f);
-            fadeIn.setDuration(j());
+            fadeIn.setDuration(getSplashDurationMillis());
             splashImage.startAnimation(fadeIn);
         }
-        handler.postDelayed(splashEnd, j());
+        handler.postDelayed(splashEnd, getSplashDurationMillis());
     }
 }

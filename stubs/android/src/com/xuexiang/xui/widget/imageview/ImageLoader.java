@@ -13,12 +13,12 @@ public final class ImageLoader {
     private ImageLoader() {
     }
 
-    public static ImageLoader d() {
+    public static ImageLoader get() {
         return INSTANCE;
     }
 
     /** Loads the source (Integer resource id, path, url, Uri or File) into the view. */
-    public void c(ImageView imageView, Object source) {
+    public void loadImage(ImageView imageView, Object source) {
         if (source instanceof Integer) {
             imageView.setImageResource((Integer) source);
         } else {

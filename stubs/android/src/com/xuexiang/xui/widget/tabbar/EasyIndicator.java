@@ -51,7 +51,7 @@ public class EasyIndicator extends LinearLayout {
             tab.setOnClickListener(v -> {
                 select(position);
                 if (listener != null) {
-                    listener.a(title, position);
+                    listener.onTabClick(title, position);
                 }
             });
             tabLayout.addView(tab, new LayoutParams(0, LayoutParams.MATCH_PARENT, 1));
@@ -79,6 +79,6 @@ public class EasyIndicator extends LinearLayout {
 
     /** Called with the title and position of the clicked tab. */
     public interface OnTabClickListener {
-        void a(String title, int position);
+        void onTabClick(String title, int position);
     }
 }

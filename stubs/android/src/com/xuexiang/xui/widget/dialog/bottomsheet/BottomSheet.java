@@ -46,25 +46,25 @@ public class BottomSheet extends Dialog {
         }
 
         /** Adds a row; its text is also its tag. */
-        public BottomListSheetBuilder h(String text) {
+        public BottomListSheetBuilder addItem(String text) {
             items.add(text);
             return this;
         }
 
         /** Whether the row texts are centred. */
-        public BottomListSheetBuilder o(boolean center) {
+        public BottomListSheetBuilder setIsCenter(boolean center) {
             this.center = center;
             return this;
         }
 
         /** Sets the row click listener. */
-        public BottomListSheetBuilder p(OnSheetItemClickListener listener) {
+        public BottomListSheetBuilder setOnSheetItemClickListener(OnSheetItemClickListener listener) {
             this.listener = listener;
             return this;
         }
 
         /** Builds the sheet. */
-        public BottomSheet i() {
+        public BottomSheet build() {
             final BottomSheet sheet = new BottomSheet(activity);
             float density = activity.getResources().getDisplayMetrics().density;
             LinearLayout list = new LinearLayout(activity);

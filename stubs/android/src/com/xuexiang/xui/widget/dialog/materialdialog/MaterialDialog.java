@@ -1,7 +1,7 @@
 // Stand-in for XUI's MaterialDialog (XUI is not served): a Dialog built in code with an optional icon,
 // title, content, input field, custom view and progress bar, and positive/negative buttons. The
 // positive button passes the input to the InputCallback and calls the SingleButtonCallback; both
-// buttons close the dialog. Builder has both the named methods and the short ones the app calls.
+// buttons close the dialog.
 package com.xuexiang.xui.widget.dialog.materialdialog;
 
 import android.app.Dialog;
@@ -324,66 +324,6 @@ public class MaterialDialog extends Dialog {
             MaterialDialog dialog = new MaterialDialog(this);
             dialog.show();
             return dialog;
-        }
-
-        /** iconRes */
-        public Builder j(int iconRes) {
-            return iconRes(iconRes);
-        }
-
-        /** title */
-        public Builder x(CharSequence title) {
-            return title(title);
-        }
-
-        /** content */
-        public Builder e(CharSequence content) {
-            return content(content);
-        }
-
-        /** inputType */
-        public Builder l(int inputType) {
-            return inputType(inputType);
-        }
-
-        /** input */
-        public Builder k(CharSequence hint, CharSequence prefill, boolean allowEmptyInput, InputCallback callback) {
-            return input(hint, prefill, allowEmptyInput, callback);
-        }
-
-        /** positiveText */
-        public Builder s(CharSequence text) {
-            return positiveText(text);
-        }
-
-        /** positiveText */
-        public Builder r(int textRes) {
-            return positiveText(textRes);
-        }
-
-        /** negativeText */
-        public Builder o(CharSequence text) {
-            return negativeText(text);
-        }
-
-        /** negativeText */
-        public Builder n(int textRes) {
-            return negativeText(textRes);
-        }
-
-        /** onPositive */
-        public Builder q(SingleButtonCallback callback) {
-            return onPositive(callback);
-        }
-
-        /** cancelable */
-        public Builder c(boolean cancelable) {
-            return cancelable(cancelable);
-        }
-
-        /** show */
-        public MaterialDialog v() {
-            return show();
         }
     }
 }

@@ -27,7 +27,7 @@ public class XUISimplePopup<T> {
     }
 
     /** Creates the popup with the given size in px and the row click listener. */
-    public void x(int width, int height, OnPopupItemClickListener listener) {
+    public void create(int width, int height, OnPopupItemClickListener listener) {
         ListView listView = new ListView(context);
         listView.setAdapter(adapter);
         listView.setBackgroundColor(Color.WHITE);
@@ -43,7 +43,7 @@ public class XUISimplePopup<T> {
     }
 
     /** Shows the popup under the anchor. */
-    public void u(View anchor) {
+    public void showDown(View anchor) {
         popupWindow.showAsDropDown(anchor);
     }
 

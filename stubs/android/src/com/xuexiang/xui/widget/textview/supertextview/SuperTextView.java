@@ -85,31 +85,31 @@ public class SuperTextView extends LinearLayout {
     }
 
     /** Sets the text of the centre EditText. */
-    public SuperTextView I(String text) {
+    public SuperTextView setCenterEditString(String text) {
         getCenterEditText().setText(text);
         return this;
     }
 
     /** Sets the centre text. */
-    public SuperTextView J(String text) {
+    public SuperTextView setCenterString(String text) {
         centerText.setText(text);
         return this;
     }
 
     /** Sets the right value text. */
-    public SuperTextView V(String text) {
+    public SuperTextView setRightString(String text) {
         rightText.setText(text);
         return this;
     }
 
     /** Sets the listener called when the row is clicked. */
-    public SuperTextView T(OnSuperTextViewClickListener listener) {
-        setOnClickListener(v -> listener.a(this));
+    public SuperTextView setOnSuperTextViewClickListener(OnSuperTextViewClickListener listener) {
+        setOnClickListener(v -> listener.onClickListener(this));
         return this;
     }
 
     /** Called with the clicked row. */
     public interface OnSuperTextViewClickListener {
-        void a(SuperTextView superTextView);
+        void onClickListener(SuperTextView superTextView);
     }
 }

@@ -10,7 +10,7 @@ public class ZoomInEnter {
     }
 
     /** Zooms the view in (the dot of the page just selected). */
-    public void a(View view) {
+    public void playOn(View view) {
         view.setScaleX(1f);
         view.setScaleY(1f);
         view.animate().scaleX(1.5f).scaleY(1.5f).setDuration(200).start();

@@ -1,5 +1,6 @@
 // Stand-in for XUI's BaseIndicatorBanner (XUI is not served): a ViewPager that pages through the data
-// list e with the subclass's p(position) views, with a row of indicator dots at the bottom.
+// list mDatas with the subclass's onCreateItemView(position) views, with a row of indicator dots at the
+// bottom.
 package com.xuexiang.xui.widget.banner.widget.banner.base;
 
 import android.content.Context;
@@ -27,9 +28,9 @@ public abstract class BaseIndicatorBanner<E, T extends BaseIndicatorBanner<E, T>
     private static final long AUTO_SCROLL_PERIOD = 5000;
 
     /** The context. */
-    protected Context b;
+    protected Context mContext;
     /** The data, one page each. */
-    protected List<E> e = new ArrayList<>();
+    protected List<E> mDatas = new ArrayList<>();
 
     private final ViewPager viewPager;
     private final LinearLayout indicatorLayout;
@@ -37,8 +38,8 @@ public abstract class BaseIndicatorBanner<E, T extends BaseIndicatorBanner<E, T>
     private final Runnable autoScroll = new Runnable() {
         @Override
         public void run() {
-            if (e.size() > 1) {
-                viewPager.setCurrentItem((viewPager.getCurrentItem() + 1) % e.size());
+            if (mDatas.size() > 1) {
+                viewPager.setCurrentItem((viewPager.getCurrentItem() + 1) % mDatas.size());
                 handler.postDelayed(this, AUTO_SCROLL_PERIOD);
             }
         }
@@ -63,7 +64,7 @@ public abstract class BaseIndicatorBanner<E, T extends BaseIndicatorBanner<E, T>
 
     public BaseIndicatorBanner(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
-        b = context;
+        mContext = context;
         viewPager = new ViewPager(context);
         viewPager.setId(View.generateViewId());
         addView(viewPager, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
@@ -84,8 +85,8 @@ public abstract class BaseIndicatorBanner<E, T extends BaseIndicatorBanner<E, T>
         });
     }
 
-    /** Builds the view of the page at the given position (data e.get(position)). */
-    public abstract View p(int position);
+    /** Builds the view of the page at the given position (data mDatas.get(position)). */
+    public abstract View onCreateItemView(int position);
 
     @SuppressWarnings("unchecked")
     private T self() {
@@ -93,78 +94,78 @@ public abstract class BaseIndicatorBanner<E, T extends BaseIndicatorBanner<E, T>
     }
 
     private int dp(float dp) {
-        return (int) (dp * b.getResources().getDisplayMetrics().density + 0.5f);
+        return (int) (dp * mContext.getResources().getDisplayMetrics().density + 0.5f);
     }
 
     /** Whether the indicator stays visible on the last page. */
-    public T u(boolean barShowWhenLast) {
+    public T setBarShowWhenLast(boolean barShowWhenLast) {
         this.barShowWhenLast = barShowWhenLast;
         return self();
     }
 
     /** Whether the pages advance on their own. */
-    public T t(boolean autoScrollEnable) {
+    public T setAutoScrollEnable(boolean autoScrollEnable) {
         this.autoScrollEnable = autoScrollEnable;
         return self();
     }
 
     /** Indicator dot width in dp. */
-    public T J(int width) {
+    public T setIndicatorWidth(int width) {
         indicatorWidth = width;
         return self();
     }
 
     /** Indicator dot height in dp. */
-    public T H(int height) {
+    public T setIndicatorHeight(int height) {
         indicatorHeight = height;
         return self();
     }
 
     /** Gap between indicator dots in dp. */
-    public T G(int gap) {
+    public T setIndicatorGap(int gap) {
         indicatorGap = gap;
         return self();
     }
 
     /** Corner radius of the indicator dots in dp. */
-    public T F(float cornerRadius) {
+    public T setIndicatorCornerRadius(float cornerRadius) {
         indicatorCornerRadius = cornerRadius;
         return self();
     }
 
     /** Animation played on the dot of the selected page. */
-    public T K(Class<? extends ZoomInEnter> selectAnimClass) {
+    public T setSelectAnimClass(Class<? extends ZoomInEnter> selectAnimClass) {
         this.selectAnimClass = selectAnimClass;
         return self();
     }
 
     /** Page transformer of the pager. */
-    public T x(Class<? extends ViewPager.PageTransformer> transformerClass) {
+    public T setTransformerClass(Class<? extends ViewPager.PageTransformer> transformerClass) {
         this.transformerClass = transformerClass;
         return self();
     }
 
     /** Padding of the indicator bar in dp. */
-    public T h(int left, int top, int right, int bottom) {
+    public T barPadding(int left, int top, int right, int bottom) {
         indicatorLayout.setPadding(dp(left), dp(top), dp(right), dp(bottom));
         return self();
     }
 
     /** Sets the data, one page each. */
-    public T w(List<E> data) {
-        e = data == null ? new ArrayList<>() : data;
+    public T setSource(List<E> data) {
+        mDatas = data == null ? new ArrayList<>() : data;
         return self();
     }
 
     /** Starts the banner: fills the pager and the indicator and, if enabled, the auto scroll. */
-    public void B() {
+    public void startScroll() {
         if (transformerClass != null) {
             viewPager.setPageTransformer(true, newInstance(transformerClass));
         }
         viewPager.setAdapter(new PagerAdapter() {
             @Override
             public int getCount() {
-                return e.size();
+                return mDatas.size();
             }
 
             @Override
@@ -174,7 +175,7 @@ public abstract class BaseIndicatorBanner<E, T extends BaseIndicatorBanner<E, T>
 
             @Override
             public Object instantiateItem(ViewGroup container, int position) {
-                View page = p(position);
+                View page = onCreateItemView(position);
                 container.addView(page);
                 return page;
             }
@@ -186,8 +187,8 @@ public abstract class BaseIndicatorBanner<E, T extends BaseIndicatorBanner<E, T>
         });
 
         indicatorLayout.removeAllViews();
-        for (int i = 0; i < e.size(); i++) {
-            View dot = new View(b);
+        for (int i = 0; i < mDatas.size(); i++) {
+            View dot = new View(mContext);
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(dp(indicatorWidth), dp(indicatorHeight));
             params.leftMargin = i == 0 ? 0 : dp(indicatorGap);
             indicatorLayout.addView(dot, params);
@@ -210,10 +211,10 @@ public abstract class BaseIndicatorBanner<E, T extends BaseIndicatorBanner<E, T>
             dot.setScaleX(1f);
             dot.setScaleY(1f);
             if (i == position && selectAnimClass != null) {
-                newInstance(selectAnimClass).a(dot);
+                newInstance(selectAnimClass).playOn(dot);
             }
         }
-        boolean last = position == e.size() - 1;
+        boolean last = position == mDatas.size() - 1;
         indicatorLayout.setVisibility(last && !barShowWhenLast ? GONE : VISIBLE);
     }
 
