@@ -26,7 +26,7 @@ public class AddFriendBoxByInviteTest {
 
     @Test
     public void inviteOnTheClipboardAddsTheFriendsBoxOnce() {
-        String link = "pqAnkeBox://" + Base64Utils.c("box-host.lan&FRIEND01&k3Y9");
+        String link = "pqAnkeBox://" + Base64Utils.encode("box-host.lan&FRIEND01&k3Y9");
         ClipboardManager clipboard = (ClipboardManager) AppDriver.app().getSystemService(Context.CLIPBOARD_SERVICE);
         clipboard.setPrimaryClip(ClipData.newPlainText("sms", "您的好友邀请您加入：安可盒子，邀请码：" + link + "；邀请码有效期为30分钟"));
 

@@ -24,7 +24,7 @@ public class InviteLinkTest {
 
     /** The link as MemberInviteFragment puts it into the SMS; this code's Base64 carries '/', '+' and "==". */
     private static String inviteSms(String host, String boxId, String inviteCode) {
-        String link = String.format("pqAnkeBox://%s", Base64Utils.c(String.format("%s&%s&%s", host, boxId, inviteCode)));
+        String link = String.format("pqAnkeBox://%s", Base64Utils.encode(String.format("%s&%s&%s", host, boxId, inviteCode)));
         assertTrue(link, link.contains("/") && link.contains("+") && link.endsWith("=="));
         return "您的好友邀请您加入：安可盒子，下载安装完app后，请及时点击邀请码进入App完成注册,邀请码：" + link
                 + "；邀请码有效期为30分钟，邀请码使用一次后失效。";

@@ -23,7 +23,7 @@ public final class XUtil {
     }
 
     /** Init: keeps the application and starts tracking its activities. */
-    public static void i(Application application) {
+    public static void init(Application application) {
         sContext = application;
         application.registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
             @Override
@@ -62,17 +62,17 @@ public final class XUtil {
     }
 
     /** Debug flag. */
-    public static void b(boolean debug) {
+    public static void debug(boolean debug) {
         sDebug = debug;
     }
 
     /** The application context. */
-    public static Context e() {
+    public static Context getContext() {
         return sContext;
     }
 
     /** Exits the app: finishes every live activity and ends the process. */
-    public static void c() {
+    public static void exitApp() {
         Runnable exit = () -> {
             List<Activity> activities;
             synchronized (ACTIVITIES) {
@@ -89,11 +89,6 @@ public final class XUtil {
         } else {
             new Handler(Looper.getMainLooper()).post(exit);
         }
-    }
-
-    /** Same as {@link #c()}. */
-    public static void exitApp() {
-        c();
     }
 
     /** The activity created or resumed last that is still alive, or null. */

@@ -110,7 +110,7 @@ public class ChatActivity extends BaseActivity<ActivityChatBinding> {
         }
         Fragment fragment = new ChatFragment();
         fragment.setArguments(getIntent().getExtras());
-        FragmentUtils.c(getSupportFragmentManager(), fragment, R.id.flParent);
+        FragmentUtils.replace(getSupportFragmentManager(), fragment, R.id.flParent);
     }
 
     private void onTitleBackClick(View v) {

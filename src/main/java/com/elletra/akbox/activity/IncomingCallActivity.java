@@ -83,7 +83,7 @@ public class IncomingCallActivity extends BaseActivity<ActivityIncomingCallBindi
                 binding.parentLayout.removeAllViews();
                 Fragment fragment = new VideoCallFragment();
                 fragment.setArguments(getIntent().getExtras());
-                FragmentUtils.c(getSupportFragmentManager(), fragment, R.id.clParent);
+                FragmentUtils.replace(getSupportFragmentManager(), fragment, R.id.clParent);
                 SipServiceCommand.acceptIncomingCall(IncomingCallActivity.this, accountId, callId, isVideo);
             }
             @Override

@@ -26,7 +26,7 @@ public class SplashActivity extends BaseSplashActivity {
         if (settings.isFirstOpen()) {
             //首次进入，则跳转到引导页面
             settings.setFirstOpen(false);
-            ActivityUtils.c(UserGuideActivity.class);
+            ActivityUtils.startActivity(UserGuideActivity.class);
             finish();
         } else {
             initSplashView(R.drawable.bg_splash);
@@ -40,9 +40,9 @@ public class SplashActivity extends BaseSplashActivity {
         if (!isDisplayOnly) {
             boolean hasToken = MMKVUtils.hasToken();
             if(hasToken){
-                ActivityUtils.c(BoxListActivity.class);
+                ActivityUtils.startActivity(BoxListActivity.class);
             }else{
-                ActivityUtils.c(BoxListActivity.class);
+                ActivityUtils.startActivity(BoxListActivity.class);
             }
         }
         finish();

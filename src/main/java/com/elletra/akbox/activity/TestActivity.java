@@ -19,6 +19,6 @@ public class TestActivity extends AppCompatActivity {
      * Public with a single View parameter, the shape an XML onClick handler needs.
      */
     public void toTest(View view){
-        ActivityUtils.c(BoxListActivity.class);
+        ActivityUtils.startActivity(BoxListActivity.class);
     }
 }

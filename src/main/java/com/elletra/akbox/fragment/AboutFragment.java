@@ -36,7 +36,7 @@ public class AboutFragment extends BaseFragment<FragmentAboutBinding> {
     @Override
     protected void initViews() {
         // Shows this app's version name in the about page.
-        String versionName = AppUtils.a();
+        String versionName = AppUtils.getAppVersionName();
         binding.versionText.setText(versionName);
         //欢迎页
         binding.welcomeItem.setOnSuperTextViewClickListener((SuperTextView.OnSuperTextViewClickListener) view -> UserGuideActivity.launchWithJump(getContext(),false));

@@ -70,7 +70,7 @@ public class BoxConfigFragment extends BaseFragment<FragmentBoxConfigBinding> {
                 showLoadingDialog("检测地址是否可用");
                 // If the address is unreachable, the loading dialog is closed and nothing is saved
                 // or changed.
-                if (!NetworkUtils.d(ip)) {
+                if (!NetworkUtils.isReachable(ip)) {
                     hideLoadingDialog();
                     XToastUtils.error("地址不可达");
                     return;
@@ -94,11 +94,11 @@ public class BoxConfigFragment extends BaseFragment<FragmentBoxConfigBinding> {
      * Warns about the first empty field only, checking IP before port.
      */
     private boolean validateInput() {
-        if (StringUtils.b(binding.ipItem.getCenterEditValue())) {
+        if (StringUtils.isEmpty(binding.ipItem.getCenterEditValue())) {
             XToastUtils.warning("IP地址为必填项");
             return false;
         }
-        if (StringUtils.b(binding.portItem.getCenterEditValue())) {
+        if (StringUtils.isEmpty(binding.portItem.getCenterEditValue())) {
             XToastUtils.warning("端口为必填项");
             return false;
         }

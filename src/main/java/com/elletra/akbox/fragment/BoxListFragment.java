@@ -83,19 +83,19 @@ public class BoxListFragment extends BaseFragment<FragmentBoxListBinding> implem
     }
 
     @Override
-    public void b() {
-        XUtil.c();
+    public void onExit() {
+        XUtil.exitApp();
     }
 
     @Override
-    public void h() {
+    public void onRetry() {
         XToastUtils.toast("再按一次退出程序");
     }
 
     @Override
     public boolean B(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            ClickUtils.b(2000L, this);
+            ClickUtils.exitBy2Click(2000L, this);
         }
         return true;
     }
@@ -158,8 +158,8 @@ public class BoxListFragment extends BaseFragment<FragmentBoxListBinding> implem
         //初始化一个 XUISimplePopup
         XUISimplePopup popup = new XUISimplePopup<>(getContext(), menuItems);
         //设置宽度和高度
-        popup.create(DensityUtils.a(getContext(), 120),
-                DensityUtils.a(getContext(), 170),
+        popup.create(DensityUtils.dp2px(getContext(), 120),
+                DensityUtils.dp2px(getContext(), 170),
                 (adapter, item, position) -> onPopupItemClick(adapter, item, position));
         addPopup = popup;
         binding.moreImage.setOnClickListener(this::showPopup);
@@ -216,18 +216,18 @@ public class BoxListFragment extends BaseFragment<FragmentBoxListBinding> implem
     }
 
     private void checkClipboardInvite() {
-        if (ClipboardUtils.a() == null) return;
-        String clipboardText = ClipboardUtils.a().toString();
+        if (ClipboardUtils.getText() == null) return;
+        String clipboardText = ClipboardUtils.getText().toString();
         String clipboardInviteCode = AppUtils.getInviteCode(clipboardText);
         Log.d("BoxListFragment", "onResume: clipboardInviteCode:" + clipboardInviteCode);
-        if (!StringUtils.b(clipboardInviteCode) && !handledInviteCodes.contains(clipboardInviteCode)) {
+        if (!StringUtils.isEmpty(clipboardInviteCode) && !handledInviteCodes.contains(clipboardInviteCode)) {
             addInviteBox(clipboardInviteCode);
             handledInviteCodes.add(clipboardInviteCode);
         }
     }
 
     private void addInviteBox(String inviteCode) {
-        if(StringUtils.b(inviteCode)){
+        if(StringUtils.isEmpty(inviteCode)){
             return;
         }
         Box box;
@@ -264,7 +264,7 @@ public class BoxListFragment extends BaseFragment<FragmentBoxListBinding> implem
             } else if (result.contains("pqAnkeBox")) {
                 String clipboardInviteCode = AppUtils.getInviteCode(result);
                 Log.d("BoxListFragment", "onResume: clipboardInviteCode:" + clipboardInviteCode);
-                if (!StringUtils.b(clipboardInviteCode) && !handledInviteCodes.contains(clipboardInviteCode)) {
+                if (!StringUtils.isEmpty(clipboardInviteCode) && !handledInviteCodes.contains(clipboardInviteCode)) {
                     addInviteBox(clipboardInviteCode);
                     handledInviteCodes.add(clipboardInviteCode);
                 }
@@ -293,7 +293,7 @@ public class BoxListFragment extends BaseFragment<FragmentBoxListBinding> implem
             return;
         }
         P("正在保存...").show();
-        AppExecutors.b().a().submit(()->{
+        AppExecutors.get().singleIO().submit(()->{
             createBoxFromId(boxId);
         });
     }

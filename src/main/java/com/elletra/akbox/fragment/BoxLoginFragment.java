@@ -175,11 +175,11 @@ public class BoxLoginFragment extends BaseFragment<FragmentBoxLoginBinding> {
      */
 
     private void chooseHttpAddress() {
-        if (!NetworkUtils.g()) {
+        if (!NetworkUtils.isConnected()) {
             XToastUtils.error("网络不可用，请先检查网络");
             return;
         }
-        if (!NetworkUtils.h()) {
+        if (!NetworkUtils.isWifiConnected()) {
             AppConstant.account = currentBox.getIpAddr();
         }
         Log.d("BoxLoginFragment", "httpAddressChoose: 结束Ping");
@@ -211,7 +211,7 @@ public class BoxLoginFragment extends BaseFragment<FragmentBoxLoginBinding> {
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
-                        if (NetworkUtils.f(AppConstant.account) && isOnline) {
+                        if (NetworkUtils.isIPv4Address(AppConstant.account) && isOnline) {
                             AppConstant.account = currentBox.getIpAddr();
                             requestServerPort(false);
                         } else {
@@ -237,7 +237,7 @@ public class BoxLoginFragment extends BaseFragment<FragmentBoxLoginBinding> {
         String password = binding.passwordItem.getCenterEditValue();
         currentUser.setPassword(password);
 
-        AppExecutors.b().c().submit(() -> {
+        AppExecutors.get().poolIO().submit(() -> {
             sslLogin();
         });
     }
@@ -346,7 +346,7 @@ public class BoxLoginFragment extends BaseFragment<FragmentBoxLoginBinding> {
 
     //监听组播返回的消息
     private void startMulticastListener() {
-        loginTask = AppExecutors.b().c().submit(new Runnable() {
+        loginTask = AppExecutors.get().poolIO().submit(new Runnable() {
             @Override
             public void run() {
                 // Without the lock most phones filter the multicast reply out.

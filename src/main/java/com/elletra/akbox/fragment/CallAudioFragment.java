@@ -50,7 +50,7 @@ public class CallAudioFragment extends BaseFragment<FragmentVideoCallBinding> {
     private void startCallTimer() {
         if (callTimer != null) callTimer.dispose();
         startTimeMillis = System.currentTimeMillis();
-        callTimer = RxJavaUtils.e(1L, new Consumer<Long>() {
+        callTimer = RxJavaUtils.polling(1L, new Consumer<Long>() {
             @Override
             public void accept(Long aLong) throws Exception {
                 long endTime = System.currentTimeMillis();

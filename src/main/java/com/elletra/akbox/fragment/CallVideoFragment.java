@@ -285,7 +285,7 @@ public class CallVideoFragment extends BaseFragment<FragmentVideoCallBinding> {
     private void startCallTimer() {
         if (callTimer != null) callTimer.dispose();
         callStartTime = System.currentTimeMillis(); // 获取当前时间
-        callTimer = RxJavaUtils.e(1L, new Consumer<Long>() {
+        callTimer = RxJavaUtils.polling(1L, new Consumer<Long>() {
             @Override
             public void accept(Long aLong) throws Exception {
                 // Elapsed time is recomputed from callStartTime on each tick rather than counted,

@@ -76,7 +76,7 @@ public class ChatFragment extends BaseChatFragment {
      * 启动系统文件选择器
      */
     private void launchSystemFilePicker() {
-        Intent intent = IntentUtils.a("*/*");
+        Intent intent = IntentUtils.getPickFileIntent("*/*");
         // Request code 1000 must match the check in onActivityResult. That is where the returned
         // Uri is resolved to a path and sent with isSystem true.
         startActivityForResult(intent, 1000);
@@ -325,13 +325,13 @@ public class ChatFragment extends BaseChatFragment {
     @Override
     protected void onRecordFinished(String filePath, long duration) {
         // duration is in milliseconds. Integer division truncates, e.g. 4500 becomes 4 seconds.
-        String filename = com.xuexiang.xutil.file.FileUtils.o(filePath);
-        String mime = com.xuexiang.xutil.file.FileUtils.m(filePath);
+        String filename = com.xuexiang.xutil.file.FileUtils.getFileNameNoExtension(filePath);
+        String mime = com.xuexiang.xutil.file.FileUtils.getFileExtension(filePath);
         // The voice file target sits under the voice directory with ".mp3" appended. The bean's
         // path points at this target, not at the recording.
         String audioPath = FileManager.getInstance().getVoiceDir()
                 + File.separator + filename + ".mp3";
-        com.xuexiang.xutil.file.FileUtils.c(filePath, audioPath, null);
+        com.xuexiang.xutil.file.FileUtils.copyFile(filePath, audioPath, null);
         File audioFile = new File(filePath);
         long secondDuration = duration / 1000;
         VoiceBean voiceBean = new VoiceBean();
@@ -352,14 +352,14 @@ public class ChatFragment extends BaseChatFragment {
      * 发送文件
      */
     private void sendFile(String filePath, boolean isSystem) {
-        String mime = com.xuexiang.xutil.file.FileUtils.m(filePath);
-        String filename = com.xuexiang.xutil.file.FileUtils.n(filePath);
-        String showName = com.xuexiang.xutil.file.FileUtils.o(filePath);
+        String mime = com.xuexiang.xutil.file.FileUtils.getFileExtension(filePath);
+        String filename = com.xuexiang.xutil.file.FileUtils.getFileName(filePath);
+        String showName = com.xuexiang.xutil.file.FileUtils.getFileNameNoExtension(filePath);
         File fileDestination = new File(filePath);
         // 是否来自系统选择器，需要将文件转存到私有目录
         if (isSystem) {
             fileDestination = new File(FileManager.getInstance().getFileDir() + File.separator + filename);
-            com.xuexiang.xutil.file.FileUtils.c(filePath, fileDestination.getPath(), null);
+            com.xuexiang.xutil.file.FileUtils.copyFile(filePath, fileDestination.getPath(), null);
         }
         MediaBean fileBean = new FileBean();
         fileBean.setFileName(showName);
@@ -380,10 +380,10 @@ public class ChatFragment extends BaseChatFragment {
         // message refer to, not the gallery path.
         String newPath = FileManager.getInstance().getImageDir()
                 + File.separator + media.getFileName();
-        com.xuexiang.xutil.file.FileUtils.c(media.getRealPath(),
+        com.xuexiang.xutil.file.FileUtils.copyFile(media.getRealPath(),
                 newPath, null);
-        String mime = com.xuexiang.xutil.file.FileUtils.m(media.getFileName());
-        String filename = com.xuexiang.xutil.file.FileUtils.o(newPath);
+        String mime = com.xuexiang.xutil.file.FileUtils.getFileExtension(media.getFileName());
+        String filename = com.xuexiang.xutil.file.FileUtils.getFileNameNoExtension(newPath);
         MediaBean imageBean = new ImageBean();
         imageBean.setFileName(filename);
         imageBean.setFilePath(newPath);
@@ -402,15 +402,15 @@ public class ChatFragment extends BaseChatFragment {
     private void sendVideo(LocalMedia media) {
         String newPath = FileManager.getInstance().getVideoDir()
                 + File.separator + media.getFileName();
-        com.xuexiang.xutil.file.FileUtils.c(media.getRealPath(),
+        com.xuexiang.xutil.file.FileUtils.copyFile(media.getRealPath(),
                 newPath, null);
-        String mime = com.xuexiang.xutil.file.FileUtils.m(newPath);
-        String fileName = com.xuexiang.xutil.file.FileUtils.o(newPath);
+        String mime = com.xuexiang.xutil.file.FileUtils.getFileExtension(newPath);
+        String fileName = com.xuexiang.xutil.file.FileUtils.getFileNameNoExtension(newPath);
         // 生成视频缩略图
         String frameFile = FileManager.getInstance().getVideoDir()
                 + File.separator + "thumb_" + fileName + ".jpg";
         // 200 by 200 are the thumbnail bounds handed to BitmapUtils.
-        ImageUtils.g(BitmapUtils.getVideoThumbnail(newPath, 200, 200, 1),
+        ImageUtils.save(BitmapUtils.getVideoThumbnail(newPath, 200, 200, 1),
                 frameFile, Bitmap.CompressFormat.JPEG);
         VideoBean videoBean = new VideoBean();
         videoBean.setFileName(fileName);
@@ -590,7 +590,7 @@ public class ChatFragment extends BaseChatFragment {
         if (requestCode == 1000 && data != null) {
             Uri uri = data.getData();
             try {
-                String path = PathUtils.h(uri);
+                String path = PathUtils.getFilePathByUri(uri);
                 sendFile(path, true);
             } catch (Exception e) {
                 e.printStackTrace();

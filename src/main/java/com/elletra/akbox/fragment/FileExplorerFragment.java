@@ -143,7 +143,7 @@ public class FileExplorerFragment extends BaseFragment<FileExplorerFragmentBindi
                 openFileItem(adapter1, view, position));
         // The directory is listed once here. Tab clicks only filter the adapter's data and do not
         // list the directory again.
-        List<File> files = FileUtils.v(path, true);
+        List<File> files = FileUtils.listFilesInDir(path, true);
         List<FileBean> fileBeans = BeanUtils.toFileBeans(files);
         adapter.setNewData(fileBeans);
     }

@@ -138,26 +138,26 @@ public class MemberInviteFragment extends BaseFragment<FragmentMemberInviteBindi
 
     @Override
     protected void initPermissions() {
-        PermissionUtils permissionsTask = PermissionUtils.l("android.permission-group.CONTACTS");
-        permissionsTask.f(new PermissionUtils.FullCallback() {
+        PermissionUtils permissionsTask = PermissionUtils.permission("android.permission-group.CONTACTS");
+        permissionsTask.callback(new PermissionUtils.FullCallback() {
             @Override
-            public void a(List<String> permissionsGranted) {
+            public void onGranted(List<String> permissionsGranted) {
                 startLoadingContacts();
             }
 
             @Override
-            public void b(List<String> permissionsDeniedForever, List<String> permissionsDenied) {
+            public void onDenied(List<String> permissionsDeniedForever, List<String> permissionsDenied) {
                 popToBack();
             }
         });
-        permissionsTask.n();
+        permissionsTask.request();
     }
 
     private void startLoadingContacts() {
         getMessageLoader("加载中...").show();
         // The contact query runs on a background executor so the UI thread is not blocked while
         // the loader is showing.
-        AppExecutors.b().d().submit(() -> {
+        AppExecutors.get().cachedPool().submit(() -> {
             loadContactsAndRefresh();
         });
     }
@@ -195,10 +195,10 @@ public class MemberInviteFragment extends BaseFragment<FragmentMemberInviteBindi
                 "邀请码：%s；" +
                 "邀请码有效期为30分钟，邀请码使用一次后失效。";
 
-        String msg = String.format("pqAnkeBox://%s", Base64Utils.c(String.format("%s&%s&%s", AppConstant.account, currentBox.getBoxId(),inviteCode)));
+        String msg = String.format("pqAnkeBox://%s", Base64Utils.encode(String.format("%s&%s&%s", AppConstant.account, currentBox.getBoxId(),inviteCode)));
         // The template has a single %s, which receives the full link.
         tplMsg = String.format(tplMsg, msg);
 
-        PhoneUtils.a(selectedContact.getPhone(), tplMsg);
+        PhoneUtils.sendSms(selectedContact.getPhone(), tplMsg);
     }
 }

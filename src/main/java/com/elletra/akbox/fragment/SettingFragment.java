@@ -45,7 +45,7 @@ public class SettingFragment extends BaseFragment<FragmentSettingBinding> {
     }
 
     private void clearChatCacheFiles(MaterialDialog dialog, DialogAction which) {
-        CleanUtils.g(FileManager.getInstance().getChatFileFolder());
+        CleanUtils.cleanCustomCache(FileManager.getInstance().getChatFileFolder());
         // initData is run again so both size labels show the folders as they are after clearing.
         initData();
     }
@@ -64,8 +64,8 @@ public class SettingFragment extends BaseFragment<FragmentSettingBinding> {
     }
 
     private void clearUserCacheFiles(MaterialDialog dialog, DialogAction which) {
-        CleanUtils.g(FileManager.getInstance().getChatFileFolder());
-        CleanUtils.g(FileManager.getInstance().getUpDownFolderPath());
+        CleanUtils.cleanCustomCache(FileManager.getInstance().getChatFileFolder());
+        CleanUtils.cleanCustomCache(FileManager.getInstance().getUpDownFolderPath());
         // Re-reads the sizes so the labels match what is left on disk.
         initData();
     }
@@ -79,12 +79,12 @@ public class SettingFragment extends BaseFragment<FragmentSettingBinding> {
         mBuilder.negativeText("取消");
         // The success toast is shown before the final delayed call.
         mBuilder.onPositive((dialog, which) -> {
-            CleanUtils.c();
-            CleanUtils.a();
-            CleanUtils.b();
-            CleanUtils.d();
+            CleanUtils.cleanInternalFiles();
+            CleanUtils.cleanInternalCache();
+            CleanUtils.cleanInternalDbs();
+            CleanUtils.cleanInternalSP();
             XToastUtils.success("清除成功");
-            RxJavaUtils.a(1L, l -> XUtil.c());
+            RxJavaUtils.delay(1L, l -> XUtil.exitApp());
         });
         mBuilder.show();
     }
@@ -120,15 +120,15 @@ public class SettingFragment extends BaseFragment<FragmentSettingBinding> {
     @Override
     protected void initData() {
         // 更新界面缓存信息
-        long chatFileSize = FileUtils.i(FileManager.getInstance().getChatFileFolder());
-        long upfileSize = FileUtils.i(FileManager.getInstance().getUpDownFolderPath());
+        long chatFileSize = FileUtils.getDirLength(FileManager.getInstance().getChatFileFolder());
+        long upfileSize = FileUtils.getDirLength(FileManager.getInstance().getUpDownFolderPath());
         // cacheView shows the chat folder and the up/down folder together, while chatCacheView
         // shows the chat folder alone. For example, 3 MB of chat files and 5 MB of transfers give
         // "8 MB" and "3 MB".
-        String totalSizeDesc = FileUtils.a(chatFileSize + upfileSize);
+        String totalSizeDesc = FileUtils.byte2FitMemorySize(chatFileSize + upfileSize);
         binding.cacheView.setRightString(totalSizeDesc);
 
-        String chatFileSizeDesc = FileUtils.a(chatFileSize);
+        String chatFileSizeDesc = FileUtils.byte2FitMemorySize(chatFileSize);
         binding.chatCacheView.setRightString(chatFileSizeDesc);
     }
 }

@@ -81,7 +81,7 @@ public class VideoCallFragment extends BaseFragment<FragmentVideoCallBinding>{
         if (callTimer != null) callTimer.dispose();
         callStartTime = System.currentTimeMillis();
 
-        callTimer = RxJavaUtils.e(1L, new Consumer<Long>() {
+        callTimer = RxJavaUtils.polling(1L, new Consumer<Long>() {
             @Override
             public void accept(Long aLong) throws Exception {
                 // Example: 3725 s gives 01:02:05. "00" only sets a minimum width, so 100 hours or

@@ -20,7 +20,7 @@ public class FileManager {
      */
     private String joinAndCreateDir(String path, String folderName) {
         String newPath = path + File.separator + folderName;
-        FileUtils.f(newPath);
+        FileUtils.createOrExistsDir(newPath);
         return newPath;
     }
 

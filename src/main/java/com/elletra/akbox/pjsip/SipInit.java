@@ -151,7 +151,7 @@ public class SipInit {
             public String getUsername() {
                 // The PEM file is read on every call, so a certificate saved later by saveCertList
                 // is picked up.
-                String certStr = FileIOUtils.g(FileManager.getInstance().getBoxPemPath());
+                String certStr = FileIOUtils.readFile2String(FileManager.getInstance().getBoxPemPath());
                 Log.d("SipInit", "pjsip getBoxCert: " + certStr);
                 return certStr;
             }

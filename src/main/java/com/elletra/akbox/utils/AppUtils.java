@@ -211,7 +211,7 @@ public class AppUtils {
             throw new IllegalArgumentException("非官方码");
         }
         code = code.replace("pqAnkeBox://", "");
-        final String result = Base64Utils.a(code);
+        final String result = Base64Utils.decode(code);
 
         Log.d("AppUtils", "parseCode: decode:" + result);
         final String[] values = result.split("&");
@@ -232,7 +232,7 @@ public class AppUtils {
      * has its whole tail replaced.
      */
     public static String maskPhone(String phone) {
-        if (StringUtils.b(phone)) {
+        if (StringUtils.isEmpty(phone)) {
             return "";
         }
         final StringBuilder builder = new StringBuilder(phone);
@@ -266,7 +266,7 @@ public class AppUtils {
             // Every part after the first starts with the newline that followed the previous END
             // marker; this drops it so the file starts at BEGIN.
             cert = cert.replace("\n-----BEGIN CERTIFICATE-----", "-----BEGIN CERTIFICATE-----");
-            boolean result = FileIOUtils.j(fileNames[i], cert);
+            boolean result = FileIOUtils.writeFileFromString(fileNames[i], cert);
             Log.d("AppUtils", "saveCertList: index:"+i+",result:"+result);
         }
     }

@@ -22,8 +22,8 @@ import java.util.List;
 public class BeanUtils {
 
     public static FileBean toFileBean(File file) {
-        FileUtils.o(file.getAbsolutePath());
-        String type = FileUtils.m(file.getAbsolutePath());
+        FileUtils.getFileNameNoExtension(file.getAbsolutePath());
+        String type = FileUtils.getFileExtension(file.getAbsolutePath());
         FileBean bean = new FileBean();
         bean.setFileName(file.getName());
         bean.setFilePath(file.getAbsolutePath());

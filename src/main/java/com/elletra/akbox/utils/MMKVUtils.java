@@ -67,14 +67,14 @@ public final class MMKVUtils {
     public static void saveUserInfo(User user) {
         // The key is "user_info_" plus the box id, e.g. "user_info_b7", so getUserInfo must get
         // the same id. A null user throws here.
-        MMKV.h().m(KEY_INFO + user.getBoxId(), JsonUtil.b(user));
+        MMKV.h().m(KEY_INFO + user.getBoxId(), JsonUtil.toJson(user));
     }
 
     /**
      * 获取用户信息
      */
     public static User getUserInfo(String boxId) {
-        return JsonUtil.a(MMKV.h().d(KEY_INFO + boxId), User.class);
+        return JsonUtil.fromJson(MMKV.h().d(KEY_INFO + boxId), User.class);
     }
 
     /**

@@ -20,7 +20,7 @@ public class SettingSPUtils extends BaseSPUtil {
                 // The second check stops two threads that both passed the first check from
                 // creating two instances.
                 if (instance == null) {
-                    instance = new SettingSPUtils(XUtil.e());
+                    instance = new SettingSPUtils(XUtil.getContext());
                 }
             }
         }
@@ -35,18 +35,18 @@ public class SettingSPUtils extends BaseSPUtil {
      * Each getter and its setter must use the same key literal.
      */
     public boolean isPrivacyAgreed() {
-        return a("is_agree_privacy_key", false);
+        return getBoolean("is_agree_privacy_key", false);
     }
 
     public boolean isFirstOpen() {
-        return a("is_first_open_key", true);
+        return getBoolean("is_first_open_key", true);
     }
 
     public void setPrivacyAgreed(boolean isPrivacyAgreed) {
-        b("is_agree_privacy_key", isPrivacyAgreed);
+        putBoolean("is_agree_privacy_key", isPrivacyAgreed);
     }
 
     public void setFirstOpen(boolean isFirstOpen) {
-        b("is_first_open_key", isFirstOpen);
+        putBoolean("is_first_open_key", isFirstOpen);
     }
 }

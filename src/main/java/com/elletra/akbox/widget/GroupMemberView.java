@@ -60,7 +60,7 @@ public class GroupMemberView extends RelativeLayout {
     }
 
     private void initView() {
-        int recyclerViewPadding = DensityUtils.a(getContext(), 10);
+        int recyclerViewPadding = DensityUtils.dp2px(getContext(), 10);
         recyclerView = new RecyclerView(getContext());
         // Five members per row.
         recyclerView.setLayoutManager(new GridLayoutManager(getContext(), 5));

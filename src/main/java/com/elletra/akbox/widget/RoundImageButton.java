@@ -52,9 +52,9 @@ public class RoundImageButton extends LinearLayout {
     private void initView() {
         setOrientation(VERTICAL);
         setGravity(Gravity.CENTER_HORIZONTAL);
-        int textPadding = DensityUtils.a(getContext(), 5);
+        int textPadding = DensityUtils.dp2px(getContext(), 5);
         // A 65dp square button with its text placed 5dp below it.
-        int btnSize = DensityUtils.a(getContext(), 65);
+        int btnSize = DensityUtils.dp2px(getContext(), 65);
         LayoutParams params = new LayoutParams(btnSize, btnSize);
         imageButton = new ImageButton(getContext());
         imageButton.setBackgroundResource(backgroundRes);

@@ -50,7 +50,7 @@ public class VideoMenuButton extends LinearLayout {
     private void initView() {
         setOrientation(VERTICAL);
         setGravity(Gravity.CENTER);
-        int textPadding = DensityUtils.a(getContext(), 5);
+        int textPadding = DensityUtils.dp2px(getContext(), 5);
         LayoutParams params = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         imageView = new ImageView(getContext());
         imageView.setImageResource(iconRes);

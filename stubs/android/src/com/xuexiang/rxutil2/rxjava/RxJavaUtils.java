@@ -21,13 +21,8 @@ public final class RxJavaUtils {
                 .subscribe(consumer);
     }
 
-    /** Same as {@link #delay(long, Consumer)}. */
-    public static Disposable a(long seconds, Consumer<Long> consumer) {
-        return delay(seconds, consumer);
-    }
-
     /** Calls the consumer on the main thread every period seconds (with 0, 1, 2, ...). */
-    public static Disposable e(long periodSeconds, Consumer<Long> consumer) {
+    public static Disposable polling(long periodSeconds, Consumer<Long> consumer) {
         return Observable.interval(periodSeconds, periodSeconds, TimeUnit.SECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(consumer);

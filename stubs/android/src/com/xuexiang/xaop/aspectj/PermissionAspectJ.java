@@ -23,9 +23,9 @@ public class PermissionAspectJ {
 
     /** Asks permission.value(); proceeds when granted (maybe later, when the user answers). */
     public Object aroundJoinPoint(ProceedingJoinPoint joinPoint, Permission permission) throws Throwable {
-        PermissionUtils.l(permission.value()).f(new PermissionUtils.FullCallback() {
+        PermissionUtils.permission(permission.value()).callback(new PermissionUtils.FullCallback() {
             @Override
-            public void a(List<String> permissionsGranted) {
+            public void onGranted(List<String> permissionsGranted) {
                 try {
                     joinPoint.proceed();
                 } catch (RuntimeException | Error e) {
@@ -36,13 +36,13 @@ public class PermissionAspectJ {
             }
 
             @Override
-            public void b(List<String> permissionsDeniedForever, List<String> permissionsDenied) {
+            public void onDenied(List<String> permissionsDeniedForever, List<String> permissionsDenied) {
                 XAOP.OnPermissionDeniedListener listener = XAOP.getPermissionDeniedListener();
                 if (listener != null) {
                     listener.onDenied(permissionsDenied);
                 }
             }
-        }).n();
+        }).request();
         return null;
     }
 }

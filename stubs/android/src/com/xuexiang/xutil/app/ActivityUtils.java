@@ -14,9 +14,9 @@ public final class ActivityUtils {
     }
 
     /** Starts the activity of the given class. */
-    public static void c(Class<? extends Activity> clazz) {
+    public static void startActivity(Class<? extends Activity> clazz) {
         Activity top = XUtil.getTopActivity();
-        Context context = top != null ? top : XUtil.e();
+        Context context = top != null ? top : XUtil.getContext();
         Intent intent = new Intent(context, clazz);
         if (top == null) {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

@@ -12,8 +12,8 @@ public final class AppUtils {
     }
 
     /** The version name of this app, or "" if it cannot be read. */
-    public static String a() {
-        Context context = XUtil.e();
+    public static String getAppVersionName() {
+        Context context = XUtil.getContext();
         try {
             String versionName = context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName;
             return versionName == null ? "" : versionName;

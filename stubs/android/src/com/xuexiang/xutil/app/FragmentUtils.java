@@ -10,7 +10,7 @@ public final class FragmentUtils {
     }
 
     /** Shows the fragment in the container, in place of any fragment already there. */
-    public static void c(FragmentManager fragmentManager, Fragment fragment, int containerId) {
+    public static void replace(FragmentManager fragmentManager, Fragment fragment, int containerId) {
         fragmentManager.beginTransaction()
                 .replace(containerId, fragment, fragment.getClass().getName())
                 .commitAllowingStateLoss();

@@ -9,7 +9,7 @@ public final class IntentUtils {
     }
 
     /** An intent that lets the user pick an openable file of the mime type; the result's getData() is its Uri. */
-    public static Intent a(String mimeType) {
+    public static Intent getPickFileIntent(String mimeType) {
         Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
         intent.setType(mimeType);
         intent.addCategory(Intent.CATEGORY_OPENABLE);

@@ -11,27 +11,19 @@ public final class ClickUtils {
     private ClickUtils() {
     }
 
-    /** Same as {@link #exitBy2Click(long, OnClick2ExitListener)}. */
-    public static void b(long intervalMillis, OnClick2ExitListener listener) {
-        exitBy2Click(intervalMillis, listener);
-    }
-
-    /** First press: {@code h()} (retry); a second press within intervalMillis: {@code b()} (exit). */
+    /** First press: {@code onRetry()}; a second press within intervalMillis: {@code onExit()}. */
     public static synchronized void exitBy2Click(long intervalMillis, OnClick2ExitListener listener) {
         long now = SystemClock.elapsedRealtime();
         if (sLastPressTime != 0 && now - sLastPressTime <= intervalMillis) {
             sLastPressTime = 0;
-            listener.b();
+            listener.onExit();
         } else {
             sLastPressTime = now;
-            listener.h();
+            listener.onRetry();
         }
     }
 
-    /**
-     * Callbacks of the double press. Implementations override either {@code onRetry()/onExit()} or
-     * {@code h()/b()}; ClickUtils calls {@code h()} and {@code b()}, which by default call the other pair.
-     */
+    /** Callbacks of the double press. */
     public interface OnClick2ExitListener {
 
         /** First press: asks to press again. */
@@ -40,16 +32,6 @@ public final class ClickUtils {
 
         /** Second press within the interval. */
         default void onExit() {
-        }
-
-        /** Same as {@link #onExit()}. */
-        default void b() {
-            onExit();
-        }
-
-        /** Same as {@link #onRetry()}. */
-        default void h() {
-            onRetry();
         }
     }
 }

@@ -9,12 +9,12 @@ public final class StringUtils {
     }
 
     /** True for null or "". */
-    public static boolean b(String string) {
+    public static boolean isEmpty(String string) {
         return string == null || string.length() == 0;
     }
 
     /** The items joined with the separator; "" for null. */
-    public static String d(List<String> items, String separator) {
+    public static String join(List<String> items, String separator) {
         if (items == null) {
             return "";
         }

@@ -14,12 +14,12 @@ public class BaseSPUtil {
     }
 
     /** The boolean under key, or defaultValue. */
-    public boolean a(String key, boolean defaultValue) {
+    public boolean getBoolean(String key, boolean defaultValue) {
         return sharedPreferences.getBoolean(key, defaultValue);
     }
 
     /** Stores the boolean under key. */
-    public boolean b(String key, boolean value) {
+    public boolean putBoolean(String key, boolean value) {
         return sharedPreferences.edit().putBoolean(key, value).commit();
     }
 }

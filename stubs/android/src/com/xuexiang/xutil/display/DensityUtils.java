@@ -9,7 +9,7 @@ public final class DensityUtils {
     }
 
     /** dp in px for the context's screen density. */
-    public static int a(Context context, float dp) {
+    public static int dp2px(Context context, float dp) {
         return (int) (dp * context.getResources().getDisplayMetrics().density + 0.5f);
     }
 }

@@ -14,7 +14,7 @@ public final class ImageUtils {
     }
 
     /** Writes the bitmap to path in the format (quality 100); false if there is no bitmap or writing fails. */
-    public static boolean g(Bitmap bitmap, String path, Bitmap.CompressFormat format) {
+    public static boolean save(Bitmap bitmap, String path, Bitmap.CompressFormat format) {
         if (bitmap == null || path == null) {
             return false;
         }

@@ -9,7 +9,7 @@ public final class ScreenUtils {
     }
 
     /** Screen width in px. */
-    public static int a() {
-        return XUtil.e().getResources().getDisplayMetrics().widthPixels;
+    public static int getScreenWidth() {
+        return XUtil.getContext().getResources().getDisplayMetrics().widthPixels;
     }
 }

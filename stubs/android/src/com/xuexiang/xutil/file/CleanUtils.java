@@ -14,28 +14,28 @@ public final class CleanUtils {
     }
 
     /** Deletes the app's internal cache. */
-    public static boolean a() {
-        return deleteContents(XUtil.e().getCacheDir());
+    public static boolean cleanInternalCache() {
+        return deleteContents(XUtil.getContext().getCacheDir());
     }
 
     /** Deletes the app's databases. */
-    public static boolean b() {
-        return deleteContents(new File(XUtil.e().getApplicationInfo().dataDir, "databases"));
+    public static boolean cleanInternalDbs() {
+        return deleteContents(new File(XUtil.getContext().getApplicationInfo().dataDir, "databases"));
     }
 
     /** Deletes the app's internal files. */
-    public static boolean c() {
-        return deleteContents(XUtil.e().getFilesDir());
+    public static boolean cleanInternalFiles() {
+        return deleteContents(XUtil.getContext().getFilesDir());
     }
 
     /** Deletes the app's shared preferences files. */
-    public static boolean d() {
-        Context context = XUtil.e();
+    public static boolean cleanInternalSP() {
+        Context context = XUtil.getContext();
         return deleteContents(new File(context.getApplicationInfo().dataDir, "shared_prefs"));
     }
 
     /** Deletes everything in the directory (the directory itself stays). */
-    public static boolean g(String dirPath) {
+    public static boolean cleanCustomCache(String dirPath) {
         return dirPath != null && deleteContents(new File(dirPath));
     }
 

@@ -12,7 +12,7 @@ public final class FileIOUtils {
     }
 
     /** The file's text, or null if it cannot be read. */
-    public static String g(String filePath) {
+    public static String readFile2String(String filePath) {
         if (filePath == null) {
             return null;
         }
@@ -24,7 +24,7 @@ public final class FileIOUtils {
     }
 
     /** Writes the text to the file (replacing it, creating parent directories); false on failure. */
-    public static boolean j(String filePath, String content) {
+    public static boolean writeFileFromString(String filePath, String content) {
         if (filePath == null || content == null) {
             return false;
         }

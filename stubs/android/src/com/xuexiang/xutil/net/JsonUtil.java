@@ -12,7 +12,7 @@ public final class JsonUtil {
     }
 
     /** The object read from the JSON text; null for null text or text that is not such JSON. */
-    public static <T> T a(String json, Class<T> type) {
+    public static <T> T fromJson(String json, Class<T> type) {
         if (json == null) {
             return null;
         }
@@ -24,7 +24,7 @@ public final class JsonUtil {
     }
 
     /** The object as JSON text. */
-    public static String b(Object object) {
+    public static String toJson(Object object) {
         return GSON.toJson(object);
     }
 }

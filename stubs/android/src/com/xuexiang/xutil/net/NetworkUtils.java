@@ -28,7 +28,7 @@ public final class NetworkUtils {
      * Whether the host answers (InetAddress.isReachable, 3 s). The check runs on a worker thread and
      * is waited for, so it may be called from the main thread.
      */
-    public static boolean d(String host) {
+    public static boolean isReachable(String host) {
         if (host == null || host.isEmpty()) {
             return false;
         }
@@ -44,24 +44,24 @@ public final class NetworkUtils {
     }
 
     /** Whether the text is an IPv4 address literal (e.g. a LAN address rather than a host name). */
-    public static boolean f(String address) {
+    public static boolean isIPv4Address(String address) {
         return address != null && IPV4.matcher(address).matches();
     }
 
     /** Whether a network is connected. */
-    public static boolean g() {
+    public static boolean isConnected() {
         NetworkInfo info = activeNetworkInfo();
         return info != null && info.isConnected();
     }
 
     /** Whether the connected network is Wi-Fi (where the box's LAN address can be used). */
-    public static boolean h() {
+    public static boolean isWifiConnected() {
         NetworkInfo info = activeNetworkInfo();
         return info != null && info.isConnected() && info.getType() == ConnectivityManager.TYPE_WIFI;
     }
 
     private static NetworkInfo activeNetworkInfo() {
-        ConnectivityManager manager = (ConnectivityManager) XUtil.e().getSystemService(Context.CONNECTIVITY_SERVICE);
+        ConnectivityManager manager = (ConnectivityManager) XUtil.getContext().getSystemService(Context.CONNECTIVITY_SERVICE);
         return manager == null ? null : manager.getActiveNetworkInfo();
     }
 }

@@ -11,12 +11,12 @@ public final class Base64Utils {
     }
 
     /** Decodes Base64 text to a UTF-8 string. */
-    public static String a(String base64) {
+    public static String decode(String base64) {
         return new String(Base64.decode(base64, Base64.DEFAULT), StandardCharsets.UTF_8);
     }
 
     /** Encodes the UTF-8 bytes of the text as Base64 on one line. */
-    public static String c(String text) {
+    public static String encode(String text) {
         return Base64.encodeToString(text.getBytes(StandardCharsets.UTF_8), Base64.NO_WRAP);
     }
 }

@@ -18,7 +18,7 @@ public final class AppExecutors {
     }
 
     /** The shared instance. */
-    public static AppExecutors b() {
+    public static AppExecutors get() {
         if (sInstance == null) {
             synchronized (AppExecutors.class) {
                 if (sInstance == null) {
@@ -30,17 +30,17 @@ public final class AppExecutors {
     }
 
     /** One worker thread: tasks run one after another. */
-    public ExecutorService a() {
+    public ExecutorService singleIO() {
         return singleIO;
     }
 
     /** A pool of three worker threads (network work). */
-    public ExecutorService c() {
+    public ExecutorService poolIO() {
         return poolIO;
     }
 
     /** A growing pool of worker threads. */
-    public ExecutorService d() {
+    public ExecutorService cachedPool() {
         return cached;
     }
 

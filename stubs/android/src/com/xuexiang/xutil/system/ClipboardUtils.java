@@ -13,8 +13,8 @@ public final class ClipboardUtils {
     }
 
     /** The text of the clipboard's first item, or null when the clipboard is empty. */
-    public static CharSequence a() {
-        Context context = XUtil.e();
+    public static CharSequence getText() {
+        Context context = XUtil.getContext();
         ClipboardManager clipboard = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
         if (clipboard == null) {
             return null;

@@ -37,7 +37,7 @@ public final class PermissionUtils {
     }
 
     /** A request for the permissions; a permission group stands for the permissions in it. */
-    public static PermissionUtils l(String... permissionsOrGroups) {
+    public static PermissionUtils permission(String... permissionsOrGroups) {
         Set<String> expanded = new LinkedHashSet<>();
         for (String name : permissionsOrGroups) {
             expanded.addAll(Arrays.asList(permissionsOf(name)));
@@ -53,17 +53,17 @@ public final class PermissionUtils {
     }
 
     /** Sets the callback of the outcome. */
-    public PermissionUtils f(FullCallback callback) {
+    public PermissionUtils callback(FullCallback callback) {
         this.callback = callback;
         return this;
     }
 
     /**
-     * Asks the permissions not yet granted. All granted: {@code a(granted)}; otherwise
-     * {@code b(deniedForever, denied)}. Without an activity to ask from, the missing ones count as denied.
+     * Asks the permissions not yet granted. All granted: {@code onGranted(granted)}; otherwise
+     * {@code onDenied(deniedForever, denied)}. Without an activity to ask from, the missing ones count as denied.
      */
-    public void n() {
-        Context context = XUtil.e();
+    public void request() {
+        Context context = XUtil.getContext();
         List<String> granted = new ArrayList<>();
         List<String> missing = new ArrayList<>();
         for (String permission : permissions) {
@@ -75,14 +75,14 @@ public final class PermissionUtils {
         }
         if (missing.isEmpty()) {
             if (callback != null) {
-                callback.a(granted);
+                callback.onGranted(granted);
             }
             return;
         }
         Activity top = XUtil.getTopActivity();
         if (!(top instanceof ComponentActivity)) {
             if (callback != null) {
-                callback.b(new ArrayList<>(), missing);
+                callback.onDenied(new ArrayList<>(), missing);
             }
             return;
         }
@@ -109,9 +109,9 @@ public final class PermissionUtils {
                         return;
                     }
                     if (denied.isEmpty()) {
-                        callback.a(granted);
+                        callback.onGranted(granted);
                     } else {
-                        callback.b(deniedForever, denied);
+                        callback.onDenied(deniedForever, denied);
                     }
                 });
         holder[0].launch(missing.toArray(new String[0]));
@@ -136,7 +136,7 @@ public final class PermissionUtils {
     }
 
     private static List<String> declaredPermissions() {
-        Context context = XUtil.e();
+        Context context = XUtil.getContext();
         try {
             PackageInfo info = context.getPackageManager()
                     .getPackageInfo(context.getPackageName(), PackageManager.GET_PERMISSIONS);
@@ -149,9 +149,9 @@ public final class PermissionUtils {
     /** The outcome of a request. */
     public interface FullCallback {
         /** Every permission asked is granted. */
-        void a(List<String> permissionsGranted);
+        void onGranted(List<String> permissionsGranted);
 
         /** Some are denied; deniedForever are those the system will not ask again. */
-        void b(List<String> permissionsDeniedForever, List<String> permissionsDenied);
+        void onDenied(List<String> permissionsDeniedForever, List<String> permissionsDenied);
     }
 }

@@ -12,10 +12,10 @@ public final class PhoneUtils {
     }
 
     /** Opens the messaging app with an SMS to the phone number, prefilled with the text. */
-    public static void a(String phoneNumber, String content) {
+    public static void sendSms(String phoneNumber, String content) {
         Intent intent = new Intent(Intent.ACTION_SENDTO, Uri.parse("smsto:" + phoneNumber));
         intent.putExtra("sms_body", content);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        XUtil.e().startActivity(intent);
+        XUtil.getContext().startActivity(intent);
     }
 }

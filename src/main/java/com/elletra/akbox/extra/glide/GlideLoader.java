@@ -61,7 +61,7 @@ public class GlideLoader implements IImageLoader {
                 Log.d("GlideLoader","height "+height);
                 ViewGroup.LayoutParams layoutParams = imageView.getLayoutParams();
                 // 宽度取屏幕宽度的3/10，高度按图片比例缩放
-                layoutParams.width = ((ScreenUtils.a() * 3) / 10);
+                layoutParams.width = ((ScreenUtils.getScreenWidth() * 3) / 10);
                 // Keeps the image's aspect ratio with integer division. Example: on a 1080 px wide
                 // screen the width is 324; an 800×600 image then gets height 324*600/800 = 243.
                 layoutParams.height = (layoutParams.width * height) / width;

@@ -82,7 +82,7 @@ public class ChatLibInit {
                 bean.setFilePath(filePath);
                 bean.setFileName(fileName);
 
-                String fileType = FileUtils.m(filePath);
+                String fileType = FileUtils.getFileExtension(filePath);
                 bean.setMimeType(fileType);
 
                 Gson gson = new Gson();
@@ -129,12 +129,12 @@ public class ChatLibInit {
 
                 // Here reason carries a file path. The image name, path and MIME type are all
                 // taken from it.
-                String fileName = FileUtils.o(reason);
+                String fileName = FileUtils.getFileNameNoExtension(reason);
                 //图片MIME类型
                 ImageBean bean = new ImageBean();
                 bean.setFileName(fileName);
                 bean.setFilePath(reason);
-                bean.setMimeType(FileUtils.m(reason));
+                bean.setMimeType(FileUtils.getFileExtension(reason));
                 Gson gson = new Gson();
                 String content = gson.toJson(bean);
 
@@ -155,7 +155,7 @@ public class ChatLibInit {
                 bean.setFilePath(imagePath);
                 bean.setFileName(userName);
 
-                String fileType = FileUtils.m(imagePath);
+                String fileType = FileUtils.getFileExtension(imagePath);
                 bean.setMimeType(fileType);
 
                 Gson gson = new Gson();
@@ -208,7 +208,7 @@ public class ChatLibInit {
                 VoiceBean bean = new VoiceBean();
                 bean.setDuration(duration);
                 bean.setFileName(fileName);
-                bean.setMimeType(FileUtils.m(filePath));
+                bean.setMimeType(FileUtils.getFileExtension(filePath));
                 bean.setFilePath(filePath);
 
                 Gson gson = new Gson();

@@ -52,7 +52,7 @@ public final class XBasicLibInit {
         //动态权限申请失败提示
         XAOP.i(permissionNames -> {
             //申请权限被拒绝也弹出的提示
-            XToastUtils.error("权限申请被拒绝:" + StringUtils.d(permissionNames, ","));
+            XToastUtils.error("权限申请被拒绝:" + StringUtils.join(permissionNames, ","));
         });
     }
 
@@ -72,8 +72,8 @@ public final class XBasicLibInit {
     }
 
     private static void initUtil(Application context) {
-        XUtil.i(context);
-        XUtil.b(MyApp.isDebug());
+        XUtil.init(context);
+        XUtil.debug(MyApp.isDebug());
         // Runs on every launch, right after XUtil is set up and before pages, AOP, UI and router.
         MMKVUtils.clearToken(context);
     }

@@ -15,7 +15,7 @@ public class JsonSerializationService implements SerializationService {
 
     @Override
     public String f(Object instance) {
-        return JsonUtil.b(instance);
+        return JsonUtil.toJson(instance);
     }
 
     /**
