@@ -1,11 +1,11 @@
 /*
  * Stand-in for mp3recorderlib's Mp3Recorder (mp3recorderlib is not served; it records the
  * microphone, a device, and encodes with native LAME). This stand-in takes no sound from the
- * microphone: from s(path) until t() a worker thread writes silent MPEG-1 Layer III frames into the
- * file at their real rate (one 1152-sample frame of 44.1 kHz mono, 26.1 ms, at a time), so the file
- * grows for as long as the recording runs and plays as silence. The listener hears volume 0 (that
- * of silence) about every 100 ms, on the main thread. t() stops and returns the recorded length in
- * ms, or -1 when nothing could be recorded (not started, or the file could not be written).
+ * microphone: from start(path) until stop() a worker thread writes silent MPEG-1 Layer III frames
+ * into the file at their real rate (one 1152-sample frame of 44.1 kHz mono, 26.1 ms, at a time), so
+ * the file grows for as long as the recording runs and plays as silence. The listener hears volume 0
+ * (that of silence) about every 100 ms, on the main thread. stop() stops and returns the recorded
+ * length in ms, or -1 when nothing could be recorded (not started, or the file could not be written).
  */
 package com.ibbhub.mp3recorderlib;
 
@@ -43,19 +43,19 @@ public class Mp3Recorder {
     private Worker worker;
 
     /** Sets the listener for the volume reports. */
-    public void r(AudioRecordListener listener) {
+    public void setAudioRecordListener(AudioRecordListener listener) {
         this.listener = listener;
     }
 
     /** Starts recording into this file (replacing its content); a running recording is stopped first. */
-    public synchronized void s(String path) {
-        t();
+    public synchronized void start(String path) {
+        stop();
         worker = new Worker(path);
         worker.start();
     }
 
     /** Stops recording; returns the recorded length in ms, or -1 when nothing could be recorded. */
-    public synchronized long t() {
+    public synchronized long stop() {
         Worker stopped = worker;
         worker = null;
         if (stopped == null) {
@@ -109,7 +109,7 @@ public class Mp3Recorder {
     private void reportVolume(int volume) {
         AudioRecordListener target = listener;
         if (target != null) {
-            mainHandler.post(() -> target.a(volume));
+            mainHandler.post(() -> target.onVolume(volume));
         }
     }
 }

@@ -1,7 +1,7 @@
 /*
  * Stand-in for Tencent MMKV (the served AAR needs its native libmmkv.so, which does not load on the
- * desktop JVM): a pure-Java key/value store with exactly the shrunk member names MMKVUtils calls.
- * o(Context) sets the root directory <files dir>/mmkv; h() is the default store, kept in the file
+ * desktop JVM): a pure-Java key/value store with the members MMKVUtils calls. initialize(Context)
+ * sets the root directory <files dir>/mmkv; defaultMMKV() is the default store, kept in the file
  * <root>/mmkv.default. Every write is saved to that file at once (written to a temporary file, then
  * renamed over it), and a store opened on an existing file reads it back, so values survive a new
  * instance and a restart. All access is synchronized.
@@ -45,7 +45,7 @@ public class MMKV {
     }
 
     /** Initialize: the stores live under the app's files dir. Returns the root directory. */
-    public static synchronized String o(Context context) {
+    public static synchronized String initialize(Context context) {
         rootDir = new File(context.getFilesDir(), "mmkv");
         if (!rootDir.isDirectory() && !rootDir.mkdirs()) {
             throw new IllegalStateException("cannot create " + rootDir);
@@ -53,8 +53,8 @@ public class MMKV {
         return rootDir.getAbsolutePath();
     }
 
-    /** The default store; o(Context) must have been called before. */
-    public static synchronized MMKV h() {
+    /** The default store; initialize(Context) must have been called before. */
+    public static synchronized MMKV defaultMMKV() {
         if (rootDir == null) {
             throw new IllegalStateException("You should Call MMKV.initialize() first.");
         }
@@ -69,35 +69,30 @@ public class MMKV {
     }
 
     /** Stores a long. */
-    public boolean l(String key, long value) {
+    public boolean encode(String key, long value) {
         return put(key, LONG + value);
     }
 
     /** The long under this key, or 0 when there is none. */
-    public long c(String key) {
+    public long decodeLong(String key) {
         String value = get(key);
         return value != null && value.startsWith(LONG) ? Long.parseLong(value.substring(LONG.length())) : 0L;
     }
 
     /** Whether the key holds a value. */
-    public boolean b(String key) {
+    public boolean containsKey(String key) {
         synchronized (this) {
             return values.containsKey(key);
         }
     }
 
     /** Stores a string (a null value removes the key). */
-    public boolean e(String key, String value) {
+    public boolean encode(String key, String value) {
         return value == null ? remove(key) : put(key, STRING + value);
     }
 
-    /** Stores a string (a null value removes the key). */
-    public boolean m(String key, String value) {
-        return e(key, value);
-    }
-
     /** The string under this key, or null when there is none. */
-    public String d(String key) {
+    public String decodeString(String key) {
         String value = get(key);
         return value != null && value.startsWith(STRING) ? value.substring(STRING.length()) : null;
     }

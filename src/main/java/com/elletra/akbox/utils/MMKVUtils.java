@@ -32,7 +32,7 @@ public final class MMKVUtils {
      * @param msgId msgId
      */
     public static void setLastMsgId(long msgId){
-        MMKV.h().l(KEY_LAST_MSG_ID, msgId);
+        MMKV.defaultMMKV().encode(KEY_LAST_MSG_ID, msgId);
     }
 
     /**
@@ -40,7 +40,7 @@ public final class MMKVUtils {
      * @return long
      */
     public static long getLastMsgId(){
-        return MMKV.h().c(KEY_LAST_MSG_ID);
+        return MMKV.defaultMMKV().decodeLong(KEY_LAST_MSG_ID);
     }
 
     /**
@@ -48,7 +48,7 @@ public final class MMKVUtils {
      * @return boolean
      */
     public static boolean hasToken() {
-        return MMKV.h().b(KEY_TOKEN);
+        return MMKV.defaultMMKV().containsKey(KEY_TOKEN);
     }
 
     /**
@@ -56,9 +56,9 @@ public final class MMKVUtils {
      */
     public static void clearToken(Context context) {
         // Runs on every launch from XBasicLibInit.initUtil. The context-taking call comes before
-        // MMKV.h() here; keep that order.
-        MMKV.o(context);
-        MMKV.h().e(KEY_TOKEN, "");
+        // MMKV.defaultMMKV() here; keep that order.
+        MMKV.initialize(context);
+        MMKV.defaultMMKV().encode(KEY_TOKEN, "");
     }
 
     /**
@@ -67,28 +67,28 @@ public final class MMKVUtils {
     public static void saveUserInfo(User user) {
         // The key is "user_info_" plus the box id, e.g. "user_info_b7", so getUserInfo must get
         // the same id. A null user throws here.
-        MMKV.h().m(KEY_INFO + user.getBoxId(), JsonUtil.toJson(user));
+        MMKV.defaultMMKV().encode(KEY_INFO + user.getBoxId(), JsonUtil.toJson(user));
     }
 
     /**
      * 获取用户信息
      */
     public static User getUserInfo(String boxId) {
-        return JsonUtil.fromJson(MMKV.h().d(KEY_INFO + boxId), User.class);
+        return JsonUtil.fromJson(MMKV.defaultMMKV().decodeString(KEY_INFO + boxId), User.class);
     }
 
     /**
      * 存储用户主人id
      */
     public static void saveUserPrimaryKey(String boxId, String tel, String userPrimaryKey) {
-        MMKV.h().m(String.format(KEY_USER_PRIMARY, boxId, tel), userPrimaryKey);
+        MMKV.defaultMMKV().encode(String.format(KEY_USER_PRIMARY, boxId, tel), userPrimaryKey);
     }
 
     /**
      * 获取用户主人id
      */
     public static String getUserPrimaryKey(String boxId, String tel) {
-        return MMKV.h().d(String.format(KEY_USER_PRIMARY, boxId, tel));
+        return MMKV.defaultMMKV().decodeString(String.format(KEY_USER_PRIMARY, boxId, tel));
     }
 
     public static User getUser(String boxId) { return getUserInfo(boxId); }

@@ -6,5 +6,5 @@ package com.ibbhub.mp3recorderlib.listener;
 
 public interface AudioRecordListener {
 
-    void a(int volume);
+    void onVolume(int volume);
 }

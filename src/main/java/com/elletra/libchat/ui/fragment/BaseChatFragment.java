@@ -225,9 +225,9 @@ public class BaseChatFragment extends BaseFragment implements BaseQuickAdapter.O
         initExtendMenu();
         ChatManager.getInstance().setMessageChangeListener(messageChangeListener);
         mp3Recorder = new Mp3Recorder();
-        mp3Recorder.r(new AudioRecordListener() {
+        mp3Recorder.setAudioRecordListener(new AudioRecordListener() {
             @Override
-            public void a(int volume) {
+            public void onVolume(int volume) {
                 // Integer division: volume 450 gives level 2, and anything below 200 gives 0.
                 microView.setVolumeLevel(volume / 200);
             }
@@ -330,7 +330,7 @@ public class BaseChatFragment extends BaseFragment implements BaseQuickAdapter.O
                 v.setPressed(true);
                 mp3Path = createMp3Path();
                 Log.d(TAG, "mp3Path:" + mp3Path);
-                mp3Recorder.s(mp3Path);
+                mp3Recorder.start(mp3Path);
                 microView.showRecordingHint();
                 microView.setVisibility(View.VISIBLE);
                 break;
@@ -346,13 +346,13 @@ public class BaseChatFragment extends BaseFragment implements BaseQuickAdapter.O
                 v.setPressed(false);
                 microView.setVisibility(View.INVISIBLE);
                 if (event.getY() < 0) {
-                    mp3Recorder.t();
+                    mp3Recorder.stop();
                     FileUtils.deleteFile(mp3Path);
                 } else {
                     try {
-                        // t() returns the recorded length in ms, or -1 when recording had no
+                        // stop() returns the recorded length in ms, or -1 when recording had no
                         // permission.
-                        long milliSecond = mp3Recorder.t();
+                        long milliSecond = mp3Recorder.stop();
                         Log.d(TAG, "processSpeakTouch: milliSecond:" + milliSecond);
                         // Exactly 1000 ms still counts as too short.
                         if (milliSecond > 1000) {
