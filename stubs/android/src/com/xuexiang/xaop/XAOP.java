@@ -16,21 +16,21 @@ public final class XAOP {
     }
 
     /** Init. */
-    public static void h(Application application) {
+    public static void init(Application application) {
         sApplication = application;
     }
 
     /** Debug flag. */
-    public static void a(boolean debug) {
+    public static void debug(boolean debug) {
         sDebug = debug;
     }
 
     /** Sets the listener called when permissions asked by @Permission are denied. */
-    public static void i(OnPermissionDeniedListener listener) {
+    public static void setOnPermissionDeniedListener(OnPermissionDeniedListener listener) {
         sPermissionDeniedListener = listener;
     }
 
-    /** The listener set with {@link #i(OnPermissionDeniedListener)}, or null. */
+    /** The listener set with {@link #setOnPermissionDeniedListener(OnPermissionDeniedListener)}, or null. */
     public static OnPermissionDeniedListener getPermissionDeniedListener() {
         return sPermissionDeniedListener;
     }

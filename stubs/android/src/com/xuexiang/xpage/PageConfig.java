@@ -17,31 +17,31 @@ public final class PageConfig {
     }
 
     /** The single instance. */
-    public static PageConfig c() {
+    public static PageConfig getInstance() {
         return INSTANCE;
     }
 
     /** Debug flag. */
-    public PageConfig a(boolean debug) {
+    public PageConfig debug(boolean debug) {
         this.debug = debug;
         return this;
     }
 
     /** The activity class that shows a page opened in a new activity. */
-    public PageConfig j(Class<? extends Activity> containActivityClazz) {
+    public PageConfig setContainActivityClazz(Class<? extends Activity> containActivityClazz) {
         this.containActivityClazz = containActivityClazz;
         return this;
     }
 
     /** Init. */
-    public void g(Context context) {
+    public void init(Context context) {
         this.context = context.getApplicationContext();
     }
 
-    /** The class set with {@link #j(Class)}. */
+    /** The class set with {@link #setContainActivityClazz(Class)}. */
     public Class<? extends Activity> getContainActivityClazz() {
         if (containActivityClazz == null) {
-            throw new IllegalStateException("PageConfig.j(containActivity) has not been called");
+            throw new IllegalStateException("PageConfig.setContainActivityClazz(containActivity) has not been called");
         }
         return containActivityClazz;
     }

@@ -29,6 +29,6 @@ public class TbsWebFileReaderActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         // The whole extras bundle is passed along with the fragment class, so the file URI key set
         // in launchWithFile reaches it unchanged.
-        w(TbsWebFileReaderFragment.class, getIntent().getExtras());
+        showFragmentWithArgs(TbsWebFileReaderFragment.class, getIntent().getExtras());
     }
 }

@@ -22,7 +22,7 @@ import com.xuexiang.xui.widget.dialog.materialdialog.MaterialDialog;
 import java.io.Serializable;
 
 /**
- * 基础Activity，也是XPage页面的容器（PageConfig.j）。
+ * 基础Activity，也是XPage页面的容器（PageConfig.setContainActivityClazz）。
  * With a view binding its root is the content and pages open in a new BaseActivity; without one the
  * content is a container made here, which shows the pages (showFragment, openPage, or the page named
  * in the intent when started as the container).
@@ -86,7 +86,7 @@ public class BaseActivity<T extends ViewBinding> extends XPageActivity {
     }
 
     public void showFragmentWithArgs(Class<? extends Fragment> clazz, @Nullable Bundle args) {
-        w(clazz, args);
+        showOnlyPage(clazz, args);
     }
 
     public void openPage(Class<? extends Fragment> clazz) {

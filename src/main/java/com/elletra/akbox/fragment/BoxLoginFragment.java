@@ -161,10 +161,10 @@ public class BoxLoginFragment extends BaseFragment<FragmentBoxLoginBinding> {
             @Override
             public void performAction(View view) {
                 PageOption pageOption = new PageOption(BoxSettingFragment.class);
-                pageOption.t(true);
-                pageOption.p("box", currentBox);
-                pageOption.k("showDelete", true);
-                pageOption.j(BoxLoginFragment.this);
+                pageOption.setNewActivity(true);
+                pageOption.putParcelable("box", currentBox);
+                pageOption.putBoolean("showDelete", true);
+                pageOption.open(BoxLoginFragment.this);
             }
         });
         return titleBar;

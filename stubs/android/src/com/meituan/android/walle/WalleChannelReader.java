@@ -9,7 +9,7 @@ import android.content.Context;
 public class WalleChannelReader {
 
     /** The APK's channel, or defaultChannel when it has none (always, in this build). */
-    public static String b(Context context, String defaultChannel) {
+    public static String getChannel(Context context, String defaultChannel) {
         return defaultChannel;
     }
 }

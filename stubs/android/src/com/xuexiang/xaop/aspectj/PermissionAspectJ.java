@@ -1,6 +1,6 @@
 // Stand-in for XAOP's PermissionAspectJ (XAOP is not served): the around advice of @Permission, called
 // from hand-woven join points. It asks the permissions and proceeds once all are granted; otherwise
-// the listener set with XAOP.i is told the denied ones.
+// the listener set with XAOP.setOnPermissionDeniedListener is told the denied ones.
 package com.xuexiang.xaop.aspectj;
 
 import android.util.Log;

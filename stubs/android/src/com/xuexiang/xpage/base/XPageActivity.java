@@ -38,7 +38,7 @@ public class XPageActivity extends AppCompatActivity {
             ((XPageActivity) from).pushPage(pageClazz, args);
             return;
         }
-        Intent intent = new Intent(from, PageConfig.c().getContainActivityClazz());
+        Intent intent = new Intent(from, PageConfig.getInstance().getContainActivityClazz());
         if (args != null) {
             intent.putExtras(args);
         }
@@ -52,7 +52,7 @@ public class XPageActivity extends AppCompatActivity {
     }
 
     /** Shows the page as the only page (the stack is cleared). */
-    public void w(Class<? extends Fragment> pageClazz, @Nullable Bundle args) {
+    public void showOnlyPage(Class<? extends Fragment> pageClazz, @Nullable Bundle args) {
         FragmentManager manager = getSupportFragmentManager();
         FragmentTransaction transaction = manager.beginTransaction();
         for (Fragment page : pages) {
@@ -104,7 +104,7 @@ public class XPageActivity extends AppCompatActivity {
             Bundle args = new Bundle(getIntent().getExtras());
             args.setClassLoader(getClassLoader());
             args.remove(KEY_PAGE_NAME);
-            w(pageClass(pageName), args);
+            showOnlyPage(pageClass(pageName), args);
         }
     }
 

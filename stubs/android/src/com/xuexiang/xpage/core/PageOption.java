@@ -20,25 +20,25 @@ public class PageOption {
     }
 
     /** Whether the page opens in a new container activity. */
-    public PageOption t(boolean newActivity) {
+    public PageOption setNewActivity(boolean newActivity) {
         this.newActivity = newActivity;
         return this;
     }
 
     /** Puts a Parcelable argument. */
-    public PageOption p(String key, Parcelable value) {
+    public PageOption putParcelable(String key, Parcelable value) {
         args.putParcelable(key, value);
         return this;
     }
 
     /** Puts a boolean argument. */
-    public PageOption k(String key, boolean value) {
+    public PageOption putBoolean(String key, boolean value) {
         args.putBoolean(key, value);
         return this;
     }
 
     /** Opens the page from the fragment. */
-    public void j(Fragment from) {
+    public void open(Fragment from) {
         XPageActivity.open(from.requireActivity(), pageClazz, args, newActivity);
     }
 }

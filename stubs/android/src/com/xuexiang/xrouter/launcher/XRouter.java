@@ -14,17 +14,17 @@ public final class XRouter {
     }
 
     /** Init. */
-    public static void e(Application application) {
+    public static void init(Application application) {
         sApplication = application;
     }
 
     /** Switches debug mode on. */
-    public static void h() {
+    public static void openDebug() {
         sDebug = true;
     }
 
     /** Switches logging on. */
-    public static void i() {
+    public static void openLog() {
         sLog = true;
     }
 }

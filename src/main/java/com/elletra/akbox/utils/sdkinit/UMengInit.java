@@ -25,7 +25,7 @@ public final class UMengInit {
     private static String channelName = "github";
 
     private static String getChannel(Context context) {
-        return WalleChannelReader.b(context, channelName);
+        return WalleChannelReader.getChannel(context, channelName);
     }
 
     public static void preInit(Application context) {

@@ -38,19 +38,19 @@ public final class XBasicLibInit {
         //调试模式
         if (MyApp.isDebug()) {
             // Router logging and debug mode are switched on only in debug builds.
-            XRouter.i();//打印日志
-            XRouter.h();//开启调试模式
+            XRouter.openLog();//打印日志
+            XRouter.openDebug();//开启调试模式
         }
-        XRouter.e(context);
+        XRouter.init(context);
     }
 
     private static void initAop(Application context) {
         // xaop 配置
-        XAOP.h(context);
+        XAOP.init(context);
         // Debug output from each library follows MyApp.isDebug().
-        XAOP.a(MyApp.isDebug());
+        XAOP.debug(MyApp.isDebug());
         //动态权限申请失败提示
-        XAOP.i(permissionNames -> {
+        XAOP.setOnPermissionDeniedListener(permissionNames -> {
             //申请权限被拒绝也弹出的提示
             XToastUtils.error("权限申请被拒绝:" + StringUtils.join(permissionNames, ","));
         });
@@ -60,10 +60,10 @@ public final class XBasicLibInit {
      * 页面初始化
      */
     private static void initPage(Application context) {
-        PageConfig pageConfig = PageConfig.c();
-        pageConfig.a(MyApp.isDebug());
-        pageConfig.j(BaseActivity.class);
-        pageConfig.g(context);
+        PageConfig pageConfig = PageConfig.getInstance();
+        pageConfig.debug(MyApp.isDebug());
+        pageConfig.setContainActivityClazz(BaseActivity.class);
+        pageConfig.init(context);
     }
 
     private static void initUi(Application context) {

@@ -14,7 +14,7 @@ public class JsonSerializationService implements SerializationService {
 
 
     @Override
-    public String f(Object instance) {
+    public String object2Json(Object instance) {
         return JsonUtil.toJson(instance);
     }
 
@@ -22,7 +22,7 @@ public class JsonSerializationService implements SerializationService {
      * There is nothing to prepare from the context, so the body stays empty.
      */
     @Override
-    public void d(Context context) {
+    public void init(Context context) {
 
     }
 }

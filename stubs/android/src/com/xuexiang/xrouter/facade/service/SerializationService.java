@@ -7,8 +7,8 @@ import android.content.Context;
 public interface SerializationService {
 
     /** The object as text. */
-    String f(Object instance);
+    String object2Json(Object instance);
 
     /** Prepares the service. */
-    void d(Context context);
+    void init(Context context);
 }
