@@ -83,7 +83,7 @@ public class ChatActivity extends BaseActivity<ActivityChatBinding> {
                 public void performAction(View view) {
                     String id = MsgUtils.extractConversationId(conversation.getId());
                     User user = UserManager.getInstance().getUserByTel(id);
-                    openPageWithParam(MemberInfoFragment.class,"contact", BeanUtils.toContact(user));
+                    openPage(MemberInfoFragment.class,"contact", BeanUtils.toContact(user));
                 }
             });
         } else if (conversation.getConversationType() == ConversationType.GROUP) {
@@ -92,7 +92,7 @@ public class ChatActivity extends BaseActivity<ActivityChatBinding> {
                 public void performAction(View view) {
                     String id = MsgUtils.extractConversationId(conversation.getId());
                     Group group = GroupManager.getInstance().getGroup(id);
-                    openPageWithParam(GroupInfoFragment.class,"group", group);
+                    openPage(GroupInfoFragment.class,"group", group);
                 }
             });
         }

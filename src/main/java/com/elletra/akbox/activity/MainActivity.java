@@ -473,7 +473,7 @@ public class MainActivity extends BaseActivity<ActivityMainBinding> {
             @Override
             public void performAction(View view) {
                 // box is read when the action is clicked, so it can be assigned later in onCreate.
-                openPageWithParams(BoxSettingFragment.class, "box", box);
+                openPage(BoxSettingFragment.class, "box", box);
             }
         });
         registerMemberChooser();

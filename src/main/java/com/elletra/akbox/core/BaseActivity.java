@@ -93,12 +93,8 @@ public class BaseActivity<T extends ViewBinding> extends XPageActivity {
         open(this, clazz, null, false);
     }
 
-    public void openPageWithParams(Class<? extends Fragment> clazz, String key, Object value) {
+    public void openPage(Class<? extends Fragment> clazz, String key, Object value) {
         open(this, clazz, pageArgs(key, value), false);
-    }
-
-    public void openPageWithParam(Class<? extends Fragment> clazz, String key, Object value) {
-        openPageWithParams(clazz, key, value);
     }
 
     public void showLoadingDialog(String message) {
@@ -116,12 +112,12 @@ public class BaseActivity<T extends ViewBinding> extends XPageActivity {
     }
 
     /**
-     * The top page gets the key first (BaseFragment.B); it is handled here when the page takes it.
+     * The top page gets the key first (BaseFragment.onKeyDown); it is handled here when the page takes it.
      */
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         Fragment page = getTopPage();
-        if (page instanceof BaseFragment && ((BaseFragment<?>) page).B(keyCode, event)) {
+        if (page instanceof BaseFragment && ((BaseFragment<?>) page).onKeyDown(keyCode, event)) {
             return true;
         }
         return super.onKeyDown(keyCode, event);

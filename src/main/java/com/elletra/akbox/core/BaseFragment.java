@@ -24,9 +24,9 @@ import com.xuexiang.xui.widget.actionbar.TitleUtils;
 
 /**
  * 基础Fragment（XPage页面）。
- * Hooks run in this order: arguments (initArguments, initArgs, u) in onCreate; binding and title bar
- * (initTitle → getTitleBar → R, the default bar shows the @Page name and pops back) in onCreateView;
- * then views (initViews, initView, y), listeners, data and permissions in onViewCreated. The title bar
+ * Hooks run in this order: arguments (initArguments, initArgs) in onCreate; binding and title bar
+ * (initTitle → getTitleBar, the default bar shows the @Page name and pops back) in onCreateView;
+ * then views (initViews, initView), listeners, data and permissions in onViewCreated. The title bar
  * sits above the binding's root. Subclasses override one of the binding factories.
  */
 public class BaseFragment<T extends ViewBinding> extends Fragment {
@@ -41,7 +41,6 @@ public class BaseFragment<T extends ViewBinding> extends Fragment {
         super.onCreate(savedInstanceState);
         initArguments();
         initArgs();
-        u();
     }
 
     @Nullable
@@ -63,7 +62,6 @@ public class BaseFragment<T extends ViewBinding> extends Fragment {
         super.onViewCreated(view, savedInstanceState);
         initViews();
         initView();
-        y();
         initListeners();
         initData();
         initPermissions();
@@ -97,9 +95,6 @@ public class BaseFragment<T extends ViewBinding> extends Fragment {
     protected void initArgs() {
     }
 
-    protected void u() {
-    }
-
     /**
      * 标题栏，返回null时不显示
      */
@@ -108,10 +103,6 @@ public class BaseFragment<T extends ViewBinding> extends Fragment {
     }
 
     protected TitleBar getTitleBar() {
-        return R();
-    }
-
-    protected TitleBar R() {
         Page page = getClass().getAnnotation(Page.class);
         String title = page != null ? page.name() : "";
         return TitleUtils.addTitleBarDynamic(rootLayout, title, v -> popToBack());
@@ -121,9 +112,6 @@ public class BaseFragment<T extends ViewBinding> extends Fragment {
     }
 
     protected void initView() {
-    }
-
-    protected void y() {
     }
 
     protected void initListeners() {
@@ -138,7 +126,7 @@ public class BaseFragment<T extends ViewBinding> extends Fragment {
     /**
      * 按键处理，返回true表示已处理（宿主Activity的onKeyDown先交给顶部页面）
      */
-    public boolean B(int keyCode, KeyEvent event) {
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
         return false;
     }
 
@@ -167,10 +155,6 @@ public class BaseFragment<T extends ViewBinding> extends Fragment {
         }
     }
 
-    public void I() {
-        popToBack();
-    }
-
     public void openPage(Class<? extends Fragment> clazz, String key, Object value) {
         XPageActivity.open(requireActivity(), clazz, BaseActivity.pageArgs(key, value), false);
     }
@@ -179,19 +163,11 @@ public class BaseFragment<T extends ViewBinding> extends Fragment {
         XPageActivity.open(requireActivity(), clazz, null, true);
     }
 
-    public void U(Class<? extends Fragment> clazz) {
+    public void openPage(Class<? extends Fragment> clazz) {
         XPageActivity.open(requireActivity(), clazz, null, false);
     }
 
-    public void V(Class<? extends Fragment> clazz, String key, Object value) {
-        openPage(clazz, key, value);
-    }
-
     public Activity getHostActivity() {
-        return getActivity();
-    }
-
-    public FragmentActivity i() {
         return getActivity();
     }
 
@@ -224,13 +200,5 @@ public class BaseFragment<T extends ViewBinding> extends Fragment {
         BaseActivity.MessageLoader loader = getMessageLoader();
         loader.setMessage(message);
         return loader;
-    }
-
-    public BaseActivity.MessageLoader P(String message) {
-        return getMessageLoader(message);
-    }
-
-    public BaseActivity.MessageLoader O() {
-        return getMessageLoader();
     }
 }

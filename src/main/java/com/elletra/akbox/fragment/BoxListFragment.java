@@ -93,7 +93,7 @@ public class BoxListFragment extends BaseFragment<FragmentBoxListBinding> implem
     }
 
     @Override
-    public boolean B(int keyCode, KeyEvent event) {
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             ClickUtils.exitBy2Click(2000L, this);
         }
@@ -116,8 +116,8 @@ public class BoxListFragment extends BaseFragment<FragmentBoxListBinding> implem
     }
 
     @Override
-    protected void u() {
-        super.u();
+    protected void initArgs() {
+        super.initArgs();
         boxConfigLauncher = registerForActivityResult(
                 new ActivityResultContract<Box, Boolean>() {
                     @NonNull
@@ -146,7 +146,7 @@ public class BoxListFragment extends BaseFragment<FragmentBoxListBinding> implem
     }
 
     @Override
-    protected void y() {
+    protected void initViews() {
         SettingSPUtils settingSPUtils = SettingSPUtils.getInstance();
 
         if (!settingSPUtils.isPrivacyAgreed()) {
@@ -186,7 +186,7 @@ public class BoxListFragment extends BaseFragment<FragmentBoxListBinding> implem
             boxConfigLauncher.launch(box);
         } else {
             //跳转到登录页面
-            V(BoxLoginFragment.class, "box", box);
+            openPage(BoxLoginFragment.class, "box", box);
         }
     }
 
@@ -212,7 +212,7 @@ public class BoxListFragment extends BaseFragment<FragmentBoxListBinding> implem
     }
 
     private void openFileExplorer() {
-        U(FileExplorerFragment.class);
+        openPage(FileExplorerFragment.class);
     }
 
     private void checkClipboardInvite() {
@@ -292,7 +292,7 @@ public class BoxListFragment extends BaseFragment<FragmentBoxListBinding> implem
             XToastUtils.warning("盒子已存在");
             return;
         }
-        P("正在保存...").show();
+        getMessageLoader("正在保存...").show();
         AppExecutors.get().singleIO().submit(()->{
             createBoxFromId(boxId);
         });
@@ -307,7 +307,7 @@ public class BoxListFragment extends BaseFragment<FragmentBoxListBinding> implem
     }
 
     private void onBoxAdded(Box box) {
-        O().dismiss();
+        getMessageLoader().dismiss();
         XToastUtils.success("添加成功");
         refreshBoxList(boxType);
         //新的盒子进行配置

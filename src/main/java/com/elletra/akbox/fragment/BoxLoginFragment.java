@@ -88,8 +88,8 @@ public class BoxLoginFragment extends BaseFragment<FragmentBoxLoginBinding> {
 
 
     @Override
-    protected void u() {
-        super.u();
+    protected void initArgs() {
+        super.initArgs();
         currentBox = (Box) getArguments().getParcelable("box");
         Log.d("BoxLoginFragment", "initArgs: " + currentBox);
         currentUser = MMKVUtils.getUser(currentBox.getBoxId());
@@ -140,7 +140,7 @@ public class BoxLoginFragment extends BaseFragment<FragmentBoxLoginBinding> {
     }
 
     @Override
-    protected void y() {
+    protected void initViews() {
         FileManager.getInstance().initBox(currentBox.getBoxId());
         if (currentUser != null) {
             binding.phoneItem.setCenterEditString(currentUser.getTel());
@@ -154,8 +154,8 @@ public class BoxLoginFragment extends BaseFragment<FragmentBoxLoginBinding> {
     }
 
     @Override
-    protected TitleBar R() {
-        TitleBar titleBar = super.R();
+    protected TitleBar getTitleBar() {
+        TitleBar titleBar = super.getTitleBar();
 
         titleBar.addAction(new TitleBar.ImageAction(R.drawable.ic_setting) {
             @Override
@@ -289,7 +289,7 @@ public class BoxLoginFragment extends BaseFragment<FragmentBoxLoginBinding> {
     @Subscribe(threadMode = ThreadMode.POSTING)
     public void onFinishEvent(FinishEvent event) {
         Log.d("BoxLoginFragment", "onFinishEvent: ---------->");
-        I();
+        popToBack();
     }
 
 
@@ -309,7 +309,7 @@ public class BoxLoginFragment extends BaseFragment<FragmentBoxLoginBinding> {
             XToastUtils.success("登录成功");
             //跳转到主页面
             MainActivity.start(getContext(), currentBox);
-            i().finish();
+            getActivity().finish();
         } else {
             XToastUtils.error("登录失败：" + event.getResult());
         }
