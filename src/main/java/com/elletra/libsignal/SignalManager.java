@@ -266,9 +266,9 @@ public class SignalManager {
                     break;
                 case Group_Members_Change_Response:
                     //群聊成员变更响应
-                    GroupMemberChangeEvent groupEstablishEvent = new GroupMemberChangeEvent();
-                    fillEventResult(groupEstablishEvent,response);
-                    EventBus.getDefault().post(groupEstablishEvent);
+                    GroupMemberChangeEvent groupMemberChangeEvent = new GroupMemberChangeEvent();
+                    fillEventResult(groupMemberChangeEvent,response);
+                    EventBus.getDefault().post(groupMemberChangeEvent);
 
 
                     break;
@@ -459,14 +459,14 @@ public class SignalManager {
     }
 
 
-    public void sendFetchRequest(String target) {
-        byte[] data = SignalMsgUtils.buildUserInfoChangeRequest(serverInfo.getUuid(), target);
+    public void sendUserInfoChange(String userName) {
+        byte[] data = SignalMsgUtils.buildUserInfoChangeRequest(serverInfo.getUuid(), userName);
         dispatchData(data);
     }
 
     /** Sends the user's new nickname (User_Info_Change_Request). */
     public void updateAlias(String alias) {
-        sendFetchRequest(alias);
+        sendUserInfoChange(alias);
     }
 
     /**
@@ -477,18 +477,18 @@ public class SignalManager {
         dispatchData(data);
     }
 
-    public void sendBoxUnbind() {
+    public void sendBoxInfoRequest() {
         byte[]  data = SignalMsgUtils.buildBoxInfoRequest(serverInfo.getUuid(), serverInfo.getBoxId());
         dispatchData(data);
     }
 
-    public void sendGroupListRequest(){
+    public void sendMemberListRequest(){
 
         byte[] data = SignalMsgUtils.buildGetMemberListRequest(serverInfo.getUuid(), true,true,null);
         dispatchData(data);
     }
 
-    public void sendMemberListRequest(String groupUid){
+    public void sendGroupInfoRequest(String groupUid){
         byte[] data = SignalMsgUtils.buildGetGroupInfoRequest(serverInfo.getUuid(), groupUid);
         dispatchData(data);
     }
@@ -496,7 +496,7 @@ public class SignalManager {
 
 
 
-    public void sendBoxInfoRequest() {
+    public void sendGroupListRequest() {
         byte[] data = SignalMsgUtils.buildGetGroupListRequest(serverInfo.getUuid());
         dispatchData(data);
     }
@@ -507,7 +507,7 @@ public class SignalManager {
         return rtcMsgListener;
     }
 
-    public void sendGroupInfoRequest(String groupUid){
+    public void sendGroupDeleteRequest(String groupUid){
         byte[] data = SignalMsgUtils.buildGroupDeleteRequest(serverInfo.getUuid(), groupUid);
         dispatchData(data);
     }
@@ -515,18 +515,18 @@ public class SignalManager {
 
 
 
-    public void sendGroupMembersAdd(String gid,List<String> members){
-        byte[] data = SignalMsgUtils.buildGroupEstablishRequest(serverInfo.getUuid(), gid, members);
+    public void sendGroupEstablish(String groupName,List<String> members){
+        byte[] data = SignalMsgUtils.buildGroupEstablishRequest(serverInfo.getUuid(), groupName, members);
         dispatchData(data);
     }
 
-    public void sendGroupInfoChange(String gid,String info){
-        byte[] data = SignalMsgUtils.buildGroupInfoChangeRequest(serverInfo.getUuid(), gid, info);
+    public void sendGroupInfoChange(String gid,String groupName){
+        byte[] data = SignalMsgUtils.buildGroupInfoChangeRequest(serverInfo.getUuid(), gid, groupName);
         dispatchData(data);
     }
 
-    public void sendGroupEstablish(String gid,boolean isRemove,List<String> members){
-        byte[] data = SignalMsgUtils.buildGroupMembersChangeRequest(serverInfo.getUuid(), gid, isRemove, members);
+    public void sendGroupMembersChange(String gid,boolean isAddMember,List<String> members){
+        byte[] data = SignalMsgUtils.buildGroupMembersChangeRequest(serverInfo.getUuid(), gid, isAddMember, members);
         dispatchData(data);
     }
 
@@ -548,14 +548,14 @@ public class SignalManager {
     }
 
 
-    public void sendUserInfoChange(String tel){
+    public void sendInviteCodeRequest(String tel){
         byte[] data = SignalMsgUtils.buildInviteCodeRequest(serverInfo.getUuid(), tel);
         dispatchData(data);
     }
 
     /** Asks the box for an invite code for tel (Invite_CodeRequest). */
     public void requestInviteCode(String tel) {
-        sendUserInfoChange(tel);
+        sendInviteCodeRequest(tel);
     }
 
 
@@ -625,11 +625,11 @@ public void requestPullMessage(long msgId,int count){
     }
 
     /**
-     * The task is registered under gid before the message is built. A fresh session key and IV are
+     * The task is registered under sessionId before the message is built. A fresh session key and IV are
      * generated for every message, and the HMAC covers the plaintext, keyed with that session key.
      */
-    public void sendEncryptedMessage(String gid,String sessionId,Map<String, String> peers, String content, boolean isGroup){
-        UpDownManager.getInstance().addTask(gid);
+    public void sendEncryptedMessage(String sessionId,String receiverUuid,Map<String, String> peers, String content, boolean isGroup){
+        UpDownManager.getInstance().addTask(sessionId);
 
         String sessionKey = SignalMsgUtils.generateToken();
         Log.d("SignalManager", "testSign");
@@ -641,7 +641,7 @@ public void requestPullMessage(long msgId,int count){
         // Mode 0 is the same AES256_CBC mode the receive path selects with enum_type 0.
         byte[] encodeData = PQSSLNative.encodeByAES(sessionKey.getBytes(), content.getBytes(), 0, ivString);
 
-        byte[] data = SignalMsgUtils.buildRtcMsg(serverInfo.getUuid(), gid, sessionId, secParamSet, encodeData, isGroup);
+        byte[] data = SignalMsgUtils.buildRtcMsg(serverInfo.getUuid(), sessionId, receiverUuid, secParamSet, encodeData, isGroup);
         dispatchData(data);
     }
 

@@ -53,7 +53,7 @@ public class CallTest {
             SignalManager.getInstance().requestInviteCode(CALLEE_TEL);
             IncomingCallTest.until(() -> codes.code != null, main);
             SipPeer callee = SipPeer.join(box, CALLEE_TEL, codes.code, AppConstant.sipPort);
-            SignalManager.getInstance().sendGroupListRequest();
+            SignalManager.getInstance().sendMemberListRequest();
             IncomingCallTest.until(() -> UserManager.getInstance().getUserBySipAccount(callee.sipAccount) != null, main);
 
             // a chat with someone the box does not list: the call rows start no call

@@ -59,7 +59,7 @@ public class IncomingCallTest {
             SignalManager.getInstance().requestInviteCode(CALLER_TEL);
             until(() -> codes.code != null, main);
             try (SipPeer caller = SipPeer.join(box, CALLER_TEL, codes.code, AppConstant.sipPort)) {
-                SignalManager.getInstance().sendGroupListRequest();
+                SignalManager.getInstance().sendMemberListRequest();
                 until(() -> UserManager.getInstance().getUserBySipAccount(caller.sipAccount) != null, main);
 
                 // answered video call, ended by the caller

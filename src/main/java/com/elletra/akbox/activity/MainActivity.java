@@ -129,9 +129,9 @@ public class MainActivity extends BaseActivity<ActivityMainBinding> {
      * are not requested again.
      */
     private void connectSignal() {
-        SignalManager.getInstance().sendBoxUnbind();
-        SignalManager.getInstance().sendGroupListRequest();
         SignalManager.getInstance().sendBoxInfoRequest();
+        SignalManager.getInstance().sendMemberListRequest();
+        SignalManager.getInstance().sendGroupListRequest();
         SignalManager.getInstance().requestPullMessage(MMKVUtils.getLastMsgId(), 1000);
     }
 
@@ -299,11 +299,11 @@ public class MainActivity extends BaseActivity<ActivityMainBinding> {
         builder.content("首次登录，给自己起个昵称");
         builder.inputType(InputType.TYPE_CLASS_TEXT);
         // The input starts as the current alias and cannot be empty; confirming saves the new
-        // alias locally, then sends it with sendFetchRequest.
+        // alias locally, then sends it with sendUserInfoChange.
         builder.input("请输入昵称", user.getAlias(), false, ((dialog, input) -> {
             user.setAlias(input.toString());
             UserManager.getInstance().saveUser(user);
-            SignalManager.getInstance().sendFetchRequest(input.toString());
+            SignalManager.getInstance().sendUserInfoChange(input.toString());
         }));
         builder.positiveText("确认");
         builder.negativeText("取消");
@@ -433,7 +433,7 @@ public class MainActivity extends BaseActivity<ActivityMainBinding> {
         pendingGroup.setName(name);
         pendingGroup.setMemberList(nums);
         pendingGroup.setOwner(box.getLastLoginAccount());
-        SignalManager.getInstance().sendGroupMembersAdd(name, nums);
+        SignalManager.getInstance().sendGroupEstablish(name, nums);
 
     }
 
@@ -514,10 +514,10 @@ public class MainActivity extends BaseActivity<ActivityMainBinding> {
         List<Group> groupList = BeanUtils.toGroupList(event.getGroupListResponse.getGroupListInfoList());
         GroupManager.getInstance().saveGroups(groupList);
         ChatUserManager.getInstance().cacheUsers(BeanUtils.groupsToChatUsers(groupList));
-        // One member-list request is sent per group, so each group produces its own
-        // GetMemberListEvent.
+        // One group-info request is sent per group, so each group produces its own
+        // GetGroupInfoEvent.
         for (Group group : groupList) {
-            SignalManager.getInstance().sendMemberListRequest(group.getId());
+            SignalManager.getInstance().sendGroupInfoRequest(group.getId());
         }
     }
 
@@ -559,8 +559,8 @@ public class MainActivity extends BaseActivity<ActivityMainBinding> {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onGroupChangeNotificationEvent(GroupChangeNotificationEvent event) {
         if (event.groupChangeNotification.getIsAddGroup()) {
-            SignalManager.getInstance().sendGroupListRequest();
-            SignalManager.getInstance().sendMemberListRequest(event.groupChangeNotification.getGroupUuid());
+            SignalManager.getInstance().sendMemberListRequest();
+            SignalManager.getInstance().sendGroupInfoRequest(event.groupChangeNotification.getGroupUuid());
         }
     }
 
@@ -597,13 +597,13 @@ public class MainActivity extends BaseActivity<ActivityMainBinding> {
         String groupId = groupMembersChangeNotification.getGroupUuid();
         List<String> memberLists = groupMembersChangeNotification.getMemberUuidList();
         boolean isAddMember = groupMembersChangeNotification.getIsAddMember();
-        // The group list is refreshed first, then one notice per changed account is posted, then
-        // the member list is fetched again.
-        SignalManager.getInstance().sendGroupListRequest();
+        // The member list is refreshed first, then one notice per changed account is posted, then
+        // the group's info is fetched again.
+        SignalManager.getInstance().sendMemberListRequest();
         for (String account : memberLists) {
             ChatClient.getInstance().sendTextMessage(groupId, account + (isAddMember ? "加入群组" : "退出群组"));
         }
-        SignalManager.getInstance().sendMemberListRequest(groupMembersChangeNotification.getGroupUuid());
+        SignalManager.getInstance().sendGroupInfoRequest(groupMembersChangeNotification.getGroupUuid());
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

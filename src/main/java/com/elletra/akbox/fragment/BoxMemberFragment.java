@@ -52,7 +52,7 @@ public class BoxMemberFragment extends BaseFragment<FragmentBoxMemberBinding> {
         super.onStart();
         EventBus.getDefault().register(this);
         // asked for once registered, so a quick reply is not missed
-        SignalManager.getInstance().sendGroupListRequest();
+        SignalManager.getInstance().sendMemberListRequest();
     }
 
     @Override

@@ -80,7 +80,7 @@ public class BoxSettingFragment extends BaseFragment<FragmentBoxSettingBinding> 
                     box.setOwnerAliasName(user.getAlias());
                     box.setOwnerId(box.getLastLoginAccount());
                     binding.ownerItem.setRightString(box.getOwnerAliasName());
-                    SignalManager.getInstance().sendBoxUnbind();
+                    SignalManager.getInstance().sendBoxInfoRequest();
                     break;
                 }
                 case 400: {
@@ -96,7 +96,7 @@ public class BoxSettingFragment extends BaseFragment<FragmentBoxSettingBinding> 
             //解绑过程
             if (event.getResult() == 200) {
                 XToastUtils.success("解绑成功");
-                SignalManager.getInstance().sendBoxUnbind();
+                SignalManager.getInstance().sendBoxInfoRequest();
                 box.setOwnerId("");
             } else {
                 XToastUtils.error("解绑失败");

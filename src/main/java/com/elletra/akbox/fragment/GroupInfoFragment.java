@@ -101,7 +101,7 @@ public class GroupInfoFragment extends BaseFragment<FragmentGroupInfoBinding> {
                 showConfirmDialog("是否退出该群组？", () -> {
                     showLoadingDialog("请稍后...");
                     // false: the listed member (the logged-in user) is removed from the group.
-                    SignalManager.getInstance().sendGroupEstablish(group.getId(), false,
+                    SignalManager.getInstance().sendGroupMembersChange(group.getId(), false,
                             Collections.singletonList(getMyTel()));
                 });
             }
@@ -112,7 +112,7 @@ public class GroupInfoFragment extends BaseFragment<FragmentGroupInfoBinding> {
                 showConfirmDialog("是否解散该群组？", () -> {
                     showLoadingDialog("请稍后...");
                     // Sends the group delete request.
-                    SignalManager.getInstance().sendGroupInfoRequest(group.getId());
+                    SignalManager.getInstance().sendGroupDeleteRequest(group.getId());
                 });
             }
         });
