@@ -3,63 +3,63 @@ package com.elletra.libsignal;
 import com.elletra.libsignal.proto.PqBoxHeaderOuterClass;
 
 /**
- * Each event carries the parsed header. encryptPayload goes the other way: the library calls it
+ * Each event carries the parsed header. getSavePath goes the other way: the library calls it
  * and uses the returned string.
  */
 public interface RtcMsgListener {
     /**
-     * 发起呼叫
-     */
-    void onCallInvite(
-            PqBoxHeaderOuterClass.PqBoxHeader head,
-            boolean isGrpMsg,
-            String faSaveKey,
-            String originContent,
-            long timestamp
-    );
-
-    /**
-     * 接受呼叫
-     */
-    void onCallAccept(
-            PqBoxHeaderOuterClass.PqBoxHeader head,
-            boolean isGrpMsg,
-            String acceptFaSaveKey
-    );
-
-    /**
-     * 拒绝呼叫
-     */
-    void onCallReject(
-            PqBoxHeaderOuterClass.PqBoxHeader head,
-            boolean isGrpMsg,
-            String rejectFaSaveKey
-    );
-
-    /**
-     * 挂断电话
-     */
-    void onCallStatusChanged(
-            PqBoxHeaderOuterClass.PqBoxHeader head,
-            boolean isGrpMsg,
-            String hungUpCauseFaSaveKey,
-            String hungUpReason, int hungUpCause
-    );
-
-    /**
-     * 传送文件
+     * 收到文件
      */
     void onFileReceived(
             PqBoxHeaderOuterClass.PqBoxHeader head,
             boolean isGrpMsg,
-            String faSaveKey,
-            String originName,
-            String storedName,
-            int msgVoiceTime, long sendTime
+            String fileName,
+            String filePath,
+            long fileSize
     );
 
     /**
-     * 加密消息
+     * 收到文本
      */
-    String encryptPayload(int type, String content, String faSaveKey);
+    void onTextReceived(
+            PqBoxHeaderOuterClass.PqBoxHeader head,
+            boolean isGrpMsg,
+            String text
+    );
+
+    /**
+     * 收到图片
+     */
+    void onPictureReceived(
+            PqBoxHeaderOuterClass.PqBoxHeader head,
+            boolean isGrpMsg,
+            String filePath
+    );
+
+    /**
+     * 收到语音
+     */
+    void onVoiceReceived(
+            PqBoxHeaderOuterClass.PqBoxHeader head,
+            boolean isGrpMsg,
+            String fileName,
+            String filePath, int duration
+    );
+
+    /**
+     * 收到视频
+     */
+    void onVideoReceived(
+            PqBoxHeaderOuterClass.PqBoxHeader head,
+            boolean isGrpMsg,
+            String fileName,
+            String filePath,
+            String thumbPath,
+            int duration, long fileSize
+    );
+
+    /**
+     * 文件保存路径
+     */
+    String getSavePath(int type, String fileName, String encodeType);
 }

@@ -1,11 +1,11 @@
 package com.elletra.libsignal;
 
 /**
- * Every callback identifies its transfer by fileAddr, so one listener can follow several
+ * Every callback identifies its transfer by sessionId, so one listener can follow several
  * transfers.
  */
 public interface RtcMsgReceiveListener {
-    void onSuccess(String fileAddr);
-    void onFailure(String fileAddr, int errCode);
-    void onProgress(String fileAddr, int progress);
+    void onSuccess(String sessionId);
+    void onFailure(String sessionId, int errCode);
+    void onProgress(String sessionId, int progress);
 }

@@ -364,28 +364,28 @@ public class SignalManager {
                     PqRtcMsgOuterClass.PayloadData payloadData = rtcMsg.getPayload();
                     switch (rtcMsg.getType()){
                         // File and video payloads are not decrypted here; only a path and the
-                        // metadata go to the listener. The first encryptPayload argument is the
+                        // metadata go to the listener. The first getSavePath argument is the
                         // media kind used throughout: 0 picture, 1 video, 2 voice, 3 file.
                         case File:
                             //文件
                             PqRtcMsgOuterClass.FileDescription filedesc = rtcMsg.getFiledesc();
                             String docName = baseName(filedesc.getFilename());
-                            String filePath = rtcMsgListener.encryptPayload(3,docName,filedesc.getEncodeType());
+                            String filePath = rtcMsgListener.getSavePath(3,docName,filedesc.getEncodeType());
                             long totalsize = rtcMsg.getTotalsize();
-                            rtcMsgListener.onCallInvite(header,isgroupmsg,docName,filePath,totalsize);
+                            rtcMsgListener.onFileReceived(header,isgroupmsg,docName,filePath,totalsize);
                             break;
                         case Picture:
                             //图片
                             PqRtcMsgOuterClass.PictureDescription picturedesc = rtcMsg.getPicturedesc();
                             byte[] picDecode = PQSSLNative.decodeByAES(sessionKey, payloadData.getData().toByteArray(), enum_type,cbc_iv);
-                            String picturePath = rtcMsgListener.encryptPayload(0,baseName(picturedesc.getFilename()),picturedesc.getEncodeType());
+                            String picturePath = rtcMsgListener.getSavePath(0,baseName(picturedesc.getFilename()),picturedesc.getEncodeType());
                             // The chunk is stored under the session and the message's fmark, so
                             // chunks from several messages can land in one path. saveChunk gives
                             // the path only for the chunk that completes the picture, so one
                             // message is made per picture.
                             picturePath = UpDownManager.getInstance().saveChunk(sessionId,picturePath,rtcMsg.getFmark(),picDecode);
                             if (picturePath != null) {
-                                rtcMsgListener.onCallReject(header,isgroupmsg,picturePath);
+                                rtcMsgListener.onPictureReceived(header,isgroupmsg,picturePath);
                             }
                             Log.d("SignalManager", "Picture: 收到图片消息");
 
@@ -394,20 +394,20 @@ public class SignalManager {
                             //文本
                             byte[] textDecode = PQSSLNative.decodeByAES(sessionKey, payloadData.getData().toByteArray(), enum_type,cbc_iv);
                             String text = new String(textDecode);
-                            rtcMsgListener.onCallAccept(header,isgroupmsg,text);
+                            rtcMsgListener.onTextReceived(header,isgroupmsg,text);
                             break;
                         case Video:
                             //视频
                             PqRtcMsgOuterClass.VideoDescription videodesc = rtcMsg.getVideodesc();
                             String videoName = baseName(videodesc.getFilename());
-                            String videoPath = rtcMsgListener.encryptPayload(1,videoName,videodesc.getEncodeType());
+                            String videoPath = rtcMsgListener.getSavePath(1,videoName,videodesc.getEncodeType());
                             //write thumb data
                             String thumbPath = "thumb_" + videoName;
-                            String newThumb = rtcMsgListener.encryptPayload(1, thumbPath,"jpg");
+                            String newThumb = rtcMsgListener.getSavePath(1, thumbPath,"jpg");
                             UpDownManager.writeFile(newThumb,videodesc.getThumbdata().toByteArray());
 
                             long filesize = rtcMsg.getTotalsize();
-                            rtcMsgListener.onFileReceived(header,isgroupmsg, videoName,videoPath, newThumb,videodesc.getDuration(),filesize);
+                            rtcMsgListener.onVideoReceived(header,isgroupmsg, videoName,videoPath, newThumb,videodesc.getDuration(),filesize);
 
                             break;
                         case Voice:
@@ -415,10 +415,10 @@ public class SignalManager {
                             PqRtcMsgOuterClass.VoiceDescription voicedesc = rtcMsg.getVoicedesc();
                             byte[] voiceDecode = PQSSLNative.decodeByAES(sessionKey, payloadData.getData().toByteArray(), enum_type,cbc_iv);
                             String filename = baseName(voicedesc.getFilename());
-                            String voicePath = rtcMsgListener.encryptPayload(2,filename,voicedesc.getEncodeType());
+                            String voicePath = rtcMsgListener.getSavePath(2,filename,voicedesc.getEncodeType());
                             voicePath = UpDownManager.getInstance().saveChunk(sessionId,voicePath,rtcMsg.getFmark(),voiceDecode);
                             if (voicePath != null) {
-                                rtcMsgListener.onCallStatusChanged(header,isgroupmsg,filename, voicePath, voicedesc.getDuration());
+                                rtcMsgListener.onVoiceReceived(header,isgroupmsg,filename, voicePath, voicedesc.getDuration());
                             }
                             break;
                         default:

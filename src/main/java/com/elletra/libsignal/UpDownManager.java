@@ -387,7 +387,7 @@ public class UpDownManager {
                         case File:
                             PqRtcMsgOuterClass.FileDescription filedesc = rtcMsg.getFiledesc();
                             if (rtcMsg.getFmark() == PqRtcMsgOuterClass.PqRtcMsg.MarkType.First || isNotSplit) {
-                                destFilePath = getRtcMsgListener().encryptPayload(3, baseFileName(filedesc.getFilename()), filedesc.getEncodeType());
+                                destFilePath = getRtcMsgListener().getSavePath(3, baseFileName(filedesc.getFilename()), filedesc.getEncodeType());
                                 download = new FileDownload();
                                 download.setFileName(filedesc.getFilename());
                                 download.setUrl(destFilePath);
@@ -401,7 +401,7 @@ public class UpDownManager {
                         case Video:
                             PqRtcMsgOuterClass.VideoDescription videodesc = rtcMsg.getVideodesc();
                             if (rtcMsg.getFmark() == PqRtcMsgOuterClass.PqRtcMsg.MarkType.First || isNotSplit) {
-                                destFilePath = getRtcMsgListener().encryptPayload(1, baseFileName(videodesc.getFilename()), videodesc.getEncodeType());
+                                destFilePath = getRtcMsgListener().getSavePath(1, baseFileName(videodesc.getFilename()), videodesc.getEncodeType());
                                 download = new FileDownload();
                                 download.setFileName(videodesc.getFilename());
                                 download.setUrl(destFilePath);

@@ -124,8 +124,8 @@ public class ChatStorageTest {
     public void aReceivedMessageDeliveredTwiceIsStoredOnce() {
         ChatLibInit.registerChatUser(me);
 
-        SignalManager.getInstance().getRtcMsgListener().onCallAccept(fromBob("s-1").build(), false, "hi");
-        SignalManager.getInstance().getRtcMsgListener().onCallAccept(fromBob("s-1").build(), false, "hi");
+        SignalManager.getInstance().getRtcMsgListener().onTextReceived(fromBob("s-1").build(), false, "hi");
+        SignalManager.getInstance().getRtcMsgListener().onTextReceived(fromBob("s-1").build(), false, "hi");
 
         List<MessageBean> rows = bobMessages();
         assertEquals(1, rows.size());

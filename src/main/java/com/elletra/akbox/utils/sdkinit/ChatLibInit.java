@@ -76,7 +76,7 @@ public class ChatLibInit {
         //信令发送消息监听
         SignalManager.getInstance().setRtcMsgListener(new RtcMsgListener() {
             @Override
-            public void onCallInvite(PqBoxHeaderOuterClass.PqBoxHeader header, boolean isGroup, String fileName, String filePath, long fileSize) {
+            public void onFileReceived(PqBoxHeaderOuterClass.PqBoxHeader header, boolean isGroup, String fileName, String filePath, long fileSize) {
                 FileBean bean = new FileBean();
                 bean.setFileSize(fileSize);
                 bean.setFilePath(filePath);
@@ -102,7 +102,7 @@ public class ChatLibInit {
             }
 
             @Override
-            public void onCallAccept(PqBoxHeaderOuterClass.PqBoxHeader header, boolean isGroup, String userName) {
+            public void onTextReceived(PqBoxHeaderOuterClass.PqBoxHeader header, boolean isGroup, String userName) {
 
                 //TODO 是否需要上传到UI
                 //消息ID
@@ -117,7 +117,7 @@ public class ChatLibInit {
             }
 
             @Override
-            public void onCallReject(PqBoxHeaderOuterClass.PqBoxHeader header, boolean isGroup, String reason) {
+            public void onPictureReceived(PqBoxHeaderOuterClass.PqBoxHeader header, boolean isGroup, String reason) {
 
                 //TODO 是否需要上传到UI
                 ConversationType type = isGroup ? ConversationType.GROUP : ConversationType.PERSON;
@@ -144,7 +144,7 @@ public class ChatLibInit {
             }
 
             @Override
-            public void onFileReceived(PqBoxHeaderOuterClass.PqBoxHeader header, boolean isGroup, String userName, String imagePath, String videoPath, int videoDuration, long videoSize) {
+            public void onVideoReceived(PqBoxHeaderOuterClass.PqBoxHeader header, boolean isGroup, String userName, String imagePath, String videoPath, int videoDuration, long videoSize) {
 
                 // Parameters map crosswise. videoPath becomes the thumbnail, imagePath the file
                 // path, and userName the file name.
@@ -173,7 +173,7 @@ public class ChatLibInit {
             }
 
             @Override
-            public String encryptPayload(int messageType, String timestamp, String fileName) {
+            public String getSavePath(int messageType, String timestamp, String fileName) {
                 String filePath = null;
                 // 0 image, 1 video, 2 voice, 3 file, the kinds SignalManager and UpDownManager
                 // pass. Any other type leaves filePath null.
@@ -203,7 +203,7 @@ public class ChatLibInit {
             }
 
             @Override
-            public void onCallStatusChanged(PqBoxHeaderOuterClass.PqBoxHeader header, boolean isGroup, String fileName, String filePath, int duration) {
+            public void onVoiceReceived(PqBoxHeaderOuterClass.PqBoxHeader header, boolean isGroup, String fileName, String filePath, int duration) {
 
                 VoiceBean bean = new VoiceBean();
                 bean.setDuration(duration);
