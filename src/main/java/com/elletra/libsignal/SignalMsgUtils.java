@@ -145,10 +145,10 @@ public class SignalMsgUtils {
     }
 
     
-    public static byte[] buildRtcMsg(String userUuid, String raSessionId,String receiverUuid, boolean isGroupMsg,boolean isGroupCallerOrMember,SecParameterSet secParameterSet, byte[] data, int datalen,
+    public static byte[] buildRtcMsg(String userUuid, String raSessionId,String receiverUuid, boolean isGroupMsg,boolean descriptorSent,SecParameterSet secParameterSet, byte[] data, int datalen,
 			PqRtcMsgOuterClass.RtcMsgType fileType, PqRtcMsgOuterClass.PqRtcMsg.MarkType FMark, int seqNum,String encodeType,String fileName,long fileLen,int duration,byte[] thumbData){
         // Builds one fragment of a media transfer. The descriptor goes on the First fragment, and
-        // also on End unless isGroupCallerOrMember is set. Text and any other type get no
+        // also on End unless descriptorSent is set. Text and any other type get no
         // descriptor. Every fragment except First carries a payload. The max fragment size is
         // declared as 131072 (128 * 1024). seqNum comes from the caller and is independent of the
         // header sequence.
@@ -162,7 +162,7 @@ public class SignalMsgUtils {
         		.setSecparameterset(secParameterSet);
 
         //设置文件描述信息
-        if (FMark == PqRtcMsgOuterClass.PqRtcMsg.MarkType.First || (FMark == PqRtcMsgOuterClass.PqRtcMsg.MarkType.End && !isGroupCallerOrMember)) {
+        if (FMark == PqRtcMsgOuterClass.PqRtcMsg.MarkType.First || (FMark == PqRtcMsgOuterClass.PqRtcMsg.MarkType.End && !descriptorSent)) {
             switch (fileType){
                 case Voice:
                 	pqRtcMsgBuilder.setVoicedesc(VoiceDescription.newBuilder()

@@ -88,8 +88,8 @@ public class UpDownManager {
         }
     }
 
-    private void startUpload(boolean awaitServerAck, String sessionId, String receiverUuid, Map extraHeaders, boolean group, PqRtcMsgOuterClass.RtcMsgType msgType,
-                             String filePath, String extraInfo, String encodeType, long totalSize, int offsetIndex, String keyFilePath) {
+    private void startUpload(boolean awaitServerAck, String sessionId, String receiverUuid, Map peers, boolean group, PqRtcMsgOuterClass.RtcMsgType msgType,
+                             String filePath, String fileName, String encodeType, long totalSize, int duration, String thumbPath) {
         try {
             SignalSocket socket = new SignalSocket(serverInfo);
             socket.initSsl();
@@ -100,14 +100,14 @@ public class UpDownManager {
                     int offset = parseStatusOffset(msg);
                     if (awaitServerAck && offset >= 0) {
                         //按照服务器返回的块下标继续发送文件数据块
-                        new Thread(() -> uploadFileChunks(sessionId, receiverUuid, extraHeaders, group, msgType, filePath, extraInfo, encodeType, totalSize, offsetIndex, keyFilePath, offset, socket)).start();
+                        new Thread(() -> uploadFileChunks(sessionId, receiverUuid, peers, group, msgType, filePath, fileName, encodeType, totalSize, duration, thumbPath, offset, socket)).start();
                     }
                 }
             });
             if (awaitServerAck) {
                 socket.send(SignalMsgUtils.buildFileStatusRequest(serverInfo.getUuid(), sessionId, false));
             } else {
-                uploadFileChunks(sessionId, receiverUuid, extraHeaders, group, msgType, filePath, extraInfo, encodeType, totalSize, offsetIndex, keyFilePath, 0, socket);
+                uploadFileChunks(sessionId, receiverUuid, peers, group, msgType, filePath, fileName, encodeType, totalSize, duration, thumbPath, 0, socket);
             }
         } catch (IOException e) {
             e.printStackTrace();
@@ -140,32 +140,32 @@ public class UpDownManager {
      *
      * @desc: 执行文件的上传
      */
-    private void uploadFileChunks(String sessionId, String receiverUuid, Map<String, String> extraHeaders, boolean group, PqRtcMsgOuterClass.RtcMsgType msgType, String filePath, String extraInfo, String encodeType, long totalSize, int offsetIndex, String keyFilePath, int offset, SignalSocket socket) {
+    private void uploadFileChunks(String sessionId, String receiverUuid, Map<String, String> peers, boolean group, PqRtcMsgOuterClass.RtcMsgType msgType, String filePath, String fileName, String encodeType, long totalSize, int duration, String thumbPath, int offset, SignalSocket socket) {
         try {
             File file = new File(filePath);
             FileInputStream fis = new FileInputStream(file);
             int pos = 0;
-            byte[] key = new byte[0];
-            if (!TextUtils.isEmpty(keyFilePath)) {
-                File keyFile = new File(keyFilePath);
-                FileInputStream keyIs = new FileInputStream(keyFile);
-                //读取加密密钥数据
-                key = new byte[(int) keyFile.length()];
-                keyIs.read(key);
-                keyIs.close();
+            byte[] thumbData = new byte[0];
+            if (!TextUtils.isEmpty(thumbPath)) {
+                File thumbFile = new File(thumbPath);
+                FileInputStream thumbIs = new FileInputStream(thumbFile);
+                //读取缩略图数据
+                thumbData = new byte[(int) thumbFile.length()];
+                thumbIs.read(thumbData);
+                thumbIs.close();
             }
 
-            boolean isTransmitKey = false;
+            boolean descriptorSent = false;
             byte[] dataBuffer = new byte[131072];
             //对于大文件数据需要分块传输，则发送文件片标
             if (totalSize > 131072L && offset == 0) {
-                isTransmitKey = true;
+                descriptorSent = true;
                 pos = 1;
-                socket.send(buildChunkMsg(sessionId, receiverUuid, extraHeaders, group, isTransmitKey, null, 0, msgType, PqRtcMsgOuterClass.PqRtcMsg.MarkType.First, encodeType, pos, extraInfo, totalSize, offsetIndex, key));
+                socket.send(buildChunkMsg(sessionId, receiverUuid, peers, group, descriptorSent, null, 0, msgType, PqRtcMsgOuterClass.PqRtcMsg.MarkType.First, encodeType, pos, fileName, totalSize, duration, thumbData));
             }
 
             if (offset > 0) {
-                isTransmitKey = true;
+                descriptorSent = true;
                 //将文件流指向偏移点
                 fis.skip(offset * 131072L);
                 pos = offset;
@@ -177,8 +177,8 @@ public class UpDownManager {
                 dataLength = Math.max(fis.read(dataBuffer), 0);
                 pos++;
                 Log.d("UpDownManager", "uploadPicture:dataLength: " + dataLength);
-                socket.send(buildChunkMsg(sessionId, receiverUuid, extraHeaders, group, isTransmitKey, dataBuffer, dataLength, msgType,
-                        fis.available() == 0 ? PqRtcMsgOuterClass.PqRtcMsg.MarkType.End : PqRtcMsgOuterClass.PqRtcMsg.MarkType.Middle, encodeType, pos, extraInfo, totalSize, offsetIndex, key));
+                socket.send(buildChunkMsg(sessionId, receiverUuid, peers, group, descriptorSent, dataBuffer, dataLength, msgType,
+                        fis.available() == 0 ? PqRtcMsgOuterClass.PqRtcMsg.MarkType.End : PqRtcMsgOuterClass.PqRtcMsg.MarkType.Middle, encodeType, pos, fileName, totalSize, duration, thumbData));
             } while (fis.available() > 0);
             fis.close();
         } catch (Exception e) {
@@ -236,7 +236,7 @@ public class UpDownManager {
     }
 
 
-    public void upload(String sessionId, String receiverUuid, Map<String, String> extraHeaders, boolean group, PqRtcMsgOuterClass.RtcMsgType msgType, String filePath, String extraInfo, String encodeType, long totalSize, int offsetIndex, String keyFilePath, boolean awaitServerAck) {
+    public void upload(String sessionId, String receiverUuid, Map<String, String> peers, boolean group, PqRtcMsgOuterClass.RtcMsgType msgType, String filePath, String fileName, String encodeType, long totalSize, int duration, String thumbPath, boolean awaitServerAck) {
         //判断任务是否已经存在
         TaskInfo info = tasks.get(sessionId);
         if (null != info) {//任务已存在
@@ -245,11 +245,11 @@ public class UpDownManager {
         }
         Log.d("UpDownManager", "upload: sessionId:" + sessionId);
         tasks.put(sessionId, new TaskInfo(sessionId));
-        uploadExecutor.submit(new UploadTask(this, awaitServerAck, sessionId, receiverUuid, extraHeaders, group, msgType, filePath, extraInfo, encodeType, totalSize, offsetIndex, keyFilePath));
+        uploadExecutor.submit(new UploadTask(this, awaitServerAck, sessionId, receiverUuid, peers, group, msgType, filePath, fileName, encodeType, totalSize, duration, thumbPath));
     }
 
-    public void uploadFile(String sessionId, String receiverUuid, Map<String, String> extraHeaders, boolean group, String filePath, String extraInfo, String encodeType, long totalSize, boolean awaitServerAck) {
-        upload(sessionId, receiverUuid, extraHeaders, group, PqRtcMsgOuterClass.RtcMsgType.File, filePath, extraInfo, encodeType, totalSize, 0, null, awaitServerAck);
+    public void uploadFile(String sessionId, String receiverUuid, Map<String, String> peers, boolean group, String filePath, String fileName, String encodeType, long totalSize, boolean awaitServerAck) {
+        upload(sessionId, receiverUuid, peers, group, PqRtcMsgOuterClass.RtcMsgType.File, filePath, fileName, encodeType, totalSize, 0, null, awaitServerAck);
     }
 
 
@@ -258,33 +258,33 @@ public class UpDownManager {
      *
      * @param awaitServerAck 是否需要服务器传回偏移值后进行文件发送
      */
-    public void uploadPicture(String sessionId, String receiverUuid, Map<String, String> extraHeaders, boolean group, String filePath, String extraInfo, String encodeType, long totalSize, boolean awaitServerAck) {
-        upload(sessionId, receiverUuid, extraHeaders, group, PqRtcMsgOuterClass.RtcMsgType.Picture, filePath, extraInfo, encodeType, totalSize, 0, null, awaitServerAck);
+    public void uploadPicture(String sessionId, String receiverUuid, Map<String, String> peers, boolean group, String filePath, String fileName, String encodeType, long totalSize, boolean awaitServerAck) {
+        upload(sessionId, receiverUuid, peers, group, PqRtcMsgOuterClass.RtcMsgType.Picture, filePath, fileName, encodeType, totalSize, 0, null, awaitServerAck);
     }
 
 
-    public void uploadVideo(String sessionId, String receiverUuid, Map<String, String> extraHeaders, boolean group, String filePath, String keyFilePath, String extraInfo, String encodeType, long totalSize, int offsetIndex, boolean awaitServerAck) {
-        upload(sessionId, receiverUuid, extraHeaders, group, PqRtcMsgOuterClass.RtcMsgType.Video, filePath, extraInfo, encodeType, totalSize, offsetIndex, keyFilePath, awaitServerAck);
+    public void uploadVideo(String sessionId, String receiverUuid, Map<String, String> peers, boolean group, String filePath, String thumbPath, String fileName, String encodeType, long totalSize, int duration, boolean awaitServerAck) {
+        upload(sessionId, receiverUuid, peers, group, PqRtcMsgOuterClass.RtcMsgType.Video, filePath, fileName, encodeType, totalSize, duration, thumbPath, awaitServerAck);
     }
 
-    public void uploadVoice(String sessionId, String receiverUuid, Map<String, String> extraHeaders, boolean group, String filePath, String extraInfo, String encodeType, long totalSize, int offsetIndex) {
-        upload(sessionId, receiverUuid, extraHeaders, group, PqRtcMsgOuterClass.RtcMsgType.Voice, filePath, extraInfo, encodeType, totalSize, offsetIndex, null, false);
+    public void uploadVoice(String sessionId, String receiverUuid, Map<String, String> peers, boolean group, String filePath, String fileName, String encodeType, long totalSize, int duration) {
+        upload(sessionId, receiverUuid, peers, group, PqRtcMsgOuterClass.RtcMsgType.Voice, filePath, fileName, encodeType, totalSize, duration, null, false);
     }
 
-    public void sendImage(String sessionId, String receiverUuid, Map<String, String> extraHeaders, boolean group, String filePath, String fileName, String encodeType, long totalSize, boolean awaitServerAck) {
-        uploadPicture(sessionId, receiverUuid, extraHeaders, group, filePath, fileName, encodeType, totalSize, awaitServerAck);
+    public void sendImage(String sessionId, String receiverUuid, Map<String, String> peers, boolean group, String filePath, String fileName, String encodeType, long totalSize, boolean awaitServerAck) {
+        uploadPicture(sessionId, receiverUuid, peers, group, filePath, fileName, encodeType, totalSize, awaitServerAck);
     }
 
-    public void sendVoice(String sessionId, String receiverUuid, Map<String, String> extraHeaders, boolean group, String filePath, String fileName, String encodeType, long totalSize, int duration) {
-        uploadVoice(sessionId, receiverUuid, extraHeaders, group, filePath, fileName, encodeType, totalSize, duration);
+    public void sendVoice(String sessionId, String receiverUuid, Map<String, String> peers, boolean group, String filePath, String fileName, String encodeType, long totalSize, int duration) {
+        uploadVoice(sessionId, receiverUuid, peers, group, filePath, fileName, encodeType, totalSize, duration);
     }
 
-    public void sendVideo(String sessionId, String receiverUuid, Map<String, String> extraHeaders, boolean group, String filePath, String thumbPath, String fileName, String encodeType, long totalSize, int duration, boolean awaitServerAck) {
-        uploadVideo(sessionId, receiverUuid, extraHeaders, group, filePath, thumbPath, fileName, encodeType, totalSize, duration, awaitServerAck);
+    public void sendVideo(String sessionId, String receiverUuid, Map<String, String> peers, boolean group, String filePath, String thumbPath, String fileName, String encodeType, long totalSize, int duration, boolean awaitServerAck) {
+        uploadVideo(sessionId, receiverUuid, peers, group, filePath, thumbPath, fileName, encodeType, totalSize, duration, awaitServerAck);
     }
 
-    public void sendFile(String sessionId, String receiverUuid, Map<String, String> extraHeaders, boolean group, String filePath, String fileName, String encodeType, long totalSize, boolean awaitServerAck) {
-        uploadFile(sessionId, receiverUuid, extraHeaders, group, filePath, fileName, encodeType, totalSize, awaitServerAck);
+    public void sendFile(String sessionId, String receiverUuid, Map<String, String> peers, boolean group, String filePath, String fileName, String encodeType, long totalSize, boolean awaitServerAck) {
+        uploadFile(sessionId, receiverUuid, peers, group, filePath, fileName, encodeType, totalSize, awaitServerAck);
     }
 
 
@@ -506,14 +506,14 @@ public class UpDownManager {
     }
 
     /**
-     * @param isTransmitKey   当前数据块是否需要发送会话密钥
+     * @param descriptorSent  文件描述信息已随首块发出
      * @param data            传输的数据块
      * @param length          数据块的有效长度
      * @param markType        数据块标片信息类型
      * @param chunkIndex      当前传输的块下标
      * @desc: 构建传输的数据块信息
      */
-    public byte[] buildChunkMsg(String sessionId, String receiverUuid, Map<String, String> extraHeaders, boolean group, boolean isTransmitKey, byte[] data, int length, PqRtcMsgOuterClass.RtcMsgType msgType, PqRtcMsgOuterClass.PqRtcMsg.MarkType markType, String encodeType, int chunkIndex, String extraInfo, long totalsize, int offsetIndex, byte[] key) {
+    public byte[] buildChunkMsg(String sessionId, String receiverUuid, Map<String, String> peers, boolean group, boolean descriptorSent, byte[] data, int length, PqRtcMsgOuterClass.RtcMsgType msgType, PqRtcMsgOuterClass.PqRtcMsg.MarkType markType, String encodeType, int chunkIndex, String fileName, long totalsize, int duration, byte[] thumbData) {
         String mSessionKey = SignalMsgUtils.generateToken();
         String iv_cipher_cbc = "";
         String hmac_cbc = "";
@@ -526,8 +526,8 @@ public class UpDownManager {
             // 对数据区加密
             tempBuffer = PQSSLNative.encodeByAES(mSessionKey.getBytes(), tempBuffer, 0, iv_cipher_cbc);
         }
-        PqRtcMsgOuterClass.SecParameterSet secParameterSet = SignalMsgUtils.newSecParameterSet(mSessionKey, extraHeaders, iv_cipher_cbc, hmac_cbc);
-        return SignalMsgUtils.buildRtcMsg(serverInfo.getUuid(), sessionId, receiverUuid, group, isTransmitKey, secParameterSet, tempBuffer, length, msgType, markType, chunkIndex, encodeType, extraInfo, totalsize, offsetIndex, key);
+        PqRtcMsgOuterClass.SecParameterSet secParameterSet = SignalMsgUtils.newSecParameterSet(mSessionKey, peers, iv_cipher_cbc, hmac_cbc);
+        return SignalMsgUtils.buildRtcMsg(serverInfo.getUuid(), sessionId, receiverUuid, group, descriptorSent, secParameterSet, tempBuffer, length, msgType, markType, chunkIndex, encodeType, fileName, totalsize, duration, thumbData);
     }
 
     /**
@@ -581,7 +581,7 @@ public class UpDownManager {
         static final UpDownManager instance = new UpDownManager();
     }
 
-    public void runUploadTask(boolean awaitServerAck, String sessionId, String receiverUuid, Map extraHeaders, boolean group, PqRtcMsgOuterClass.RtcMsgType msgType, String filePath, String extraInfo, String encodeType, long totalSize, int offsetIndex, String keyFilePath) {
-        startUpload(awaitServerAck, sessionId, receiverUuid, extraHeaders, group, msgType, filePath, extraInfo, encodeType, totalSize, offsetIndex, keyFilePath);
+    public void runUploadTask(boolean awaitServerAck, String sessionId, String receiverUuid, Map peers, boolean group, PqRtcMsgOuterClass.RtcMsgType msgType, String filePath, String fileName, String encodeType, long totalSize, int duration, String thumbPath) {
+        startUpload(awaitServerAck, sessionId, receiverUuid, peers, group, msgType, filePath, fileName, encodeType, totalSize, duration, thumbPath);
     }
 }
