@@ -13,8 +13,8 @@ public class ByteUtils {
      * Reads only the first two bytes, low byte first. For example, {0x34, 0x12} gives 0x1234.
      * Fewer than two bytes throws BufferUnderflowException.
      */
-    public static short bytesToShortLE(byte[] bArr){
-        ByteBuffer byteBuffer = ByteBuffer.wrap(bArr).order(ByteOrder.LITTLE_ENDIAN);
+    public static short bytesToShortLE(byte[] bytes){
+        ByteBuffer byteBuffer = ByteBuffer.wrap(bytes).order(ByteOrder.LITTLE_ENDIAN);
         return byteBuffer.getShort();
     }
 
@@ -22,16 +22,16 @@ public class ByteUtils {
     /**
      * Reads only the first two bytes, high byte first. For example, {0x12, 0x34} gives 0x1234.
      */
-    public static short bytesToShort(byte[] bArr){
-        return ByteBuffer.wrap(bArr).order(ByteOrder.BIG_ENDIAN).getShort();
+    public static short bytesToShort(byte[] bytes){
+        return ByteBuffer.wrap(bytes).order(ByteOrder.BIG_ENDIAN).getShort();
     }
 
     /**
      * Lower-case hex, two digits per byte.
      */
-    public static String bytesToHex(byte[] bArr) {
-        StringBuilder sb = new StringBuilder(bArr.length * 2);
-        for (byte b : bArr) {
+    public static String bytesToHex(byte[] bytes) {
+        StringBuilder sb = new StringBuilder(bytes.length * 2);
+        for (byte b : bytes) {
             sb.append(String.format("%02x", b & 0xff));
         }
         return sb.toString();

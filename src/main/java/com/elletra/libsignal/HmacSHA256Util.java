@@ -8,15 +8,14 @@ import javax.crypto.spec.SecretKeySpec;
 
 public class HmacSHA256Util {
     /**
-     * Returns null when HmacSHA256 is unavailable or the key is rejected. A null salt is not
+     * Returns null when HmacSHA256 is unavailable or the key is rejected. A null key is not
      * caught and throws NullPointerException. The output is always 32 bytes.
      */
-    public static byte[] hmacSha256(byte[] salt, byte[] input) {
+    public static byte[] hmacSha256(byte[] key, byte[] input) {
         byte[] sha256 = null;
         try {
             Mac mac = Mac.getInstance("HmacSHA256");
-            byte[] byteKey = salt;
-            SecretKeySpec hmacKey = new SecretKeySpec(byteKey, 0, byteKey.length, "HmacSHA256");
+            SecretKeySpec hmacKey = new SecretKeySpec(key, 0, key.length, "HmacSHA256");
             mac.init(hmacKey);
 
             sha256 = mac.doFinal(input);

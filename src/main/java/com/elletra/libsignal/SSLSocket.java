@@ -44,7 +44,7 @@ public class SSLSocket {
   private int port;
   private InputStream inputStream;
   private OutputStream outputStream;
-  private String certChainPem;
+  private String certDir;
   private String privateKeyPem;
   private String password;
 
@@ -59,10 +59,10 @@ public class SSLSocket {
    * @param x509Cert
    * @param pkey
    * @param pkeyPwd
-   * @param IntermediateCert
+   * @param intermediateCert
    * @return
    */
-  private KeyStore buildClientKeyStore(Certificate x509Cert, String pkey, String pkeyPwd,Certificate IntermediateCert) {
+  private KeyStore buildClientKeyStore(Certificate x509Cert, String pkey, String pkeyPwd,Certificate intermediateCert) {
     // Any failure returns null, including an unencrypted key, a wrong password or a null password.
     // The caller reports all of these as the same error.
     try {
@@ -72,11 +72,11 @@ public class SSLSocket {
       PEMEncryptedKeyPair pkcs8Key = (PEMEncryptedKeyPair)new PEMParser(new StringReader(pkey)).readObject();
       PEMKeyPair decryptedKeyPair = pkcs8Key.decryptKeyPair(new BcPEMDecryptorProvider(pkeyPwd.toCharArray()));
 
-      KeyPair ekeyPatir = new JcaPEMKeyConverter().getKeyPair(decryptedKeyPair);
-      PrivateKey privateKey = ekeyPatir.getPrivate();
+      KeyPair keyPair = new JcaPEMKeyConverter().getKeyPair(decryptedKeyPair);
+      PrivateKey privateKey = keyPair.getPrivate();
       // The key is stored with a null password. This must match the null passed to
       // keyManagerFactory.init.
-      keyStore.setKeyEntry("Client private key", privateKey, null, new Certificate[]{x509Cert, IntermediateCert}); // Add the key
+      keyStore.setKeyEntry("Client private key", privateKey, null, new Certificate[]{x509Cert, intermediateCert}); // Add the key
       return keyStore;
     } catch (CertificateException | IOException | NoSuchAlgorithmException | KeyStoreException e) {
         e.printStackTrace();
@@ -141,17 +141,17 @@ public class SSLSocket {
 
   /**
    * 建立SSL连接
-   * @param myX509Cert
+   * @param certDir
    * @param priKeyPem
    * @param password
    */
-  public void connect(String myX509Cert, String priKeyPem,String password ) throws IOException {
-      // The PEM values are kept so reconnect can repeat the same handshake.
-      this.certChainPem = myX509Cert;
+  public void connect(String certDir, String priKeyPem,String password ) throws IOException {
+      // The cert directory and key are kept so reconnect can repeat the same handshake.
+      this.certDir = certDir;
       this.privateKeyPem = priKeyPem;
       this.password = password;
 
-      SSLContext sslContext = createSslContext(certChainPem, privateKeyPem, password);
+      SSLContext sslContext = createSslContext(certDir, privateKeyPem, password);
       // If createSslContext returned null, this throws NullPointerException.
       Socket schannel = sslContext.getSocketFactory().createSocket(this.host,this.port);
       this.outputStream = schannel.getOutputStream();
@@ -165,20 +165,20 @@ public class SSLSocket {
 
   /**
    * 创建SSLContext
-   * @param myX509Cert
+   * @param certDir
    * @param priKeyPem
    * @param password
    */
-  public SSLContext createSslContext(String myX509Cert, String priKeyPem,String password ) throws IOException {
+  public SSLContext createSslContext(String certDir, String priKeyPem,String password ) throws IOException {
     SSLContext sslContext = null;
     try {
       // Expects at least three certificates in the order leaf, intermediate, root. Fewer throws
       // ArrayIndexOutOfBoundsException.
-      X509Certificate[] allCerts = SignalMsgUtils.loadCertificates(myX509Cert);
+      X509Certificate[] allCerts = SignalMsgUtils.loadCertificates(certDir);
       Certificate x509Cert = allCerts[0];
-      Certificate IntermediateCert = allCerts[1];
+      Certificate intermediateCert = allCerts[1];
       Certificate rootx509Cert = allCerts[2];
-      KeyStore keyStore = buildClientKeyStore(x509Cert,priKeyPem, password, IntermediateCert);
+      KeyStore keyStore = buildClientKeyStore(x509Cert,priKeyPem, password, intermediateCert);
       if (keyStore==null){
         throw new EncryptionException("密码错误");
       }
@@ -214,7 +214,7 @@ public class SSLSocket {
   public void reconnect() throws IOException {
       // close() runs first, so the old reader thread ends before the new connection starts.
       this.close();
-      this.connect(this.certChainPem, this.privateKeyPem, this.password);
+      this.connect(this.certDir, this.privateKeyPem, this.password);
   }
 
     /**

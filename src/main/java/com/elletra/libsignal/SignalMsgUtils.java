@@ -329,14 +329,14 @@ public class SignalMsgUtils {
     }
     
     /**
-     * pktCount is sent as curOffsetIndex. raSessionId goes into both the FileRequest and the
+     * offsetIndex is sent as curOffsetIndex. raSessionId goes into both the FileRequest and the
      * header.
      */
-    public static byte[] buildFileDownloadRequest(String userUuid, String raSessionId, int pktCount) {
+    public static byte[] buildFileDownloadRequest(String userUuid, String raSessionId, int offsetIndex) {
         FileRequest.Builder builder=FileRequest.newBuilder()
         		.setReqType(RequestOuterClass.FileRequest.Type.DownLoad)
         		.setRcSessionId(raSessionId)
-        		.setCurOffsetIndex(pktCount);
+        		.setCurOffsetIndex(offsetIndex);
         FileRequest fileRequest=builder.build();
         Request request=Request.newBuilder()
         		.setFileRequest(fileRequest)
@@ -392,18 +392,18 @@ public class SignalMsgUtils {
 	public static X509Certificate[] loadCertificates(String certDir) throws CertificateException, IOException {
 		/** load app cert */
 		X509Certificate[] certs=new X509Certificate[3];
-	    File serverCertFile =new File(certDir, "app.pem");
-	    InputStream serverInStream = new FileInputStream(serverCertFile);
-	    X509Certificate server = (X509Certificate) CertificateFactory.getInstance("X.509").generateCertificate(serverInStream);
-	    serverInStream.close();
-	    certs[0]=server;
+	    File appCertFile =new File(certDir, "app.pem");
+	    InputStream appInStream = new FileInputStream(appCertFile);
+	    X509Certificate app = (X509Certificate) CertificateFactory.getInstance("X.509").generateCertificate(appInStream);
+	    appInStream.close();
+	    certs[0]=app;
 	    
 	    /** load box cert */
-	    File nodeCertFile = new File(certDir, "box.pem");
-	    InputStream nodeInStream = new FileInputStream(nodeCertFile);
-	    X509Certificate node = (X509Certificate) CertificateFactory.getInstance("X.509").generateCertificate(nodeInStream);
-	    nodeInStream.close();
-	    certs[1]=node;
+	    File boxCertFile = new File(certDir, "box.pem");
+	    InputStream boxInStream = new FileInputStream(boxCertFile);
+	    X509Certificate box = (X509Certificate) CertificateFactory.getInstance("X.509").generateCertificate(boxInStream);
+	    boxInStream.close();
+	    certs[1]=box;
 	    
 	    /** load ca cert */
 	    File caCertFile = new File(certDir, "ca.pem");
@@ -441,8 +441,8 @@ public class SignalMsgUtils {
 		return encodeFrame(header.toByteArray());
 	}
     
-	public static String computeHmac(byte[] data,byte[] key) {
-		byte[] hash=HmacSHA256Util.hmacSha256(data, key);
+	public static String computeHmac(byte[] key,byte[] data) {
+		byte[] hash=HmacSHA256Util.hmacSha256(key, data);
 		return ByteUtils.bytesToHex(hash);
 	}
     
@@ -633,9 +633,9 @@ public class SignalMsgUtils {
      * bytes without checking them.
      */
     public static byte[] encodeFrame(byte[] pBox) {
-		byte[] prefixFlag=new byte[]{(byte)0x80,(byte)0x88};
-		short prefix= ByteUtils.bytesToShort(prefixFlag);
-		return packFrame(pBox, pBox.length, prefix);
+		byte[] endTagBytes=new byte[]{(byte)0x80,(byte)0x88};
+		short endTag= ByteUtils.bytesToShort(endTagBytes);
+		return packFrame(pBox, pBox.length, endTag);
 	}
 	
 	/**
@@ -643,7 +643,7 @@ public class SignalMsgUtils {
 	 * the result is pBoxLen + 8 bytes. pBoxLen must equal pBox.length, because put writes the
 	 * whole array but the copy-out size uses pBoxLen.
 	 */
-	public static byte[] packFrame(byte[] pBox,int pBoxLen,short prefix) {
+	public static byte[] packFrame(byte[] pBox,int pBoxLen,short endTag) {
 		synchronized (buffer) {
 			buffer.clear();
 			buffer.mark();
@@ -658,7 +658,7 @@ public class SignalMsgUtils {
 			//写入pBox字段
 			buffer.put(pBox);
 			//帧结束标志
-			buffer.putShort(prefix);
+			buffer.putShort(endTag);
 			int len=8+pBoxLen;
 			byte[] frameBytes=new byte[len];
 			// Goes back to the mark at position 0, so the copy starts at the start tag.

@@ -77,23 +77,23 @@ public class SignalSocket extends SSLSocket{
 			frameLength = 0;
 			return true;
 		}
-		int i = buffer.getInt(2);
-		if (i<2 || i>buffer.capacity()-6){
+		int length = buffer.getInt(2);
+		if (length<2 || length>buffer.capacity()-6){
 			buffer.clear();
 			frameLength = 0;
-			Log.e("SignalSocket","revc: invalid frame length "+i);
+			Log.e("SignalSocket","revc: invalid frame length "+length);
 			return false;
 		}
-		frameLength = i;
+		frameLength = length;
 		return true;
 	}
 
 	/** Each new stream starts at a frame boundary, so a partial frame of the old one is dropped. */
 	@Override
-	public void connect(String myX509Cert, String priKeyPem, String password) throws IOException {
+	public void connect(String certDir, String priKeyPem, String password) throws IOException {
 		buffer.clear();
 		frameLength = 0;
-		super.connect(myX509Cert, priKeyPem, password);
+		super.connect(certDir, priKeyPem, password);
 	}
 
 	public void initSsl() throws IOException{
