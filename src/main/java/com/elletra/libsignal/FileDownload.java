@@ -1,21 +1,21 @@
 package com.elletra.libsignal;
 
 /**
- * Plain holder. Until set, the strings are null and the size and status are 0.
+ * Plain holder. Until set, the strings are null and the sizes are 0.
  */
 public class FileDownload {
-    private String url;
+    private String filePath;
     private String fileName;
     private long fileSize;
-    private int status;
+    private int receivedBytes;
     private String sessionId;
 
-    public int getStatus() {
-        return status;
+    public int getReceivedBytes() {
+        return receivedBytes;
     }
 
-    public String getUrl() {
-        return url;
+    public String getFilePath() {
+        return filePath;
     }
 
     public String getFileName() {
@@ -26,12 +26,12 @@ public class FileDownload {
         return fileSize;
     }
 
-    public void setStatus(int status) {
-        this.status = status;
+    public void setReceivedBytes(int receivedBytes) {
+        this.receivedBytes = receivedBytes;
     }
 
-    public void setUrl(String url) {
-        this.url = url;
+    public void setFilePath(String filePath) {
+        this.filePath = filePath;
     }
 
     public void setFileName(String fileName) {

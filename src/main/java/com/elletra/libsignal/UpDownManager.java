@@ -346,10 +346,10 @@ public class UpDownManager {
                     // The partial file is cut back to where the box resumes (0 when it refuses),
                     // so the chunks appended from there write each byte once.
                     FileDownload partial = downloads.get(sessionId);
-                    try (RandomAccessFile partialFile = new RandomAccessFile(partial.getUrl(), "rw")) {
+                    try (RandomAccessFile partialFile = new RandomAccessFile(partial.getFilePath(), "rw")) {
                         partialFile.setLength(fromIndex * 131072L);
                     }
-                    partial.setStatus(fromIndex * 131072);
+                    partial.setReceivedBytes(fromIndex * 131072);
                     socket.send(SignalMsgUtils.buildFileDownloadRequest(serverInfo.getUuid(), sessionId, fromIndex));
                     break;
                 case PqRtc_Msg:
@@ -390,7 +390,7 @@ public class UpDownManager {
                                 destFilePath = getRtcMsgListener().getSavePath(3, baseFileName(filedesc.getFilename()), filedesc.getEncodeType());
                                 download = new FileDownload();
                                 download.setFileName(filedesc.getFilename());
-                                download.setUrl(destFilePath);
+                                download.setFilePath(destFilePath);
                                 download.setFileSize(rtcMsg.getTotalsize());
                                 download.setSessionId(sessionId);
                                 downloads.put(download.getSessionId(), download);
@@ -404,7 +404,7 @@ public class UpDownManager {
                                 destFilePath = getRtcMsgListener().getSavePath(1, baseFileName(videodesc.getFilename()), videodesc.getEncodeType());
                                 download = new FileDownload();
                                 download.setFileName(videodesc.getFilename());
-                                download.setUrl(destFilePath);
+                                download.setFilePath(destFilePath);
                                 download.setFileSize(rtcMsg.getTotalsize());
                                 download.setSessionId(sessionId);
                                 downloads.put(download.getSessionId(), download);
@@ -414,12 +414,12 @@ public class UpDownManager {
                             Log.d("UpDownManager", "PqRtc_Msg: 未知类型消息");
                     }
                     download = downloads.get(sessionId);
-                    String filePath = TextUtils.isEmpty(destFilePath) ? download.getUrl() : destFilePath;
+                    String filePath = TextUtils.isEmpty(destFilePath) ? download.getFilePath() : destFilePath;
                     if (rtcMsg.getFmark() == PqRtcMsgOuterClass.PqRtcMsg.MarkType.Middle) {
-                        int status = download.getStatus();
-                        status += dataBuffer.length;
-                        download.setStatus(status);
-                        updateProgress(sessionId, SignalMsgUtils.percent(status, (int) download.getFileSize()));
+                        int receivedBytes = download.getReceivedBytes();
+                        receivedBytes += dataBuffer.length;
+                        download.setReceivedBytes(receivedBytes);
+                        updateProgress(sessionId, SignalMsgUtils.percent(receivedBytes, (int) download.getFileSize()));
                     }
                     //写入文件数据
                     writeChunk(sessionId, filePath, rtcMsg.getFmark(), dataBuffer, curOffsetIndex > 0);
@@ -497,10 +497,10 @@ public class UpDownManager {
         }
         FileDownload download = new FileDownload();
         download.setFileName(filePath.getName());
-        download.setUrl(filePath.getAbsolutePath());
+        download.setFilePath(filePath.getAbsolutePath());
         download.setFileSize(fileSize);
         download.setSessionId(sessionId);
-        download.setStatus((int) filePath.length());
+        download.setReceivedBytes((int) filePath.length());
         downloads.put(sessionId, download);
         downloadFrom(sessionId, curOffsetIndex);
     }
