@@ -153,13 +153,13 @@ public class SSLSocket {
 
       SSLContext sslContext = createSslContext(certDir, privateKeyPem, password);
       // If createSslContext returned null, this throws NullPointerException.
-      Socket schannel = sslContext.getSocketFactory().createSocket(this.host,this.port);
-      this.outputStream = schannel.getOutputStream();
+      Socket socket = sslContext.getSocketFactory().createSocket(this.host,this.port);
+      this.outputStream = socket.getOutputStream();
 
       // One reader thread is started per connection. The socket is reachable only through its
       // streams.
       new Thread(()->{
-          readLoop(schannel);
+          readLoop(socket);
       }).start();
   }
 

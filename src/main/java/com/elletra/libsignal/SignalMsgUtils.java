@@ -352,10 +352,10 @@ public class SignalMsgUtils {
     /**
      * true reports download, false reports upload.
      */
-    public static byte[] buildFileStatusRequest(String userUuid, String raSessionId, boolean isDowloaded) {
+    public static byte[] buildFileStatusRequest(String userUuid, String raSessionId, boolean isDownload) {
         FileStatusRequest.Builder builder=FileStatusRequest.newBuilder()
         		.setSessionId(raSessionId)
-        		.setType(isDowloaded ? FileStatusRequest.Type.download :FileStatusRequest.Type.upload);
+        		.setType(isDownload ? FileStatusRequest.Type.download :FileStatusRequest.Type.upload);
         FileStatusRequest fileRequest=builder.build();
         Request request=Request.newBuilder()
         		.setFileStatus(fileRequest)
