@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J27: the about page: the version, the guide again without moving on, the update check. */
+/** The about page: the version, the guide again without moving on, the update check. */
 @RunWith(RobolectricTestRunner.class)
 public class AboutTest {
 

@@ -20,7 +20,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J4: add the own box by scanning its QR code; other codes are refused, a known id is kept. */
+/** Add the own box by scanning its QR code; other codes are refused, a known id is kept. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AddBoxByScanTest {

@@ -20,7 +20,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
-/** J5: the invite SMS copied to the clipboard adds the friend's box when the box list shows, once. */
+/** The invite SMS copied to the clipboard adds the friend's box when the box list shows, once. */
 @RunWith(RobolectricTestRunner.class)
 public class AddFriendBoxByInviteTest {
 

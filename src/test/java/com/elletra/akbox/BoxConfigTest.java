@@ -15,7 +15,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * J6: the new box's address and port: both are required, an address that cannot be reached is
+ * The new box's address and port: both are required, an address that cannot be reached is
  * refused, a reachable one is saved and the register page follows.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
-/** J3: the saved boxes with their count, the mine / friends filter, back twice to exit. */
+/** The saved boxes with their count, the mine / friends filter, back twice to exit. */
 @RunWith(RobolectricTestRunner.class)
 public class BoxListTest {
 

@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * J9: the box settings: the owner binds and unbinds the box; another member cannot bind a box that
+ * The box settings: the owner binds and unbinds the box; another member cannot bind a box that
  * has an owner; the address is edited; the box is deleted.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.List;
 
 /**
- * J21: calling the other member from the chat with them (SIP over TLS through the box): the call
+ * Calling the other member from the chat with them (SIP over TLS through the box): the call
  * rings there, is answered and connected, and hung up here (audio) or there (video), and each call
  * is recorded in the chat with its duration; a busy member and one who is not online end the call
  * screen at once, recorded as not answered.

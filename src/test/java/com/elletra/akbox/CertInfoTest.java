@@ -22,7 +22,7 @@ import java.security.cert.CertificateFactory;
 import java.security.cert.X509Certificate;
 import java.util.List;
 
-/** J26: the certificate page shows the fields of the member certificate the box issued at registration. */
+/** The certificate page shows the fields of the member certificate the box issued at registration. */
 @RunWith(RobolectricTestRunner.class)
 public class CertInfoTest {
 

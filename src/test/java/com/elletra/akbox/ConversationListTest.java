@@ -22,7 +22,7 @@ import java.util.Collections;
 import java.util.Map;
 
 /**
- * J16: the conversation list, from the launcher, logged in against the box replacement. The other
+ * The conversation list, from the launcher, logged in against the box replacement. The other
  * member is a ChatPeer (registered on the box first, online, sending encrypted texts as the app
  * does). Its two texts make one conversation that shows the last text, a time and the unread count
  * 2; opening the chat shows them and clears the count; a long press and 确定 delete the

@@ -31,7 +31,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * J20: a long press on a received text opens its menu; 复制 puts the text on the clipboard; 转发
+ * A long press on a received text opens its menu; 复制 puts the text on the clipboard; 转发
  * opens the member chooser (MemberChooseActivity), where one of the two other members is checked
  * and 确认 returns it as "contactList"; the text then goes, encrypted for that member only, to it
  * (a second ChatPeer), and a conversation with it is listed. Both peers are ChatPeers registered before the app's

@@ -23,7 +23,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * J19: a document the other member (a ChatPeer) sends arrives as "not downloaded"; a tap downloads
+ * A document the other member (a ChatPeer) sends arrives as "not downloaded"; a tap downloads
  * it, the next tap opens it in the reader (TbsWebFileReaderActivity with its fragment and
  * FileReaderView), which shows the file's name and its text.
  */

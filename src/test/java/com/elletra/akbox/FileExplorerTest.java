@@ -37,7 +37,7 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
-/** J25: the file explorer on files made here: the tabs filter them, previews, and the chat's file choice. */
+/** The file explorer on files made here: the tabs filter them, previews, and the chat's file choice. */
 @RunWith(RobolectricTestRunner.class)
 public class FileExplorerTest {
 

@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.List;
 
 /**
- * J11: the first login of an account the box still calls "default" asks for a nickname; an empty
+ * The first login of an account the box still calls "default" asks for a nickname; an empty
  * one cannot be confirmed; the chosen one is saved on the box (another member's list shows it) and
  * shows in the drawer. The other member is a ChatPeer.
  */

@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.List;
 
 /**
- * J14: members chosen on the chooser page, the group named (an empty name is refused by the box
+ * Members chosen on the chooser page, the group named (an empty name is refused by the box
  * and said so), the group created with us in it, shown in the conversation list and told to the
  * chosen member (a ChatPeer).
  */

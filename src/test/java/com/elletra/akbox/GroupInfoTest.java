@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.List;
 
 /**
- * J15: the group info page, opened from the group chat: its members and owner; a member renames the
+ * The group info page, opened from the group chat: its members and owner; a member renames the
  * group and quits it; the owner disbands one; each change reaches the other member (a ChatPeer).
  */
 @RunWith(RobolectricTestRunner.class)

@@ -26,7 +26,7 @@ import java.util.List;
 import java.util.function.BooleanSupplier;
 
 /**
- * J22: a call from the other member reaches the logged-in user (SIP over TLS through the box):
+ * A call from the other member reaches the logged-in user (SIP over TLS through the box):
  * the incoming call screen names the caller and the kind of call; answering connects the call
  * until the caller hangs up, declining is told to the caller (603), a call the caller gives up is
  * missed; each is recorded in the conversation with the caller (duration -1 when not connected).

@@ -18,7 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** The invite link J5 rests on: found in the SMS text, decoded whole; a garbled one refused. */
+/** The invite link that adding a friend's box rests on: found in the SMS text, decoded whole; a garbled one refused. */
 @RunWith(RobolectricTestRunner.class)
 public class InviteLinkTest {
 

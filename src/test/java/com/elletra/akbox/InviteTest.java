@@ -34,10 +34,11 @@ import java.util.concurrent.TimeUnit;
 import java.util.stream.Collectors;
 
 /**
- * J13: with the contacts permission the invite page shows the phone's contacts by the letter of
+ * With the contacts permission the invite page shows the phone's contacts by the letter of
  * their names (read off the main thread, shown on it, its loader closed); inviting one fetches an
  * invite code from the box and hands an SMS with the invite link to the system; the link parses
- * back to the box and code (as J5 reads it) and the code registers that phone (a ChatPeer).
+ * back to the box and code (as the box list reads an invite from the clipboard) and the code registers
+ * that phone (a ChatPeer).
  */
 @RunWith(RobolectricTestRunner.class)
 public class InviteTest {

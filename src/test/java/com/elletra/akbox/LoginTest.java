@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * J8: logging in to the box: the login page finds the box on the LAN (multicast, kept on loopback by the
+ * Logging in to the box: the login page finds the box on the LAN (multicast, kept on loopback by the
  * test JVM's own network namespace), the box's ports are fetched over HTTPS, then the TLS signalling login
  * with the member's certificate; a wrong password is refused, the right one opens the main screen.
  */

@@ -18,7 +18,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowProcess;
 import org.robolectric.shadows.ShadowToast;
 
-/** J28: log out by back twice (cancelled here) and from the drawer: the confirm dialog, then the app exits. */
+/** Log out by back twice (cancelled here) and from the drawer: the confirm dialog, then the app exits. */
 @RunWith(RobolectricTestRunner.class)
 public class LogoutTest {
 

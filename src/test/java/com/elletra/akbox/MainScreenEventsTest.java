@@ -23,7 +23,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * J10 rules of the main screen that a box run does not easily provoke: replies and notifications the
+ * Rules of the main screen that a box run does not easily provoke: replies and notifications the
  * screen must take without failing (a member list lacking the logged-in user, a failed reply,
  * notifications about unknown members or groups), and keys other than back.
  */

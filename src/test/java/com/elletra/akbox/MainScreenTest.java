@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.Collections;
 
 /**
- * J10: after login the main screen has the box's owner (shown on the box settings page it opens),
+ * After login the main screen has the box's owner (shown on the box settings page it opens),
  * the members, the groups and the media-service status; a group another member makes with us, and
  * a member joining that group, reach it as notifications and show in the conversation list. The
  * other members are ChatPeers (test-side clients on the box protocol with the app's own classes):

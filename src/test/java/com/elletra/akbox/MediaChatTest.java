@@ -50,7 +50,7 @@ import java.util.Map;
 import java.util.Random;
 
 /**
- * J18: picture, voice, video and file, sent and received, from the launcher, logged in against the
+ * Picture, voice, video and file, sent and received, from the launcher, logged in against the
  * box replacement; the other member is a ChatPeer (it decrypts what it gets with its own key and
  * sends encrypted fragments as the app does). The app sends a picture and a video handed in as
  * PictureSelector hands its choice to the chat, a file chosen in the file explorer (its "result"),

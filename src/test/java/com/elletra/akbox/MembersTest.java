@@ -22,7 +22,7 @@ import org.robolectric.annotation.Config;
 import java.util.List;
 
 /**
- * J12: the box's members by the letter of their names, with the letter bar and a search; a
+ * The box's members by the letter of their names, with the letter bar and a search; a
  * member's info (nickname, tel, SIP account, owner or member), the search kept on the way back;
  * the list of our groups, a group opening its chat. The other members are ChatPeers. A tall
  * screen, so that every member's row is laid out.

@@ -18,7 +18,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.List;
 
 /**
- * J23: the own nickname edited on the user-info page opened from the drawer's avatar: once the box
+ * The own nickname edited on the user-info page opened from the drawer's avatar: once the box
  * confirms it, the page and the drawer show it, with one success message.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -14,7 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J2: the privacy consent on the first box list; only agreeing is remembered. */
+/** The privacy consent on the first box list; only agreeing is remembered. */
 @RunWith(RobolectricTestRunner.class)
 public class PrivacyTest {
 

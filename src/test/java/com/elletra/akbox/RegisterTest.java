@@ -25,7 +25,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
 /**
- * J7: registering on the box in two steps (phone and invite code, then the password twice):
+ * Registering on the box in two steps (phone and invite code, then the password twice):
  * short or unequal passwords and a wrong invite code are refused; the right ones store the private
  * key and the member's, box and CA certificates; a second box, scanned later, stores its own.
  */

@@ -22,7 +22,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.List;
 
-/** J24: settings shows the sizes of the cache folders, clears each, and clears all data before the app exits. */
+/** Settings shows the sizes of the cache folders, clears each, and clears all data before the app exits. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
 

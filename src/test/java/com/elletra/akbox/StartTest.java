@@ -14,7 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J1: the start: splash, the guide on the first run, the box list on later runs. */
+/** The start: splash, the guide on the first run, the box list on later runs. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
 

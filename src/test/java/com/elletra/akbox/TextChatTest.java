@@ -22,7 +22,7 @@ import java.util.Collections;
 import java.util.Map;
 
 /**
- * J17: text one to one and in a group, both ways, from the launcher, logged in against the box
+ * Text one to one and in a group, both ways, from the launcher, logged in against the box
  * replacement. The other member is a ChatPeer (registered first, online; it decrypts with its own
  * private key what the app encrypted for it, and encrypts for the app's certificate). A sent text
  * is delivered once the box acks it; it reaches the peer only as ciphertext that
