@@ -95,6 +95,7 @@ import java.util.List;
 
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.lang.ProceedingJoinPoint;
+import org.aspectj.runtime.internal.AroundClosure;
 import org.aspectj.runtime.reflect.Factory;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -232,7 +233,7 @@ public class MainActivity extends BaseActivity<ActivityMainBinding> {
             JoinPoint joinPoint = Factory.makeJP(handleRequestPermissionPart, this, this, view);
             PermissionAspectJ aspect = PermissionAspectJ.aspectOf();
             Object[] closureArgs = {this, view, joinPoint};
-            ProceedingJoinPoint proceedingJoinPoint = new MainActivity$AjcClosure3(closureArgs).linkClosureAndJoinPoint(69648);
+            ProceedingJoinPoint proceedingJoinPoint = new AjcClosure3(closureArgs).linkClosureAndJoinPoint(69648);
             // The Permission annotation is looked up by reflection on the first call only and
             // cached in a static field for later calls.
             Annotation annotation = MainActivity.permissionAnnotation;
@@ -282,7 +283,7 @@ public class MainActivity extends BaseActivity<ActivityMainBinding> {
             JoinPoint joinPoint = Factory.makeJP(showSetNameDialogPart, this, this);
             MainThreadAspectJ aspect = MainThreadAspectJ.aspectOf();
             Object[] closureArgs = {this, joinPoint};
-            aspect.aroundJoinPoint(new MainActivity$AjcClosure1(closureArgs).linkClosureAndJoinPoint(69648));
+            aspect.aroundJoinPoint(new AjcClosure1(closureArgs).linkClosureAndJoinPoint(69648));
         } catch (Throwable throwable) {
             throw rethrow(throwable);
         }
@@ -723,4 +724,27 @@ public class MainActivity extends BaseActivity<ActivityMainBinding> {
         throw (T) thrown;
     }
 
+    public static class AjcClosure1 extends AroundClosure {
+        public AjcClosure1(Object[] args) {
+            super(args);
+        }
+
+        @Override
+        public Object run(Object[] args) {
+            MainActivity.showFirstNameDialog((MainActivity)this.state[0], (JoinPoint)this.state[1]);
+            return null;
+        }
+    }
+
+    public static class AjcClosure3 extends AroundClosure {
+        public AjcClosure3(Object[] args) {
+            super(args);
+        }
+
+        @Override
+        public Object run(Object[] args) {
+            MainActivity.onPermissionRequested((MainActivity)this.state[0], (View)this.state[1], (JoinPoint)this.state[2]);
+            return null;
+        }
+    }
 }
