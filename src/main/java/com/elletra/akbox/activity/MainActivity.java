@@ -359,8 +359,8 @@ public class MainActivity extends BaseActivity<ActivityMainBinding> {
      */
     private void showCreateGroupDialog(List<ContactBean> contacts) {
         View inflate = LayoutInflater.from(this).inflate(R.layout.dialog_group_add, null);
-        EditText name = (EditText) inflate.findViewById(R.id.etName);
-        MultiLineEditText desc = (MultiLineEditText) inflate.findViewById(R.id.etDesc);
+        EditText name = inflate.findViewById(R.id.etName);
+        MultiLineEditText desc = inflate.findViewById(R.id.etDesc);
         MaterialDialog.Builder builder = new MaterialDialog.Builder(MainActivity.this);
         builder.customView(inflate, true);
         builder.title("创建群组");

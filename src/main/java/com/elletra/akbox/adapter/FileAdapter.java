@@ -4,7 +4,6 @@ import android.util.Log;
 import android.widget.CompoundButton;
 import android.widget.Filter;
 import android.widget.Filterable;
-import android.widget.ImageView;
 
 import androidx.annotation.Nullable;
 
@@ -64,16 +63,15 @@ public class FileAdapter extends BaseQuickAdapter<FileBean, BaseViewHolder> impl
                     for (FileBean row : originData) {
                         // Keys are "all", "media", "doc" and "picture"; any other non-empty string
                         // keeps only files matching none of the three checks.
-                        String filterType = charString;
-                        if (filterType.equals("all")) {
+                        if (charString.equals("all")) {
                             filteredList.add(row);
-                        } else if (filterType.equals("media")) {//筛选多媒体文件
+                        } else if (charString.equals("media")) {//筛选多媒体文件
                             if (AppUtils.isMediaFile(row.getMimeType()))//判断是多媒体文件
                                 filteredList.add(row);
-                        } else if (filterType.equals("doc")) {//筛选文档文件
+                        } else if (charString.equals("doc")) {//筛选文档文件
                             if (AppUtils.isDocFile(row.getMimeType()))//判断是文档文件
                                 filteredList.add(row);
-                        } else if (filterType.equals("picture")) {//筛选图片文件
+                        } else if (charString.equals("picture")) {//筛选图片文件
                             if (AppUtils.isPictureFile(row.getMimeType()))//判断是图像文件
                                 filteredList.add(row);
                         } else {//筛选其他文件
@@ -139,7 +137,7 @@ public class FileAdapter extends BaseQuickAdapter<FileBean, BaseViewHolder> impl
         // plain type icon.
         boolean loadImage = fileIcon == R.drawable.ic_file_pic || fileIcon == R.drawable.ic_file_video;
         if (loadImage) {//对图片 视频加载显示略缩图
-            GlideLoader.getInstance().loadWithPlaceholder(item.getFilePath(), (ImageView) holder.getView(R.id.ivAvatar));
+            GlideLoader.getInstance().loadWithPlaceholder(item.getFilePath(), holder.getView(R.id.ivAvatar));
         }
         holder.setText(R.id.tvName, item.getFileName())
                 .setText(R.id.tvTime, DateUtils.formatDateTime(item.getCreateTime()))

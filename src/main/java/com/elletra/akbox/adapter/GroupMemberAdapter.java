@@ -27,8 +27,8 @@ public class GroupMemberAdapter extends BaseQuickAdapter<CUserBean, BaseViewHold
 
     @Override
     protected void convert(BaseViewHolder helper, CUserBean item) {
-        TextView tvName = (TextView) helper.getView(R.id.tvName);
-        ImageView ivAvatar = (ImageView) helper.getView(R.id.ivAvatar);
+        TextView tvName = helper.getView(R.id.tvName);
+        ImageView ivAvatar = helper.getView(R.id.ivAvatar);
         //自定义资源图标
         if (item.getType() == UserType.ADD) {
             ivAvatar.setImageResource(R.mipmap.ic_add);

@@ -17,7 +17,6 @@ import com.elletra.akbox.update.UpdateManager;
 import com.elletra.akbox.utils.XToastUtils;
 import com.xuexiang.xpage.annotation.Page;
 import com.xuexiang.xui.widget.dialog.materialdialog.MaterialDialog;
-import com.xuexiang.xui.widget.textview.supertextview.SuperTextView;
 import com.xuexiang.xutil.app.AppUtils;
 
 /**
@@ -39,11 +38,11 @@ public class AboutFragment extends BaseFragment<FragmentAboutBinding> {
         String versionName = AppUtils.getAppVersionName();
         binding.versionText.setText(versionName);
         //欢迎页
-        binding.welcomeItem.setOnSuperTextViewClickListener((SuperTextView.OnSuperTextViewClickListener) view -> UserGuideActivity.launchWithJump(getContext(),false));
+        binding.welcomeItem.setOnSuperTextViewClickListener(view -> UserGuideActivity.launchWithJump(getContext(),false));
         //公司主页
-        binding.companyItem.setOnSuperTextViewClickListener((SuperTextView.OnSuperTextViewClickListener) view -> startActivity(new Intent("android.intent.action.VIEW", Uri.parse("http://www.company.example/"))));
+        binding.companyItem.setOnSuperTextViewClickListener(view -> startActivity(new Intent("android.intent.action.VIEW", Uri.parse("http://www.company.example/"))));
         //更新
-        binding.updateItem.setOnSuperTextViewClickListener((SuperTextView.OnSuperTextViewClickListener) view -> checkForUpdate());
+        binding.updateItem.setOnSuperTextViewClickListener(view -> checkForUpdate());
     }
 
     /**

@@ -53,7 +53,7 @@ public class BoxConfigFragment extends BaseFragment<FragmentBoxConfigBinding> {
     @Override
     protected void initArguments() {
         super.initArguments();
-        box = (Box) getArguments().getParcelable("box");
+        box = getArguments().getParcelable("box");
     }
 
     @Override

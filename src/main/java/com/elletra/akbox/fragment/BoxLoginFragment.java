@@ -90,7 +90,7 @@ public class BoxLoginFragment extends BaseFragment<FragmentBoxLoginBinding> {
     @Override
     protected void initArgs() {
         super.initArgs();
-        currentBox = (Box) getArguments().getParcelable("box");
+        currentBox = getArguments().getParcelable("box");
         Log.d("BoxLoginFragment", "initArgs: " + currentBox);
         currentUser = MMKVUtils.getUser(currentBox.getBoxId());
         if (currentUser == null) {

@@ -58,8 +58,7 @@ public class CallAudioFragment extends BaseFragment<FragmentVideoCallBinding> {
                 String callTimerHour = new DecimalFormat("00").format(timerLong / 3600);
                 String callTimerMinute = new DecimalFormat("00").format(timerLong % 3600 / 60);
                 String callTimerSecond = new DecimalFormat("00").format(timerLong % 60);
-                String callTime = new String(callTimerHour + ":" + callTimerMinute + ":" + callTimerSecond);
-                binding.timerText.setText(callTime);
+                binding.timerText.setText(callTimerHour + ":" + callTimerMinute + ":" + callTimerSecond);
             }
         });
     }

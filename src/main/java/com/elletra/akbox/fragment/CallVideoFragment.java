@@ -302,7 +302,6 @@ public class CallVideoFragment extends BaseFragment<FragmentVideoCallBinding> {
                 durationText += ":";
                 //秒
                 durationText += new DecimalFormat("00").format(duration % 60);
-                durationText = new String(durationText);
                 binding.timerText.setText(durationText);
             }
         });

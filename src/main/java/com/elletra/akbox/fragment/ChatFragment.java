@@ -569,8 +569,7 @@ public class ChatFragment extends BaseChatFragment {
                 // No intent yields null, and the callback then records no call message.
                 if (intent == null)
                     return null;
-                CallBean callResult = intent.getParcelableExtra("call");
-                return callResult;
+                return intent.getParcelableExtra("call");
             }
         }, new ActivityResultCallback<CallBean>() {
             @Override

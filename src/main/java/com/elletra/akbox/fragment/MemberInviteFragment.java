@@ -1,5 +1,6 @@
 package com.elletra.akbox.fragment;
 
+import android.Manifest;
 import android.content.Context;
 import android.database.Cursor;
 import android.provider.ContactsContract;
@@ -138,7 +139,7 @@ public class MemberInviteFragment extends BaseFragment<FragmentMemberInviteBindi
 
     @Override
     protected void initPermissions() {
-        PermissionUtils permissionsTask = PermissionUtils.permission("android.permission-group.CONTACTS");
+        PermissionUtils permissionsTask = PermissionUtils.permission(Manifest.permission_group.CONTACTS);
         permissionsTask.callback(new PermissionUtils.FullCallback() {
             @Override
             public void onGranted(List<String> permissionsGranted) {

@@ -1,5 +1,6 @@
 package com.elletra.akbox.fragment;
 
+import android.text.InputType;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
 
@@ -67,7 +68,7 @@ public class UserInfoFragment extends BaseFragment<FragmentUserInfoBinding> {
         MaterialDialog.Builder mBuilder = new MaterialDialog.Builder(getContext());
         mBuilder.iconRes(R.mipmap.icon_tip);
         mBuilder.title("设置昵称");
-        mBuilder.inputType(1);
+        mBuilder.inputType(InputType.TYPE_CLASS_TEXT);
         // The dialog is pre-filled with the current alias, so the current user must already be
         // loaded by initData.
         mBuilder.input("请输入昵称", currentUser.getAlias(), false, (dialog, input) -> {

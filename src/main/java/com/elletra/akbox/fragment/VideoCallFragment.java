@@ -90,8 +90,7 @@ public class VideoCallFragment extends BaseFragment<FragmentVideoCallBinding>{
                 String hours = new DecimalFormat("00").format(timeSpentInSeconds / 3600);
                 String minutes = new DecimalFormat("00").format(timeSpentInSeconds % 3600 / 60);
                 String seconds = new DecimalFormat("00").format(timeSpentInSeconds % 60);
-                String textToDisplay = new String(hours + ":" + minutes + ":" + seconds);
-                binding.timerText.setText(textToDisplay);
+                binding.timerText.setText(hours + ":" + minutes + ":" + seconds);
             }
         });
 
@@ -357,8 +356,7 @@ public class VideoCallFragment extends BaseFragment<FragmentVideoCallBinding>{
         User user = UserManager.getInstance().getUserBySipAccount(tel);
         if(user!=null)
         {
-            String string = String.format("%s(%s)", user.getAlias(), user.getSipAccount());
-            binding.nameText.setText(string);
+            binding.nameText.setText(String.format("%s(%s)", user.getAlias(), user.getSipAccount()));
         }
         binding.localParent.setVisibility(View.GONE);
         binding.remoteTexture.setVisibility(View.GONE);

@@ -39,12 +39,10 @@ public class RoundImageButton extends LinearLayout {
     }
 
     private void readAttributes(Context context, @Nullable AttributeSet attrs) {
-        // Indices 0, 1 and 2 follow the attribute order in the RoundImageButton styleable.
-        // Reordering the styleable changes which value lands where.
         TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.RoundImageButton);
-        backgroundRes = array.getResourceId(0, R.drawable.bg_btn_round_green);
-        iconRes = array.getResourceId(1, R.drawable.ic_answer_phone);
-        text = array.getString(2);
+        backgroundRes = array.getResourceId(R.styleable.RoundImageButton_rib_background, R.drawable.bg_btn_round_green);
+        iconRes = array.getResourceId(R.styleable.RoundImageButton_rib_icon, R.drawable.ic_answer_phone);
+        text = array.getString(R.styleable.RoundImageButton_rib_text);
         // The TypedArray must not be used after recycle.
         array.recycle();
     }

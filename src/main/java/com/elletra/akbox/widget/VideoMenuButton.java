@@ -40,10 +40,9 @@ public class VideoMenuButton extends LinearLayout {
 
     private void readAttributes(Context context, @Nullable AttributeSet attrs) {
         TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.VideoMenuButton);
-        // Indices follow the attribute order in the VideoMenuButton styleable.
-        iconRes = array.getResourceId(0, R.drawable.ic_video_menu_recoder_normal);
-        text = array.getString(1);
-        colorRes = array.getResourceId(2, android.R.color.white);
+        iconRes = array.getResourceId(R.styleable.VideoMenuButton_vmb_icon, R.drawable.ic_video_menu_recoder_normal);
+        text = array.getString(R.styleable.VideoMenuButton_vmb_text);
+        colorRes = array.getResourceId(R.styleable.VideoMenuButton_vmb_textColor, android.R.color.white);
         array.recycle();
     }
 

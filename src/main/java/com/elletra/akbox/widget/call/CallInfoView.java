@@ -30,9 +30,9 @@ public class CallInfoView extends LinearLayout {
     }
 
     private void bindViews() {
-        ImageView avatarView = (ImageView) findViewById(R.id.ivAvatar);
-        nameView = (TextView) findViewById(R.id.tvName);
-        statusView = (TextView) findViewById(R.id.tvStatus);
+        ImageView avatarView = findViewById(R.id.ivAvatar);
+        nameView = findViewById(R.id.tvName);
+        statusView = findViewById(R.id.tvStatus);
     }
 
     /**
