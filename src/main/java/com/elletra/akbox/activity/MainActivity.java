@@ -147,8 +147,8 @@ public class MainActivity extends BaseActivity<ActivityMainBinding> {
             public void onDrawerSlide(@NonNull View drawerView, float slideOffset) {
                 // The content view follows the drawer: the shift works out to width times
                 // slideOffset, so a 300 px drawer at offset 0.5 moves the content 150 px.
-                float mScale = 1 - slideOffset;
-                float slideX = drawerView.getMeasuredWidth() * (1 - mScale);
+                float scale = 1 - slideOffset;
+                float slideX = drawerView.getMeasuredWidth() * (1 - scale);
                 binding.drawerLayout.getChildAt(0).setTranslationX(slideX);
             }
 
@@ -358,11 +358,11 @@ public class MainActivity extends BaseActivity<ActivityMainBinding> {
      * 选择群成员后，展示创建群组界面
      */
     private void showCreateGroupDialog(List<ContactBean> contacts) {
-        View inflate = LayoutInflater.from(this).inflate(R.layout.dialog_group_add, null);
-        EditText name = inflate.findViewById(R.id.etName);
-        MultiLineEditText desc = inflate.findViewById(R.id.etDesc);
+        View dialogView = LayoutInflater.from(this).inflate(R.layout.dialog_group_add, null);
+        EditText name = dialogView.findViewById(R.id.etName);
+        MultiLineEditText desc = dialogView.findViewById(R.id.etDesc);
         MaterialDialog.Builder builder = new MaterialDialog.Builder(MainActivity.this);
-        builder.customView(inflate, true);
+        builder.customView(dialogView, true);
         builder.title("创建群组");
         builder.positiveText(R.string.lab_submit);
         builder.negativeText(R.string.lab_cancel);
@@ -668,7 +668,7 @@ public class MainActivity extends BaseActivity<ActivityMainBinding> {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onMessageEvent(UserInfoChangeEvent event) {
+    public void onUserInfoChangeEvent(UserInfoChangeEvent event) {
         // 修改用户信息成功后需要执行的操作
         if (event.getResult() == 200) {
             User user = UserManager.getInstance().getLastLoginUser();

@@ -165,6 +165,4 @@ public class FileAdapter extends BaseQuickAdapter<FileBean, BaseViewHolder> impl
         super.setNewData(data);
         originData = getData();
     }
-
-    public void setChooseMode(boolean chooseMode) { setCheckable(chooseMode); }
 }

@@ -78,7 +78,7 @@ public class BoxLoginFragment extends BaseFragment<FragmentBoxLoginBinding> {
     private Box currentBox;
     private User currentUser;
     private boolean polling = true;
-    private Future<?> loginTask;
+    private Future<?> multicastListenerTask;
 
     @NonNull
     @Override
@@ -146,7 +146,7 @@ public class BoxLoginFragment extends BaseFragment<FragmentBoxLoginBinding> {
             binding.phoneItem.setCenterEditString(currentUser.getTel());
             binding.passwordItem.setCenterEditString(currentUser.getPassword());
         }
-        binding.loginButton.setOnClickListener(this::onConfirmClick);
+        binding.loginButton.setOnClickListener(this::onLoginClick);
         binding.registerButton.setOnClickListener(this::onRegisterClick);
 
         startMulticastListener();
@@ -222,7 +222,7 @@ public class BoxLoginFragment extends BaseFragment<FragmentBoxLoginBinding> {
                 });
     }
 
-    private void onConfirmClick(View view) {
+    private void onLoginClick(View view) {
         chooseHttpAddress();
     }
 
@@ -280,8 +280,8 @@ public class BoxLoginFragment extends BaseFragment<FragmentBoxLoginBinding> {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
         polling = false;
-        if (loginTask != null) {
-            loginTask.cancel(true);
+        if (multicastListenerTask != null) {
+            multicastListenerTask.cancel(true);
         }
     }
 
@@ -346,7 +346,7 @@ public class BoxLoginFragment extends BaseFragment<FragmentBoxLoginBinding> {
 
     //监听组播返回的消息
     private void startMulticastListener() {
-        loginTask = AppExecutors.get().poolIO().submit(new Runnable() {
+        multicastListenerTask = AppExecutors.get().poolIO().submit(new Runnable() {
             @Override
             public void run() {
                 // Without the lock most phones filter the multicast reply out.

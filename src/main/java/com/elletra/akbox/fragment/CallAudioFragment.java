@@ -145,8 +145,8 @@ public class CallAudioFragment extends BaseFragment<FragmentVideoCallBinding> {
             }
 
             @Override
-            public void onSpeakerChanged(boolean usePublic) {
-                SpeakerUtils.setSpeakerOn(getContext(), usePublic);
+            public void onSpeakerChanged(boolean isSpeakerOn) {
+                SpeakerUtils.setSpeakerOn(getContext(), isSpeakerOn);
             }
 
             @Override

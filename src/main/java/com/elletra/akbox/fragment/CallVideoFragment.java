@@ -110,8 +110,8 @@ public class CallVideoFragment extends BaseFragment<FragmentVideoCallBinding> {
                 // fragment instance.
                 if (incomingTexture == null) {
                     incomingTexture = surface;
-                    Surface previewSurface = new Surface(incomingTexture);
-                    SipServiceCommand.setupIncomingVideoFeed(getContext(), accountId, callId, previewSurface);
+                    Surface incomingSurface = new Surface(incomingTexture);
+                    SipServiceCommand.setupIncomingVideoFeed(getContext(), accountId, callId, incomingSurface);
                 } else {
                     binding.remoteTexture.setSurfaceTexture(incomingTexture);
                 }
@@ -146,11 +146,11 @@ public class CallVideoFragment extends BaseFragment<FragmentVideoCallBinding> {
                                           }
 
                                           @Override
-                                          public void onSpeakerChanged(boolean isMuted) {
+                                          public void onSpeakerChanged(boolean isSpeakerOn) {
                                               AudioManager audioManager = (AudioManager) getContext().getSystemService(Context.AUDIO_SERVICE);
                                               // The flag is passed straight through, so true turns
                                               // the speakerphone on.
-                                              audioManager.setSpeakerphoneOn(isMuted);
+                                              audioManager.setSpeakerphoneOn(isSpeakerOn);
                                           }
 
                                           @Override

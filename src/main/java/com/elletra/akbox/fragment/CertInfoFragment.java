@@ -31,13 +31,13 @@ public class CertInfoFragment extends BaseFragment<FragmentCertInfoBinding> {
         try {
             // Only the first certificate of the loaded array is shown; an empty array throws an
             // index exception that neither catch clause handles.
-            X509Certificate[] certificate = SignalMsgUtils.loadCertificates(FileManager.getInstance().getBoxPath());
-            X509Certificate ca = certificate[0];
+            X509Certificate[] certificates = SignalMsgUtils.loadCertificates(FileManager.getInstance().getBoxPath());
+            X509Certificate ca = certificates[0];
             Log.d("CertInfoFragment", "initViews: " + ca);
             // The O and OU of the subject and issuer names ("" for one the name lacks).
-            SslCertificate.DName name = new SslCertificate(ca).getIssuedTo();
-            binding.orgView.setCenterString(name.getOName());
-            binding.ouView.setCenterString(name.getUName());
+            SslCertificate.DName subject = new SslCertificate(ca).getIssuedTo();
+            binding.orgView.setCenterString(subject.getOName());
+            binding.ouView.setCenterString(subject.getUName());
             binding.versionView.setCenterString(ca.getVersion()+"");
             // Lowercase hex without leading zeros.
             binding.serialNumberView.setCenterString(ca.getSerialNumber().toString(16));
@@ -45,9 +45,9 @@ public class CertInfoFragment extends BaseFragment<FragmentCertInfoBinding> {
             binding.startView.setCenterString(ca.getNotBefore().toGMTString());
             binding.endView.setCenterString(ca.getNotAfter().toGMTString());
 
-            SslCertificate.DName name1 = new SslCertificate(ca).getIssuedBy();
-            binding.issuerDnOrgView.setCenterString(name1.getOName());
-            binding.issuerDnOuView.setCenterString(name1.getUName());
+            SslCertificate.DName issuer = new SslCertificate(ca).getIssuedBy();
+            binding.issuerDnOrgView.setCenterString(issuer.getOName());
+            binding.issuerDnOuView.setCenterString(issuer.getUName());
 
             byte[] publicKey = ca.getPublicKey().getEncoded();
             StringBuffer buffer = new StringBuffer();

@@ -138,7 +138,7 @@ public class FileExplorerFragment extends BaseFragment<FileExplorerFragmentBindi
                 DividerItemDecoration.VERTICAL));
         binding.recyclerView.setAdapter(adapter);
 
-        adapter.setChooseMode(chooseMode);
+        adapter.setCheckable(chooseMode);
         adapter.setOnItemClickListener((adapter1, view, position) ->
                 openFileItem(adapter1, view, position));
         // The directory is listed once here. Tab clicks only filter the adapter's data and do not

@@ -94,7 +94,7 @@ public class UserInfoFragment extends BaseFragment<FragmentUserInfoBinding> {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onMessageEvent(UserInfoChangeEvent event) {
+    public void onUserInfoChangeEvent(UserInfoChangeEvent event) {
         // Only result 200 counts as success (MainActivity, open beneath, shows the success toast);
         // every other code shows the failure toast.
         if (event.getResult() == 200) {

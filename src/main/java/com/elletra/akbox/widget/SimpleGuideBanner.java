@@ -42,15 +42,15 @@ public class SimpleGuideBanner extends BaseIndicatorBanner<Object, SimpleGuideBa
         // A new page view is inflated on every call, and its listeners are bound afresh each time.
         final View inflate = View.inflate(mContext, R.layout.view_simple_guide, null);
         ImageView iv = inflate.findViewById(R.id.iv);
-        TextView tv = inflate.findViewById(R.id.tv_jump);
+        TextView tvJump = inflate.findViewById(R.id.tv_jump);
         TextView tvStart = inflate.findViewById(R.id.tv_start);
-        Object o = mDatas.get(position);
+        Object image = mDatas.get(position);
         // The jump text shows only on the first page and the start text only on the last. With a
         // single page both are shown.
-        tv.setVisibility(position == 0 ? View.VISIBLE : View.GONE);
+        tvJump.setVisibility(position == 0 ? View.VISIBLE : View.GONE);
         tvStart.setVisibility(position == mDatas.size() - 1 ? View.VISIBLE : View.GONE);
-        ImageLoader.get().loadImage(iv, o);
-        tv.setOnClickListener(new View.OnClickListener() {
+        ImageLoader.get().loadImage(iv, image);
+        tvJump.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 if (jumpClickListener != null) {

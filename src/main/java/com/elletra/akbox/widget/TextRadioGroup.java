@@ -45,9 +45,9 @@ public class TextRadioGroup extends RadioGroup {
         });
     }
 
-    public void setChecked(int i) {
+    public void setChecked(int position) {
         // Any value other than 0 selects the friend button.
-        radioGroup.check(i == 0 ? R.id.rbMy : R.id.rbFriend);
+        radioGroup.check(position == 0 ? R.id.rbMy : R.id.rbFriend);
     }
 
     public void setTextRadioGroupListener(TextRadioGroupListener listener) {
