@@ -69,8 +69,8 @@ public class IncomingCallActivity extends BaseActivity<ActivityIncomingCallBindi
         isVideo = getIntent().getBooleanExtra("isVideo", false);
         // The caller is looked up by the SIP account parsed from remoteUri. If no user matches,
         // the name text is left unchanged.
-        String tel = AppUtils.parseSipAccount(remoteUri);
-        User user = UserManager.getInstance().getUserBySipAccount(tel);
+        String sipAccount = AppUtils.parseSipAccount(remoteUri);
+        User user = UserManager.getInstance().getUserBySipAccount(sipAccount);
         if(user!=null){
             binding.nameText.setText(user.getAlias());
         }

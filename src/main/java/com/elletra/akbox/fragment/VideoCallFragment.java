@@ -352,8 +352,8 @@ public class VideoCallFragment extends BaseFragment<FragmentVideoCallBinding>{
      */
     @Override
     protected void initViews() {
-        String tel = AppUtils.getAccountFromUri(remoteUri);
-        User user = UserManager.getInstance().getUserBySipAccount(tel);
+        String sipAccount = AppUtils.getAccountFromUri(remoteUri);
+        User user = UserManager.getInstance().getUserBySipAccount(sipAccount);
         if(user!=null)
         {
             binding.nameText.setText(String.format("%s(%s)", user.getAlias(), user.getSipAccount()));
