@@ -190,7 +190,7 @@ public class ChatActivity extends BaseActivity<ActivityChatBinding> {
 
     @Override
     @Nullable
-    protected ActivityChatBinding createViewBinding(LayoutInflater inflater) {
+    protected ActivityChatBinding createBinding(LayoutInflater inflater) {
         return ActivityChatBinding.inflate(inflater);
     }
 

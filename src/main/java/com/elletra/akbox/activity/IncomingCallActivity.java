@@ -96,7 +96,7 @@ public class IncomingCallActivity extends BaseActivity<ActivityIncomingCallBindi
 
     @Nullable
     @Override
-    protected ActivityIncomingCallBinding createViewBinding(LayoutInflater inflater) {
+    protected ActivityIncomingCallBinding createBinding(LayoutInflater inflater) {
         return ActivityIncomingCallBinding.inflate(inflater);
     }
 

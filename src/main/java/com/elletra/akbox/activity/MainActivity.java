@@ -413,7 +413,7 @@ public class MainActivity extends BaseActivity<ActivityMainBinding> {
 
     @Override
     @Nullable
-    protected ActivityMainBinding inflateBinding(LayoutInflater inflater) {
+    protected ActivityMainBinding createBinding(LayoutInflater inflater) {
         return ActivityMainBinding.inflate(inflater);
     }
 

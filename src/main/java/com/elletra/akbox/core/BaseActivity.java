@@ -40,7 +40,7 @@ public class BaseActivity<T extends ViewBinding> extends XPageActivity {
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setupStatusBar();
-        binding = inflateBinding(getLayoutInflater());
+        binding = createBinding(getLayoutInflater());
         if (binding != null) {
             setContentView(binding.getRoot());
         } else {
@@ -72,12 +72,7 @@ public class BaseActivity<T extends ViewBinding> extends XPageActivity {
      * 创建ViewBinding，返回null时使用页面容器
      */
     @Nullable
-    protected T inflateBinding(LayoutInflater inflater) {
-        return createViewBinding(inflater);
-    }
-
-    @Nullable
-    protected T createViewBinding(LayoutInflater inflater) {
+    protected T createBinding(LayoutInflater inflater) {
         return null;
     }
 

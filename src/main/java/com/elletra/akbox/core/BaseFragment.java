@@ -24,10 +24,10 @@ import com.xuexiang.xui.widget.actionbar.TitleUtils;
 
 /**
  * 基础Fragment（XPage页面）。
- * Hooks run in this order: arguments (initArguments, initArgs) in onCreate; binding and title bar
- * (initTitle → getTitleBar, the default bar shows the @Page name and pops back) in onCreateView;
- * then views (initViews, initView), listeners, data and permissions in onViewCreated. The title bar
- * sits above the binding's root. Subclasses override one of the binding factories.
+ * Hooks run in this order: arguments (initArguments) in onCreate; binding (createBinding) and title
+ * bar (initTitle, the default bar shows the @Page name and pops back) in onCreateView; then views
+ * (initViews), listeners, data and permissions in onViewCreated. The title bar sits above the
+ * binding's root.
  */
 public class BaseFragment<T extends ViewBinding> extends Fragment {
 
@@ -40,7 +40,6 @@ public class BaseFragment<T extends ViewBinding> extends Fragment {
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         initArguments();
-        initArgs();
     }
 
     @Nullable
@@ -61,7 +60,6 @@ public class BaseFragment<T extends ViewBinding> extends Fragment {
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         initViews();
-        initView();
         initListeners();
         initData();
         initPermissions();
@@ -76,14 +74,6 @@ public class BaseFragment<T extends ViewBinding> extends Fragment {
     //==============ViewBinding==============//
 
     protected T createBinding(LayoutInflater inflater, ViewGroup container) {
-        return getViewBinding(inflater, container);
-    }
-
-    protected T getViewBinding(LayoutInflater inflater, ViewGroup container) {
-        return inflateBinding(inflater, container);
-    }
-
-    protected T inflateBinding(LayoutInflater inflater, ViewGroup container) {
         return null;
     }
 
@@ -92,26 +82,16 @@ public class BaseFragment<T extends ViewBinding> extends Fragment {
     protected void initArguments() {
     }
 
-    protected void initArgs() {
-    }
-
     /**
      * 标题栏，返回null时不显示
      */
     protected TitleBar initTitle() {
-        return getTitleBar();
-    }
-
-    protected TitleBar getTitleBar() {
         Page page = getClass().getAnnotation(Page.class);
         String title = page != null ? page.name() : "";
         return TitleUtils.addTitleBarDynamic(rootLayout, title, v -> popToBack());
     }
 
     protected void initViews() {
-    }
-
-    protected void initView() {
     }
 
     protected void initListeners() {

@@ -116,8 +116,8 @@ public class BoxListFragment extends BaseFragment<FragmentBoxListBinding> implem
     }
 
     @Override
-    protected void initArgs() {
-        super.initArgs();
+    protected void initArguments() {
+        super.initArguments();
         boxConfigLauncher = registerForActivityResult(
                 new ActivityResultContract<Box, Boolean>() {
                     @NonNull

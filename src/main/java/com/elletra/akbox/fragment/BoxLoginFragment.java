@@ -88,8 +88,8 @@ public class BoxLoginFragment extends BaseFragment<FragmentBoxLoginBinding> {
 
 
     @Override
-    protected void initArgs() {
-        super.initArgs();
+    protected void initArguments() {
+        super.initArguments();
         currentBox = getArguments().getParcelable("box");
         Log.d("BoxLoginFragment", "initArgs: " + currentBox);
         currentUser = MMKVUtils.getUser(currentBox.getBoxId());
@@ -154,8 +154,8 @@ public class BoxLoginFragment extends BaseFragment<FragmentBoxLoginBinding> {
     }
 
     @Override
-    protected TitleBar getTitleBar() {
-        TitleBar titleBar = super.getTitleBar();
+    protected TitleBar initTitle() {
+        TitleBar titleBar = super.initTitle();
 
         titleBar.addAction(new TitleBar.ImageAction(R.drawable.ic_setting) {
             @Override

@@ -64,7 +64,7 @@ public class CallVideoFragment extends BaseFragment<FragmentVideoCallBinding> {
 
     @Override
     @NonNull
-    protected FragmentVideoCallBinding inflateBinding(LayoutInflater inflater, ViewGroup container) {
+    protected FragmentVideoCallBinding createBinding(LayoutInflater inflater, ViewGroup container) {
         return FragmentVideoCallBinding.inflate(inflater, container, false);
     }
 

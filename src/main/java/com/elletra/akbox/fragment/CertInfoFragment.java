@@ -22,7 +22,7 @@ public class CertInfoFragment extends BaseFragment<FragmentCertInfoBinding> {
 
     @Override
     @NonNull
-    protected FragmentCertInfoBinding inflateBinding(LayoutInflater inflater, ViewGroup container) {
+    protected FragmentCertInfoBinding createBinding(LayoutInflater inflater, ViewGroup container) {
         return FragmentCertInfoBinding.inflate(inflater, container, false);
     }
 

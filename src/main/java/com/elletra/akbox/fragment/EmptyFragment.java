@@ -23,6 +23,6 @@ public class EmptyFragment extends BaseFragment<FragmentEmptyBinding> {
     }
 
     @Override
-    protected void initView() {
+    protected void initViews() {
     }
 }

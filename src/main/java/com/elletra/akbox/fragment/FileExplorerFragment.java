@@ -105,7 +105,7 @@ public class FileExplorerFragment extends BaseFragment<FileExplorerFragmentBindi
     }
 
     @Override
-    protected void initView() {
+    protected void initViews() {
         String[] titles = new String[]
                 {"全部", "音视频", "图片", "文档", "其他"};
         binding.indicator.setTabTitles(titles);

@@ -79,7 +79,7 @@ public class MemberInviteFragment extends BaseFragment<FragmentMemberInviteBindi
 
     @NonNull
     @Override
-    protected FragmentMemberInviteBinding getViewBinding(LayoutInflater inflater, ViewGroup container) {
+    protected FragmentMemberInviteBinding createBinding(LayoutInflater inflater, ViewGroup container) {
         return FragmentMemberInviteBinding.inflate(inflater, container, false);
     }
 

@@ -24,7 +24,7 @@ public class SettingFragment extends BaseFragment<FragmentSettingBinding> {
 
     @NonNull
     @Override
-    protected FragmentSettingBinding getViewBinding(LayoutInflater inflater, ViewGroup container) {
+    protected FragmentSettingBinding createBinding(LayoutInflater inflater, ViewGroup container) {
         return FragmentSettingBinding.inflate(inflater, container, false);
     }
 

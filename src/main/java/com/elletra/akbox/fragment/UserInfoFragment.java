@@ -29,7 +29,7 @@ public class UserInfoFragment extends BaseFragment<FragmentUserInfoBinding> {
 
     @NonNull
     @Override
-    protected FragmentUserInfoBinding getViewBinding(LayoutInflater inflater, ViewGroup container) {
+    protected FragmentUserInfoBinding createBinding(LayoutInflater inflater, ViewGroup container) {
         return FragmentUserInfoBinding.inflate(inflater, container, false);
     }
 

@@ -44,7 +44,7 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 /**
- * Full-screen call page for one SIP call. Arguments come from initArgs, call state arrives as
+ * Full-screen call page for one SIP call. Arguments come from initArguments, call state arrives as
  * EventBus events, and the buttons forward to SipServiceCommand using the same accountId and
  * callId.
  */
@@ -62,7 +62,7 @@ public class VideoCallFragment extends BaseFragment<FragmentVideoCallBinding>{
     private Disposable callTimer;
 
     /**
-     * Filled in during initArgs and posted on EventBus when a CallStatsEvent arrives. Type is 1
+     * Filled in during initArguments and posted on EventBus when a CallStatsEvent arrives. Type is 1
      * for a video call and 0 for an audio call.
      */
     private CallBean callBean = new CallBean();
@@ -100,7 +100,7 @@ public class VideoCallFragment extends BaseFragment<FragmentVideoCallBinding>{
 
     @Override
     @NonNull
-    protected FragmentVideoCallBinding inflateBinding(LayoutInflater inflater, ViewGroup container) {
+    protected FragmentVideoCallBinding createBinding(LayoutInflater inflater, ViewGroup container) {
         return FragmentVideoCallBinding.inflate(inflater, container, false);
     }
 
@@ -198,8 +198,8 @@ public class VideoCallFragment extends BaseFragment<FragmentVideoCallBinding>{
      * gives false, which means an audio-only call.
      */
     @Override
-    protected void initArgs() {
-        super.initArgs();
+    protected void initArguments() {
+        super.initArguments();
         accountId = getArguments().getString("accountID");
         remoteUri = getArguments().getString("remoteUri");
 
@@ -214,7 +214,7 @@ public class VideoCallFragment extends BaseFragment<FragmentVideoCallBinding>{
     }
 
     @Override
-    protected TitleBar getTitleBar() {
+    protected TitleBar initTitle() {
         return null;
     }
 
