@@ -5,12 +5,12 @@ package com.elletra.akbox;
  */
 public class AppConstant {
     public static String multicastAddress = "239.255.255.250";//组播地址
-    public static int year = 2022;
-    public static String account = "";
+    public static int multicastPort = 2022;
+    public static String boxAddress = "";
     public static String serverAddress = "192.168.0.175";
     public static int serverPort = 18008;
     public static int mediaPort = 18012;
     public static int sipPort = 5061;
     public static int rtpPortBase = 50000;
-    public static String password = "";
+    public static String pushToken = "";
 }

@@ -30,7 +30,7 @@ public class LoginTest {
 
     @Test
     public void wrongPasswordIsRefusedTheRightOneOpensTheMainScreen() throws Exception {
-        try (BoxProcess box = BoxProcess.start("BOXLOG1", "--lan-port", String.valueOf(AppConstant.year))) {
+        try (BoxProcess box = BoxProcess.start("BOXLOG1", "--lan-port", String.valueOf(AppConstant.multicastPort))) {
             // registered; the register page's own login took it to the main screen once
             Journeys.registerAndLogIn(box, TEL, "secret1");
 

@@ -77,7 +77,7 @@ public class BoxConfigFragment extends BaseFragment<FragmentBoxConfigBinding> {
                 }
                 // The global account and port are overwritten before the box is saved, so later
                 // code sees the new address.
-                AppConstant.account=ip;
+                AppConstant.boxAddress=ip;
                 AppConstant.serverPort=port;
                 box.setIpAddr(ip);
                 box.setPort(port);

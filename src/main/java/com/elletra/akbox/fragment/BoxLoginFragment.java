@@ -131,11 +131,11 @@ public class BoxLoginFragment extends BaseFragment<FragmentBoxLoginBinding> {
         );
         if (currentBox.getEnterType() == 1) {
             //局域网IP接入直接请求服务端口
-            AppConstant.account = currentBox.getIpAddr();
+            AppConstant.boxAddress = currentBox.getIpAddr();
             showLoadingDialog("登录中...");
             requestServerPort(true);
         } else {
-            AppConstant.account = currentBox.getQuickIpAddress();
+            AppConstant.boxAddress = currentBox.getQuickIpAddress();
         }
     }
 
@@ -180,7 +180,7 @@ public class BoxLoginFragment extends BaseFragment<FragmentBoxLoginBinding> {
             return;
         }
         if (!NetworkUtils.isWifiConnected()) {
-            AppConstant.account = currentBox.getIpAddr();
+            AppConstant.boxAddress = currentBox.getIpAddr();
         }
         Log.d("BoxLoginFragment", "httpAddressChoose: 结束Ping");
         showLoadingDialog("加载中...");
@@ -211,8 +211,8 @@ public class BoxLoginFragment extends BaseFragment<FragmentBoxLoginBinding> {
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
-                        if (NetworkUtils.isIPv4Address(AppConstant.account) && isOnline) {
-                            AppConstant.account = currentBox.getIpAddr();
+                        if (NetworkUtils.isIPv4Address(AppConstant.boxAddress) && isOnline) {
+                            AppConstant.boxAddress = currentBox.getIpAddr();
                             requestServerPort(false);
                         } else {
                             XToastUtils.error("获取服务端口失败");
@@ -249,9 +249,9 @@ public class BoxLoginFragment extends BaseFragment<FragmentBoxLoginBinding> {
             String certFilePath = FileManager.getInstance().getBoxPath();
             Log.d("BoxLoginFragment", "sslLogin: start 2");
             CertInfo certInfo = new CertInfo(certFilePath, boxCertPass, currentUser.getPassword());
-            ServerInfo serverInfo = new ServerInfo(AppConstant.account,
+            ServerInfo serverInfo = new ServerInfo(AppConstant.boxAddress,
                     AppConstant.mediaPort, currentBox.getBoxId(), currentUser.getTel(),
-                    AppConstant.password, certInfo);
+                    AppConstant.pushToken, certInfo);
             Log.d("BoxLoginFragment", "sslLogin: start 3");
             SignalManager.getInstance().init(serverInfo);
             Log.d("BoxLoginFragment", "sslLogin: start 4");
@@ -322,7 +322,7 @@ public class BoxLoginFragment extends BaseFragment<FragmentBoxLoginBinding> {
             public void run() {
                 try {
                     InetAddress address = InetAddress.getByName(AppConstant.multicastAddress);
-                    MulticastSocket multicastSocket = new MulticastSocket(AppConstant.year);
+                    MulticastSocket multicastSocket = new MulticastSocket(AppConstant.multicastPort);
                     //局域网范围内设置为1
                     multicastSocket.setTimeToLive(1);
                     multicastSocket.joinGroup(address);
@@ -332,7 +332,7 @@ public class BoxLoginFragment extends BaseFragment<FragmentBoxLoginBinding> {
                     //根据proto文件构建请求数据包
                     byte[] requestData = SignalMsgUtils.buildLanDevSearchRequest(appId);
                     DatagramPacket datagramPacket = new DatagramPacket(requestData, requestData.length,
-                            address, AppConstant.year);
+                            address, AppConstant.multicastPort);
                     multicastSocket.send(datagramPacket);
                     Log.d("BoxLoginFragment", "run: 发送组播消息:" + appId);
                     multicastSocket.close();
@@ -355,12 +355,12 @@ public class BoxLoginFragment extends BaseFragment<FragmentBoxLoginBinding> {
                 lock.acquire();
                 try {
                     InetAddress address = InetAddress.getByName(AppConstant.multicastAddress);
-                    MulticastSocket multicastSocket = new MulticastSocket(AppConstant.year);
+                    MulticastSocket multicastSocket = new MulticastSocket(AppConstant.multicastPort);
                     multicastSocket.setSoTimeout(5000);
                     multicastSocket.joinGroup(address);
                     byte[] data = new byte[1024];
                     DatagramPacket datagramPacket = new DatagramPacket(data, data.length,
-                            address, AppConstant.year);
+                            address, AppConstant.multicastPort);
                     int i = 0;
                     while (polling) {
                         multicastSocket.receive(datagramPacket);
@@ -389,7 +389,7 @@ public class BoxLoginFragment extends BaseFragment<FragmentBoxLoginBinding> {
             Log.d("BoxLoginFragment", "processMulticastMsg: " + response);
             if (response.getCode() == 200 && "response".equals(response.getType())) {
                 String ipAddr = response.getIpAddr();
-                AppConstant.account = ipAddr;
+                AppConstant.boxAddress = ipAddr;
                 polling = false;
 
                 currentBox.setLanIpAddr(ipAddr);

@@ -48,7 +48,7 @@ public class BoxSettingFragment extends BaseFragment<FragmentBoxSettingBinding> 
                 String port = binding.portItem.getCenterEditValue();
                 if (!TextUtils.isEmpty(ip)) {
                     box.setIpAddr(ip);
-                    AppConstant.account = ip;
+                    AppConstant.boxAddress = ip;
                 }
                 if (!TextUtils.isEmpty(port)) {
                     box.setPort(Integer.parseInt(port));

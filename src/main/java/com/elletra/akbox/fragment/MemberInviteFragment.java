@@ -196,7 +196,7 @@ public class MemberInviteFragment extends BaseFragment<FragmentMemberInviteBindi
                 "邀请码：%s；" +
                 "邀请码有效期为30分钟，邀请码使用一次后失效。";
 
-        String msg = String.format("pqAnkeBox://%s", Base64Utils.encode(String.format("%s&%s&%s", AppConstant.account, currentBox.getBoxId(),inviteCode)));
+        String msg = String.format("pqAnkeBox://%s", Base64Utils.encode(String.format("%s&%s&%s", AppConstant.boxAddress, currentBox.getBoxId(),inviteCode)));
         // The template has a single %s, which receives the full link.
         tplMsg = String.format(tplMsg, msg);
 

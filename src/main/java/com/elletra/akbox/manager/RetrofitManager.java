@@ -26,7 +26,7 @@ public class RetrofitManager {
    }
 
     public BoxApi getBoxApi() {
-       String url = String.format(Locale.CHINESE,"https://%s:%d",AppConstant.account,AppConstant.serverPort);
+       String url = String.format(Locale.CHINESE,"https://%s:%d",AppConstant.boxAddress,AppConstant.serverPort);
        if(retrofit==null){
            retrofit = sslClient.createRetrofit(url);
            return retrofit.create(BoxApi.class);

@@ -12,7 +12,7 @@ import retrofit2.http.Body;
 import retrofit2.http.POST;
 
 /**
- * HTTPS REST interface of the box (base url https://<AppConstant.account>:<AppConstant.serverPort>,
+ * HTTPS REST interface of the box (base url https://<AppConstant.boxAddress>:<AppConstant.serverPort>,
  * see RetrofitManager). Every request is a JSON body, every reply a BaseResponse with code 200 on
  * success.
  */

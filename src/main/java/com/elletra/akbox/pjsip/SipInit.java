@@ -114,7 +114,7 @@ public class SipInit {
 
         // Must come before buildSipAccount and the listener's getHost, which both read
         // serverAddress.
-        AppConstant.serverAddress = AppConstant.account;
+        AppConstant.serverAddress = AppConstant.boxAddress;
 
         // Init ringTones
         PQRingtoneManager.getInstance().init(context);

@@ -54,14 +54,14 @@ public final class UMengInit {
         PushAgent mPushAgent = PushAgent.getInstance(context);
         mPushAgent.register(new UPushRegisterCallback() {
 
-            // Each successful registration overwrites AppConstant.password with the device token.
+            // Each successful registration overwrites AppConstant.pushToken with the device token.
             @Override
             public void onSuccess(String deviceToken) {
                 //注册成功会返回deviceToken deviceToken是推送消息的唯一标志
                 Log.i("UMengInit", "注册成功 deviceToken:" + deviceToken);
 
                 //TODO mock
-                AppConstant.password=deviceToken;
+                AppConstant.pushToken=deviceToken;
             }
 
             @Override

@@ -6,7 +6,7 @@ import java.nio.file.Paths;
 
 /**
  * Command-line flags of the box. Port defaults are the app's (AppConstant: serverPort 18008,
- * mediaPort 18012, sipPort 5061; LAN discovery on AppConstant.year 2022). A port of 0 lets the
+ * mediaPort 18012, sipPort 5061; LAN discovery on AppConstant.multicastPort 2022). A port of 0 lets the
  * system choose one; the ready line tells which.
  */
 final class BoxOptions {
