@@ -34,7 +34,7 @@ public class InviteLinkTest {
     public void linkWithBase64SignsAndPaddingGivesTheWholeBox() {
         String sms = inviteSms("box-host.lan", "AKB0X7", "?aa>a");
 
-        Box box = AppUtils.parseInviteBox(AppUtils.getInviteCode(sms));
+        Box box = AppUtils.parseInviteCode(AppUtils.extractBoxUrl(sms));
 
         assertEquals("box-host.lan", box.getIpAddr());
         assertEquals("AKB0X7", box.getBoxId());

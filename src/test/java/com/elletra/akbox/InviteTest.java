@@ -123,7 +123,7 @@ public class InviteTest {
             Intent sms = shadowOf(AppDriver.app()).getNextStartedActivity();
             assertEquals(Intent.ACTION_SENDTO, sms.getAction());
             assertEquals("smsto:" + FRIEND, sms.getDataString());
-            Box invited = AppUtils.parseInviteBox(AppUtils.getInviteCode(sms.getStringExtra("sms_body")));
+            Box invited = AppUtils.parseInviteCode(AppUtils.extractBoxUrl(sms.getStringExtra("sms_body")));
             assertEquals(box.boxId, invited.getBoxId());
             ChatPeer.registerAndLogIn(box, FRIEND, invited.getInviteCode()).close();
         }

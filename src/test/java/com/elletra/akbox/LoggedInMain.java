@@ -47,7 +47,7 @@ final class LoggedInMain {
         user.setBoxId(BOX_ID);
         user.setTel(tel);
         user.setSipAccount("1001");
-        ChatLibInit.init(user);
+        ChatLibInit.registerChatUser(user);
         FileManager.getInstance().initUserPaths(tel);
         SipInit.getInstance().init(MyApp.sInstance, user);
         return (MainActivity) AppDriver.start(new Intent(AppDriver.app(), MainActivity.class).putExtra("box", box));

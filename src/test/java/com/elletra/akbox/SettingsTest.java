@@ -30,7 +30,7 @@ public class SettingsTest {
     public void clearingEmptiesWhatEachRowNamesAndClearingAllDataExits() throws IOException {
         try (BoxProcess box = BoxProcess.start("BOXSET1")) {
             MainActivity main = Journeys.registerAndLogIn(box, "13800000001", "secret1");
-            File chatPicture = write(new File(FileManager.getInstance().getPicturePath(), "p.jpg"), 3000);
+            File chatPicture = write(new File(FileManager.getInstance().getImageDir(), "p.jpg"), 3000);
             File transfer = write(new File(FileManager.getInstance().getUpDownFolderPath(), "t.bin"), 5000);
 
             Activity settings = Drawer.open(main, R.id.stvSetting);

@@ -83,7 +83,7 @@ public class ChatActivity extends BaseActivity<ActivityChatBinding> {
                 public void performAction(View view) {
                     String id = MsgUtils.extractConversationId(conversation.getId());
                     User user = UserManager.getInstance().getUserByTel(id);
-                    openPage(MemberInfoFragment.class,"contact", BeanUtils.toContact(user));
+                    openPage(MemberInfoFragment.class,"contact", BeanUtils.toUserContact(user));
                 }
             });
         } else if (conversation.getConversationType() == ConversationType.GROUP) {

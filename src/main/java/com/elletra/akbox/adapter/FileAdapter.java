@@ -69,15 +69,15 @@ public class FileAdapter extends BaseQuickAdapter<FileBean, BaseViewHolder> impl
                             if (AppUtils.isMediaFile(row.getMimeType()))//判断是多媒体文件
                                 filteredList.add(row);
                         } else if (charString.equals("doc")) {//筛选文档文件
-                            if (AppUtils.isDocFile(row.getMimeType()))//判断是文档文件
+                            if (AppUtils.isDocumentFile(row.getMimeType()))//判断是文档文件
                                 filteredList.add(row);
                         } else if (charString.equals("picture")) {//筛选图片文件
-                            if (AppUtils.isPictureFile(row.getMimeType()))//判断是图像文件
+                            if (AppUtils.isImageFile(row.getMimeType()))//判断是图像文件
                                 filteredList.add(row);
                         } else {//筛选其他文件
                             boolean isMedia = AppUtils.isMediaFile(row.getMimeType());//判断是多媒体文件
-                            boolean isPicture = AppUtils.isPictureFile(row.getMimeType());//判断是图片文件
-                            boolean isDoc = AppUtils.isDocFile(row.getMimeType());//判断是文档文件
+                            boolean isPicture = AppUtils.isImageFile(row.getMimeType());//判断是图片文件
+                            boolean isDoc = AppUtils.isDocumentFile(row.getMimeType());//判断是文档文件
                             if(!isMedia && !isPicture && !isDoc)
                                 filteredList.add(row);
                         }

@@ -218,7 +218,7 @@ public class BoxListFragment extends BaseFragment<FragmentBoxListBinding> implem
     private void checkClipboardInvite() {
         if (ClipboardUtils.getText() == null) return;
         String clipboardText = ClipboardUtils.getText().toString();
-        String clipboardInviteCode = AppUtils.getInviteCode(clipboardText);
+        String clipboardInviteCode = AppUtils.extractBoxUrl(clipboardText);
         Log.d("BoxListFragment", "onResume: clipboardInviteCode:" + clipboardInviteCode);
         if (!StringUtils.isEmpty(clipboardInviteCode) && !handledInviteCodes.contains(clipboardInviteCode)) {
             addInviteBox(clipboardInviteCode);
@@ -232,7 +232,7 @@ public class BoxListFragment extends BaseFragment<FragmentBoxListBinding> implem
         }
         Box box;
         try {
-            box = AppUtils.parseInviteBox(inviteCode);
+            box = AppUtils.parseInviteCode(inviteCode);
         } catch (IllegalArgumentException e) {
             XToastUtils.error("非邀请码");
             return;
@@ -262,7 +262,7 @@ public class BoxListFragment extends BaseFragment<FragmentBoxListBinding> implem
                 String boxId = result.replace("elletra-ankeBoxId:", "");
                 showAddBoxDialog(boxId);
             } else if (result.contains("pqAnkeBox")) {
-                String clipboardInviteCode = AppUtils.getInviteCode(result);
+                String clipboardInviteCode = AppUtils.extractBoxUrl(result);
                 Log.d("BoxListFragment", "onResume: clipboardInviteCode:" + clipboardInviteCode);
                 if (!StringUtils.isEmpty(clipboardInviteCode) && !handledInviteCodes.contains(clipboardInviteCode)) {
                     addInviteBox(clipboardInviteCode);

@@ -92,7 +92,7 @@ public class BoxLoginFragment extends BaseFragment<FragmentBoxLoginBinding> {
         super.initArguments();
         currentBox = getArguments().getParcelable("box");
         Log.d("BoxLoginFragment", "initArgs: " + currentBox);
-        currentUser = MMKVUtils.getUser(currentBox.getBoxId());
+        currentUser = MMKVUtils.getUserInfo(currentBox.getBoxId());
         if (currentUser == null) {
             currentUser = new User();
             currentUser.setBoxId(currentBox.getBoxId());
@@ -188,7 +188,7 @@ public class BoxLoginFragment extends BaseFragment<FragmentBoxLoginBinding> {
     }
 
     private void requestServerPort(boolean isOnline) {
-        String appId = AppUtils.getAppId(currentBox.getBoxId());
+        String appId = AppUtils.getBoxIdCheck(currentBox.getBoxId());
         RetrofitManager.getInstance().getBoxApi().getServerPort(new GetServerPortRequest(appId))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -298,8 +298,8 @@ public class BoxLoginFragment extends BaseFragment<FragmentBoxLoginBinding> {
         hideLoadingDialog();
         if (event.getResult() == 200) {
             currentUser.setSipAccount(event.sipAccount);
-            MMKVUtils.saveUser(currentUser);
-            ChatLibInit.init(currentUser);
+            MMKVUtils.saveUserInfo(currentUser);
+            ChatLibInit.registerChatUser(currentUser);
             FileManager.getInstance().initUserPaths(currentUser.getTel());
             SipInit.getInstance().init(MyApp.sInstance, currentUser);
             //更新当前盒子的用户
@@ -328,7 +328,7 @@ public class BoxLoginFragment extends BaseFragment<FragmentBoxLoginBinding> {
                     multicastSocket.joinGroup(address);
 
                     //获取appId
-                    String appId = AppUtils.getAppId(boxId);
+                    String appId = AppUtils.getBoxIdCheck(boxId);
                     //根据proto文件构建请求数据包
                     byte[] requestData = SignalMsgUtils.buildLanDevSearchRequest(appId);
                     DatagramPacket datagramPacket = new DatagramPacket(requestData, requestData.length,

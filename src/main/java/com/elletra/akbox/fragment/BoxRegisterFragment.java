@@ -183,7 +183,7 @@ public class BoxRegisterFragment extends BaseFragment<FragmentBoxRegisterBinding
             user.setTel(request.tel);
             user.setPassword(request.password);
             MMKVUtils.saveUserInfo(user);
-            AppUtils.saveCert(registerResponse.data.cert);
+            AppUtils.saveCertList(registerResponse.data.cert);
             hideLoadingDialog();
             //盒子类型为1时，把注册的用户返回给调用方
             if (box.getBoxType() == 1) {

@@ -69,7 +69,7 @@ public class CallAudioFragment extends BaseFragment<FragmentVideoCallBinding> {
         accountId = UserManager.getInstance().getCurrentUserId();
         callRecord.setType(0);
         callRecord.setAccountID(accountId);
-        callRecord.setRemoteUri(AppUtils.getSipUri(callNumber));
+        callRecord.setRemoteUri(AppUtils.buildSipUri(callNumber));
         return null;
     }
 

@@ -203,7 +203,7 @@ public class CallVideoFragment extends BaseFragment<FragmentVideoCallBinding> {
         accountId = UserManager.getInstance().getCurrentUserId();
         callBean.setType(1);
         callBean.setAccountID(accountId);
-        callBean.setRemoteUri(AppUtils.toSipUri(remoteNumber));
+        callBean.setRemoteUri(AppUtils.buildSipUri(remoteNumber));
         return null;
     }
 

@@ -103,7 +103,7 @@ public class ChatFragment extends BaseChatFragment {
         // nothing.
         bottomSheet.dismiss();
         // As from a call bubble, only a peer known to the user manager is called.
-        if (UserManager.getInstance().getUser(chatTo) == null) {
+        if (UserManager.getInstance().getUserByTel(chatTo) == null) {
             return;
         }
         // Positions follow the row order in showMediaSheet: 0 is voice, so true means audio; 1 is
@@ -262,7 +262,7 @@ public class ChatFragment extends BaseChatFragment {
                 CallBean callBean = new Gson().fromJson(message.getContent(), CallBean.class);
                 // Calls again only when the peer is a known user. Type 0 means an audio call; any
                 // other value means video.
-                User user = UserManager.getInstance().getUser(chatTo);
+                User user = UserManager.getInstance().getUserByTel(chatTo);
                 if (user != null) {
                     boolean isAudio = callBean.getType() == 0;
                     callLauncher.launch(isAudio);
@@ -316,7 +316,7 @@ public class ChatFragment extends BaseChatFragment {
         // Restamps the message with the retry time before it is sent again, so it does not keep
         // the first attempt's date.
         message.setDate(new Date());
-        ChatLibInit.sendMessage(message);
+        ChatLibInit.handleSendMessage(message);
     }
 
     /**
@@ -557,7 +557,7 @@ public class ChatFragment extends BaseChatFragment {
             @NonNull
             @Override
             public Intent createIntent(@NonNull Context context, Boolean isAudio) {
-                User user = UserManager.getInstance().getUser(chatTo);
+                User user = UserManager.getInstance().getUserByTel(chatTo);
                 Intent intent = new Intent(getContext(), CallMediaActivity.class);
                 intent.putExtra("isAudio", isAudio);
                 intent.putExtra("callNumber", user.getSipAccount());

@@ -45,9 +45,9 @@ public class FileExplorerFragment extends BaseFragment<FileExplorerFragmentBindi
         // Reads from the field adapter. The click listener is set on that same adapter, so the
         // position refers to its data.
         FileBean fileBean = this.adapter.getData().get(position);
-        if (AppUtils.isImage(fileBean.getMimeType())) {
+        if (AppUtils.isImageFile(fileBean.getMimeType())) {
             AppUtils.previewImage(getContext(), fileBean.getFilePath());
-        } else if (AppUtils.isAudio(fileBean.getMimeType())) {
+        } else if (AppUtils.isAudioFile(fileBean.getMimeType())) {
             AppUtils.previewAudio(getContext(),
                     fileBean.getFileName(), fileBean.getFilePath());
         } else if (AppUtils.isVideo(fileBean.getMimeType())) {

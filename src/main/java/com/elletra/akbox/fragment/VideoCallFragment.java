@@ -352,7 +352,7 @@ public class VideoCallFragment extends BaseFragment<FragmentVideoCallBinding>{
      */
     @Override
     protected void initViews() {
-        String sipAccount = AppUtils.getAccountFromUri(remoteUri);
+        String sipAccount = AppUtils.parseSipAccount(remoteUri);
         User user = UserManager.getInstance().getUserBySipAccount(sipAccount);
         if(user!=null)
         {

@@ -68,7 +68,7 @@ public class FileManager {
      * Example layout: filesDir/account/userName/chatFileFolder/audio. This needs init, initBox and
      * initUserPaths to have run in that order.
      */
-    public String getAudioPath() {
+    public String getVoiceDir() {
         return joinAndCreateDir(chatFileFolder, "audio");
     }
 
@@ -76,15 +76,15 @@ public class FileManager {
         return chatFileFolder;
     }
 
-    public String getFilePath() {
+    public String getFileDir() {
         return joinAndCreateDir(chatFileFolder, "file");
     }
 
-    public String getPicturePath() {
+    public String getImageDir() {
         return joinAndCreateDir(chatFileFolder, "picture");
     }
 
-    public String getVideoPath() {
+    public String getVideoDir() {
         return joinAndCreateDir(chatFileFolder, "video");
     }
 
@@ -104,14 +104,6 @@ public class FileManager {
         upDownFolderPath = joinAndCreateDir(userPath, "upDownFolderPath");
         chatFileFolder = joinAndCreateDir(userPath, "chatFileFolder");
     }
-
-    public String getImageDir() { return getPicturePath(); }
-
-    public String getVideoDir() { return getVideoPath(); }
-
-    public String getFileDir() { return getFilePath(); }
-
-    public String getVoiceDir() { return getAudioPath(); }
 
     /**
      * Root the file explorer lists: the logged-in user's chat file folder (pictures, videos, files,

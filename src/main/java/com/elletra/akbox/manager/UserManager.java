@@ -29,7 +29,7 @@ public class UserManager {
      * Throws if there is no current box or no user matches its last login account.
      */
     public String getCurrentUserId() {
-        return AppUtils.toUserId(getLastLoginUser().getSipAccount());
+        return AppUtils.buildSipUri(getLastLoginUser().getSipAccount());
     }
 
     /**
@@ -116,6 +116,4 @@ public class UserManager {
         userDao.deleteAll();
         userDao.insertOrReplaceInTx(users);
     }
-
-    public User getUser(String tel) { return getUserByTel(tel); }
 }

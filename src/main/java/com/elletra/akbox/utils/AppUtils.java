@@ -295,41 +295,16 @@ public class AppUtils {
         return builder.toString();
     }
 
-    public static String getInviteCode(String text) { return extractBoxUrl(text); }
-
-    public static Box parseInviteBox(String code) throws IllegalArgumentException { return parseInviteCode(code); }
-
-    public static void saveCert(String certList) { saveCertList(certList); }
-
     /**
      * The box id check sent in every boxId_check field (server ports, validate, LAN discovery):
      * the SHA-256 of the box id as 64 uppercase hex characters, so the id itself is not sent and
      * the box compares it with the digest of its own id.
      */
-    public static String getAppId(String boxId) { return sha256Hex(boxId); }
-
-    public static String getBoxIdCheck(String boxId) { return getAppId(boxId); }
+    public static String getBoxIdCheck(String boxId) { return sha256Hex(boxId); }
 
     /** The account of a remote URI as the SIP service gives it ("<sip:1001@host>", "\"Name\" <sip:1001@host>") or of a plain one. */
     public static String parseSipAccount(String sipUri) { return getSipAccount(sipUri.replaceAll("^[^<]*<|>.*$", "")); }
 
-    public static String getAccountFromUri(String sipUri) { return parseSipAccount(sipUri); }
-
-    /** The SIP account id the service knows the own account by: its id URI, as SipInit builds it. */
-    public static String toUserId(String sipAccount) { return buildSipUri(sipAccount); }
-
-    public static String getSipUri(String account) { return buildSipUri(account); }
-
-    public static String toSipUri(String account) { return buildSipUri(account); }
-
-    public static boolean isImage(String mimeType) { return isImageFile(mimeType); }
-
-    public static boolean isAudio(String mimeType) { return isAudioFile(mimeType); }
-
     //检测判断是否是视频文件 (the video extensions isMediaFile knows)
     public static boolean isVideo(String mimeType) { return isMediaFile(mimeType) && !isAudioFile(mimeType); }
-
-    public static boolean isDocFile(String mimeType) { return isDocumentFile(mimeType); }
-
-    public static boolean isPictureFile(String mimeType) { return isImageFile(mimeType); }
 }

@@ -64,7 +64,7 @@ public class BeanUtils {
         return group;
     }
 
-    public static List<Group> toGroups(List<ResponseOuterClass.GroupInfo> groupInfos) {
+    public static List<Group> toGroupList(List<ResponseOuterClass.GroupInfo> groupInfos) {
         List<Group> groupList = new ArrayList<>();
         for (ResponseOuterClass.GroupInfo groupInfo : groupInfos) {
             groupList.add(toGroup(groupInfo));
@@ -72,7 +72,7 @@ public class BeanUtils {
         return groupList;
     }
 
-    public static List<CUserBean> toCUserBeans(List<Group> groupList) {
+    public static List<CUserBean> groupsToChatUsers(List<Group> groupList) {
         List<CUserBean> groups = new ArrayList<>();
         for (Group g : groupList) {
             groups.add(toCUserBean(g));
@@ -108,7 +108,7 @@ public class BeanUtils {
         return user;
     }
 
-    public static List<ContactBean> toContactBeans(List<ResponseOuterClass.MemberMsg> datas) {
+    public static List<ContactBean> toContactList(List<ResponseOuterClass.MemberMsg> datas) {
         List<ContactBean> contacts = new ArrayList<>();
         for (ResponseOuterClass.MemberMsg data : datas) {
             contacts.add(toContactBean(data));
@@ -116,7 +116,7 @@ public class BeanUtils {
         return contacts;
     }
 
-    public static List<User> toUsers(List<ResponseOuterClass.MemberMsg> datas) {
+    public static List<User> toUserList(List<ResponseOuterClass.MemberMsg> datas) {
         List<User> users = new ArrayList<>();
         for (ResponseOuterClass.MemberMsg data : datas) {
             // The current box is looked up for every member, so BoxManager must have a current box
@@ -126,7 +126,7 @@ public class BeanUtils {
         return users;
     }
 
-    public static List<CUserBean> toCUserBeanList(List<User> datas) {
+    public static List<CUserBean> usersToChatUsers(List<User> datas) {
         List<CUserBean> friends = new ArrayList<>();
         for (User t : datas) {
             friends.add(toFriendBean(t));
@@ -152,16 +152,4 @@ public class BeanUtils {
         bean.setRemark(user.getSipAccount());
         return bean;
     }
-
-    public static List<Group> toGroupList(List<ResponseOuterClass.GroupInfo> groupInfos) { return toGroups(groupInfos); }
-
-    public static List<CUserBean> groupsToChatUsers(List<Group> groupList) { return toCUserBeans(groupList); }
-
-    public static List<User> toUserList(List<ResponseOuterClass.MemberMsg> datas) { return toUsers(datas); }
-
-    public static List<CUserBean> usersToChatUsers(List<User> datas) { return toCUserBeanList(datas); }
-
-    public static List<ContactBean> toContactList(List<ResponseOuterClass.MemberMsg> datas) { return toContactBeans(datas); }
-
-    public static ContactBean toContact(User user) { return toUserContact(user); }
 }

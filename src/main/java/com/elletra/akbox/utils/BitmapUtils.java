@@ -9,10 +9,8 @@ public class BitmapUtils {
      * kind is passed through to ThumbnailUtils; OPTIONS_RECYCLE_INPUT recycles the full-size frame
      * once the scaled, center-cropped thumbnail is made.
      */
-    public static Bitmap createThumbnail(String videoPath, int targetWidth, int targetHeight, int kind) {
+    public static Bitmap getVideoThumbnail(String videoPath, int targetWidth, int targetHeight, int kind) {
         Bitmap bitmap = ThumbnailUtils.createVideoThumbnail(videoPath, kind);
         return ThumbnailUtils.extractThumbnail(bitmap, targetWidth, targetHeight, ThumbnailUtils.OPTIONS_RECYCLE_INPUT);
     }
-
-    public static Bitmap getVideoThumbnail(String videoPath, int targetWidth, int targetHeight, int kind) { return createThumbnail(videoPath, targetWidth, targetHeight, kind); }
 }

@@ -91,10 +91,6 @@ public final class MMKVUtils {
         return MMKV.defaultMMKV().decodeString(String.format(KEY_USER_PRIMARY, boxId, tel));
     }
 
-    public static User getUser(String boxId) { return getUserInfo(boxId); }
-
-    public static void saveUser(User user) { saveUserInfo(user); }
-
     /** The user's private key (PEM) stored at registration by saveUserPrimaryKey; login hands it to CertInfo. */
     public static String getCertPassword(String boxId, String tel) { return getUserPrimaryKey(boxId, tel); }
 }

@@ -356,8 +356,4 @@ public class ChatLibInit {
             }
         }
     }
-
-    public static void init(User user) { registerChatUser(user); }
-
-    public static void sendMessage(MessageBean bean) { handleSendMessage(bean); }
 }
