@@ -54,13 +54,13 @@ public class RegisterTest {
             assertEquals("密码长度不符合要求", ShadowToast.getTextOfLatestToast());
             password(page, "secret1", "secret2");
             assertEquals("两次密码输入不一致", ShadowToast.getTextOfLatestToast());
-            assertNull(MMKVUtils.getUserPrimaryKey(box.boxId, FIRST));
+            assertNull(MMKVUtils.getUserPrivateKey(box.boxId, FIRST));
             File boxDir = new File(AppDriver.app().getFilesDir(), box.boxId);
             assertFalse(new File(boxDir, "app.pem").exists());
 
             password(page, "secret1", "secret1");
             Journeys.waitFor(() -> new File(boxDir, "ca.pem").exists(), 10000, page);
-            assertTrue(MMKVUtils.getUserPrimaryKey(box.boxId, FIRST).startsWith("-----BEGIN"));
+            assertTrue(MMKVUtils.getUserPrivateKey(box.boxId, FIRST).startsWith("-----BEGIN"));
             String app = read(new File(boxDir, "app.pem"));
             String boxCert = read(new File(boxDir, "box.pem"));
             String ca = read(new File(boxDir, "ca.pem"));
@@ -95,7 +95,7 @@ public class RegisterTest {
                 Journeys.register(config, FIRST, "", "secret2");
                 File otherDir = new File(AppDriver.app().getFilesDir(), other.boxId);
                 Journeys.waitFor(() -> new File(otherDir, "ca.pem").exists(), 10000, config);
-                assertTrue(MMKVUtils.getUserPrimaryKey(other.boxId, FIRST).startsWith("-----BEGIN"));
+                assertTrue(MMKVUtils.getUserPrivateKey(other.boxId, FIRST).startsWith("-----BEGIN"));
                 assertTrue(new File(otherDir, "app.pem").exists() && new File(otherDir, "box.pem").exists());
                 assertNotEquals(ca, read(new File(otherDir, "ca.pem")));
                 assertEquals(ca, read(new File(boxDir, "ca.pem")));

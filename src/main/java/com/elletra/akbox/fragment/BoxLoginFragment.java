@@ -245,7 +245,7 @@ public class BoxLoginFragment extends BaseFragment<FragmentBoxLoginBinding> {
     private void sslLogin() {
         try {
             Log.d("BoxLoginFragment", "sslLogin: start");
-            String boxCertPass = MMKVUtils.getCertPassword(currentBox.getBoxId(), currentUser.getTel());
+            String boxCertPass = MMKVUtils.getUserPrivateKey(currentBox.getBoxId(), currentUser.getTel());
             String certFilePath = FileManager.getInstance().getBoxPath();
             Log.d("BoxLoginFragment", "sslLogin: start 2");
             CertInfo certInfo = new CertInfo(certFilePath, boxCertPass, currentUser.getPassword());

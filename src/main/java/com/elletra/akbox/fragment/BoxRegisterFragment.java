@@ -125,7 +125,7 @@ public class BoxRegisterFragment extends BaseFragment<FragmentBoxRegisterBinding
         showLoadingDialog("请求中...");
         String[] pkeyCsr = PQSSLNative.genPKeyCSR(password);
         Log.d("BoxRegisterFragment", "httpValidatePassword: pkeyCsr:" + pkeyCsr);
-        MMKVUtils.saveUserPrimaryKey(box.getBoxId(), tel, pkeyCsr[0]);
+        MMKVUtils.saveUserPrivateKey(box.getBoxId(), tel, pkeyCsr[0]);
         RegisterRequest request = new RegisterRequest();
         request.tel = tel;
         request.password = password;

@@ -138,7 +138,7 @@ public class SipInit {
 
         // Computed once; getDeviceId keeps returning this value even if the user's box ID or phone
         // change later.
-        String primaryKey = MMKVUtils.getUserPrimaryKey(user.getBoxId(), user.getTel());
+        String privateKey = MMKVUtils.getUserPrivateKey(user.getBoxId(), user.getTel());
 
 
         SipManager.getInstance().setListener(new SipManager.SipManagerListener() {
@@ -158,7 +158,7 @@ public class SipInit {
 
             @Override
             public String getDeviceId() {
-                return primaryKey;
+                return privateKey;
             }
 
             @Override

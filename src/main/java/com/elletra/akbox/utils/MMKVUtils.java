@@ -78,19 +78,16 @@ public final class MMKVUtils {
     }
 
     /**
-     * 存储用户主人id
+     * 存储用户私钥 (PEM)
      */
-    public static void saveUserPrimaryKey(String boxId, String tel, String userPrimaryKey) {
-        MMKV.defaultMMKV().encode(String.format(KEY_USER_PRIMARY, boxId, tel), userPrimaryKey);
+    public static void saveUserPrivateKey(String boxId, String tel, String privateKey) {
+        MMKV.defaultMMKV().encode(String.format(KEY_USER_PRIMARY, boxId, tel), privateKey);
     }
 
     /**
-     * 获取用户主人id
+     * 获取用户私钥 (PEM)
      */
-    public static String getUserPrimaryKey(String boxId, String tel) {
+    public static String getUserPrivateKey(String boxId, String tel) {
         return MMKV.defaultMMKV().decodeString(String.format(KEY_USER_PRIMARY, boxId, tel));
     }
-
-    /** The user's private key (PEM) stored at registration by saveUserPrimaryKey; login hands it to CertInfo. */
-    public static String getCertPassword(String boxId, String tel) { return getUserPrimaryKey(boxId, tel); }
 }

@@ -294,7 +294,7 @@ public class ChatLibInit {
     public static void registerChatUser(User user) {
         CUserBean cUser = BeanUtils.toFriendBean(user);
         // Session key is boxId and tel joined by "_", e.g. "b7_t1". This is the same pair that
-        // keys the primary key in MMKVUtils.
+        // keys the private key in MMKVUtils.
         String sessionKey = String.format("%s_%s", user.getBoxId(), user.getTel());
         ChatClient.getInstance().setCurrentUser(sessionKey, cUser);
         // Runs after the current user is set, so signal callbacks can only arrive once a user
