@@ -1,7 +1,6 @@
 package com.elletra.pjsip;
 
 import android.content.Context;
-import android.media.AudioManager;
 import android.media.Ringtone;
 import android.media.RingtoneManager;
 import android.net.Uri;
@@ -59,7 +58,6 @@ public class PQRingtoneManager {
         this.context = context;
         SoundPoolUtils.loadSounds(context);
         ringtone = RingtoneManager.getRingtone(context, getDefaultRingtoneUri());
-        AudioManager audioManager = (AudioManager) this.context.getSystemService(Context.AUDIO_SERVICE);
     }
 
     public void startRinging() {

@@ -72,15 +72,14 @@ public class UserManager {
 
 
     // 根据boxId查询该盒子所有用户
-    public List<User> getUsersByBox(String BoxId) {
-        final List<User> list = DaoManager
+    public List<User> getUsersByBox(String boxId) {
+        return DaoManager
                 .getInstance()
                 .getDaoSession()
                 .getUserDao()
                 .queryBuilder()
-                .where(UserDao.Properties.BoxId.eq(BoxId))
+                .where(UserDao.Properties.BoxId.eq(boxId))
                 .list();
-        return list;
     }
 
     /**

@@ -132,8 +132,6 @@ public class SipInit {
 
         SipAccountData account = buildSipAccount(user);
 
-        account.getCallId();
-
         SipServiceCommand.setAccount(context, account);
 
         // Computed once; getDeviceId keeps returning this value even if the user's box ID or phone

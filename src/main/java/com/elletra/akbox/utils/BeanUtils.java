@@ -22,7 +22,6 @@ import java.util.List;
 public class BeanUtils {
 
     public static FileBean toFileBean(File file) {
-        FileUtils.getFileNameNoExtension(file.getAbsolutePath());
         String type = FileUtils.getFileExtension(file.getAbsolutePath());
         FileBean bean = new FileBean();
         bean.setFileName(file.getName());

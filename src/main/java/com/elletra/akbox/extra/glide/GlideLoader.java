@@ -40,10 +40,10 @@ public class GlideLoader implements IImageLoader {
     public void loadWithPlaceholderAndError(Object url, final ImageView iv) {
         // Uses a 300 ms crossfade. ps_image_placeholder shows while loading, and ic_default_avatar
         // shows if loading fails.
-        RequestBuilder builder = Glide.with(iv.getContext()).load(url);
+        RequestBuilder<Drawable> builder = Glide.with(iv.getContext()).load(url);
         builder.transition(DrawableTransitionOptions.withCrossFade(300));
-        ((RequestBuilder) ((RequestBuilder) builder.placeholder(R.drawable.ps_image_placeholder))
-                .error(R.drawable.ic_default_avatar)).into(iv);
+        builder.placeholder(R.drawable.ps_image_placeholder)
+                .error(R.drawable.ic_default_avatar).into(iv);
     }
 
     /**
@@ -83,9 +83,9 @@ public class GlideLoader implements IImageLoader {
      * @param iv
      */
     public void loadWithPlaceholder(Object url, ImageView iv) {
-        RequestBuilder builder = Glide.with(iv.getContext()).load(url);
+        RequestBuilder<Drawable> builder = Glide.with(iv.getContext()).load(url);
         builder.transition(DrawableTransitionOptions.withCrossFade(300));
-        ((RequestBuilder) builder.placeholder(R.drawable.ps_image_placeholder)).into(iv);
+        builder.placeholder(R.drawable.ps_image_placeholder).into(iv);
     }
 
     private GlideLoader() {
