@@ -33,10 +33,10 @@ public class GroupManager {
         Group group = getGroup(groupID);
         if (group != null) {
             List<String> members = group.getMemberList();
-            for (String temp : members) {
-                User user = UserManager.getInstance().getUserByTel(temp);
+            for (String member : members) {
+                User user = UserManager.getInstance().getUserByTel(member);
                 if (user != null) {
-                    memberCertMap.put(temp, user.getCert());
+                    memberCertMap.put(member, user.getCert());
                 }
             }
         }
@@ -48,12 +48,12 @@ public class GroupManager {
     }
 
 
-    public void saveGroup(Group forumsData) {
-        groupDao.insertOrReplace(forumsData);
+    public void saveGroup(Group group) {
+        groupDao.insertOrReplace(group);
     }
 
-    public void saveGroups(List<Group> forumsDataList) {
+    public void saveGroups(List<Group> groups) {
         // All groups are written in one transaction, replacing rows with the same key.
-        groupDao.insertOrReplaceInTx(forumsDataList);
+        groupDao.insertOrReplaceInTx(groups);
     }
 }

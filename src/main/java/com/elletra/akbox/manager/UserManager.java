@@ -43,9 +43,9 @@ public class UserManager {
 
     public Map<String, String> getCertMap(String account) {
         Map<String, String> map = new HashMap<>();
-        User temp = getUserByTel(account);
-        if (temp != null) {
-            map.put(account, temp.getCert());
+        User user = getUserByTel(account);
+        if (user != null) {
+            map.put(account, user.getCert());
         }
         return map;
     }

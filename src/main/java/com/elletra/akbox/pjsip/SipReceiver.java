@@ -43,14 +43,14 @@ public class SipReceiver extends BroadcastEventReceiver {
     }
 
     @Override
-    public void onIncomingCall(String accountID, int callID, String displayName, String remoteUri, boolean accept) {
-        super.onIncomingCall(accountID, callID, displayName, remoteUri, accept);
+    public void onIncomingCall(String accountID, int callID, String displayName, String remoteUri, boolean isVideo) {
+        super.onIncomingCall(accountID, callID, displayName, remoteUri, isVideo);
         IncomingCallEvent event = new IncomingCallEvent();
         event.setAccountId(accountID);
         event.setCallId(callID);
         event.setDisplayName(displayName);
         event.setRemoteUri(remoteUri);
-        event.setVideo(accept);
+        event.setVideo(isVideo);
         EventBus.getDefault().post(event);
     }
 

@@ -31,10 +31,10 @@ public class PgyAutoUpdate implements IUpdate {
             }
 
             @Override
-            public void onUpdateAvailable(AppBean p0) {
+            public void onUpdateAvailable(AppBean appBean) {
                 Log.d("pgyer", "there is new version can update, new versionCode is ${p0!!.versionCode}");
                 if (updateListener != null) {
-                    updateListener.onUpdateAvailable(p0.getReleaseNote(), p0.getDownloadURL());
+                    updateListener.onUpdateAvailable(appBean.getReleaseNote(), appBean.getDownloadURL());
                 }
             }
 

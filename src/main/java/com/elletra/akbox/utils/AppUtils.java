@@ -142,12 +142,12 @@ public class AppUtils {
      * Returns false for a null or empty class name. Only the first 30 services reported by
      * ActivityManager are checked; from Android 8.0 that list holds only this app's own services.
      */
-    public static boolean isServiceRunning(Context mContext, String className) {
+    public static boolean isServiceRunning(Context context, String className) {
         boolean isRunning = false;
         if ("".equals(className) || className == null) {
             return false;
         }
-        ActivityManager activityManager = (ActivityManager) mContext.getSystemService(Context.ACTIVITY_SERVICE);
+        ActivityManager activityManager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
         java.util.List<ActivityManager.RunningServiceInfo> serviceList = activityManager.getRunningServices(30);
 
         for (int i = 0; i < serviceList.size(); i++) {

@@ -79,31 +79,31 @@ public class BeanUtils {
         return groups;
     }
 
-    public static ContactBean toContactBean(ResponseOuterClass.MemberMsg memberMsgList) {
+    public static ContactBean toContactBean(ResponseOuterClass.MemberMsg memberMsg) {
         ContactBean contact = new ContactBean();
-        contact.setPhone(memberMsgList.getTel());
-        contact.setName(memberMsgList.getAlias());
+        contact.setPhone(memberMsg.getTel());
+        contact.setName(memberMsg.getAlias());
         // The SIP account ID is stored as decimal text, the same form toUserContact copies from
         // User.getSipAccount.
-        contact.setRemark(memberMsgList.getSipAccId() + "");
+        contact.setRemark(memberMsg.getSipAccId() + "");
         contact.setAvatar("intres" +
-                (memberMsgList.getStatus() == 0 ?
+                (memberMsg.getStatus() == 0 ?
                         R.drawable.ic_avatar_offline :
                         R.drawable.ic_default_avatar));
-        contact.setTimestamp(memberMsgList.getStatus());
+        contact.setTimestamp(memberMsg.getStatus());
         return contact;
     }
 
-    public static User toUser(ResponseOuterClass.MemberMsg memberMsgList, String boxId) {
+    public static User toUser(ResponseOuterClass.MemberMsg memberMsg, String boxId) {
         final User user = new User();
         user.setBoxId(boxId);
-        user.setTel(memberMsgList.getTel());
-        user.setAlias(memberMsgList.getAlias());
+        user.setTel(memberMsg.getTel());
+        user.setAlias(memberMsg.getAlias());
         // Decimal text, the form buildSipAccount places in the SIP URI.
-        user.setSipAccount(memberMsgList.getSipAccId() + "");
-        user.setStatus(memberMsgList.getStatus());
-        user.setCert(memberMsgList.getCert().getCert());
-        user.setRegisterTime(memberMsgList.getRegisterTime());
+        user.setSipAccount(memberMsg.getSipAccId() + "");
+        user.setStatus(memberMsg.getStatus());
+        user.setCert(memberMsg.getCert().getCert());
+        user.setRegisterTime(memberMsg.getRegisterTime());
         return user;
     }
 

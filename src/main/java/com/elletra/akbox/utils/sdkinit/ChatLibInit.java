@@ -102,7 +102,7 @@ public class ChatLibInit {
             }
 
             @Override
-            public void onTextReceived(PqBoxHeaderOuterClass.PqBoxHeader header, boolean isGroup, String userName) {
+            public void onTextReceived(PqBoxHeaderOuterClass.PqBoxHeader header, boolean isGroup, String text) {
 
                 //TODO 是否需要上传到UI
                 //消息ID
@@ -111,13 +111,13 @@ public class ChatLibInit {
                 String msgTo = header.getReceiverUuid();
                 ConversationType type = isGroup ? ConversationType.GROUP : ConversationType.PERSON;
                 long time = header.getTimestamp();
-                MessageBean sendMessage = MsgUtils.createTextMessage(msgFrom, msgTo, userName, type, time);
+                MessageBean sendMessage = MsgUtils.createTextMessage(msgFrom, msgTo, text, type, time);
                 sendMessage.setId(msgID);
                 ChatClient.getInstance().sendMessage(sendMessage);
             }
 
             @Override
-            public void onPictureReceived(PqBoxHeaderOuterClass.PqBoxHeader header, boolean isGroup, String reason) {
+            public void onPictureReceived(PqBoxHeaderOuterClass.PqBoxHeader header, boolean isGroup, String imagePath) {
 
                 //TODO 是否需要上传到UI
                 ConversationType type = isGroup ? ConversationType.GROUP : ConversationType.PERSON;
@@ -127,14 +127,13 @@ public class ChatLibInit {
                 String msgFrom = header.getSenderUuid();
                 long time = header.getTimestamp();
 
-                // Here reason carries a file path. The image name, path and MIME type are all
-                // taken from it.
-                String fileName = FileUtils.getFileNameNoExtension(reason);
+                // The image name, path and MIME type are all taken from imagePath.
+                String fileName = FileUtils.getFileNameNoExtension(imagePath);
                 //图片MIME类型
                 ImageBean bean = new ImageBean();
                 bean.setFileName(fileName);
-                bean.setFilePath(reason);
-                bean.setMimeType(FileUtils.getFileExtension(reason));
+                bean.setFilePath(imagePath);
+                bean.setMimeType(FileUtils.getFileExtension(imagePath));
                 Gson gson = new Gson();
                 String content = gson.toJson(bean);
 
@@ -144,18 +143,16 @@ public class ChatLibInit {
             }
 
             @Override
-            public void onVideoReceived(PqBoxHeaderOuterClass.PqBoxHeader header, boolean isGroup, String userName, String imagePath, String videoPath, int videoDuration, long videoSize) {
+            public void onVideoReceived(PqBoxHeaderOuterClass.PqBoxHeader header, boolean isGroup, String videoName, String videoPath, String thumbPath, int videoDuration, long videoSize) {
 
-                // Parameters map crosswise. videoPath becomes the thumbnail, imagePath the file
-                // path, and userName the file name.
                 VideoBean bean = new VideoBean();
-                bean.setThumbPath(videoPath);
+                bean.setThumbPath(thumbPath);
                 bean.setDuration(videoDuration);
                 bean.setFileSize(videoSize);
-                bean.setFilePath(imagePath);
-                bean.setFileName(userName);
+                bean.setFilePath(videoPath);
+                bean.setFileName(videoName);
 
-                String fileType = FileUtils.getFileExtension(imagePath);
+                String fileType = FileUtils.getFileExtension(videoPath);
                 bean.setMimeType(fileType);
 
                 Gson gson = new Gson();
@@ -173,7 +170,7 @@ public class ChatLibInit {
             }
 
             @Override
-            public String getSavePath(int messageType, String timestamp, String fileName) {
+            public String getSavePath(int messageType, String fileName, String encodeType) {
                 String filePath = null;
                 // 0 image, 1 video, 2 voice, 3 file, the kinds SignalManager and UpDownManager
                 // pass. Any other type leaves filePath null.
@@ -197,9 +194,9 @@ public class ChatLibInit {
                     break;
                 }
 
-                // Example: type 0, timestamp "1700", fileName "a.jpg" gives
-                // "<imageDir>/1700.a.jpg", or null if it would leave that directory.
-                return resolveInDir(String.valueOf(filePath), String.format("%s.%s", timestamp, fileName));
+                // Example: type 0, fileName "a", encodeType "jpg" gives "<imageDir>/a.jpg", or
+                // null if it would leave that directory.
+                return resolveInDir(String.valueOf(filePath), String.format("%s.%s", fileName, encodeType));
             }
 
             @Override

@@ -65,9 +65,8 @@ public final class UMengInit {
             }
 
             @Override
-            public void onFailure(String s, String s1) {
-                // s is the error code and s1 its description, as logged.
-                Log.e("UMengInit", "注册失败 code:" + s + ", desc:" + s1);
+            public void onFailure(String errCode, String errDesc) {
+                Log.e("UMengInit", "注册失败 code:" + errCode + ", desc:" + errDesc);
             }
         });
         Log.d("UMengInit", "init: huawei push 注册");
