@@ -1,6 +1,7 @@
 package com.elletra.pjsip;
 
 import android.content.Context;
+import android.media.AudioManager;
 import android.media.SoundPool;
 import android.util.SparseIntArray;
 
@@ -16,8 +17,8 @@ public class SoundPoolUtils {
     public static void loadSounds(Context context) {
         // Loads only once per process. Later calls, or a null context, do nothing.
         if ((context != null) && (!loaded)) {
-            // Allows up to 10 concurrent streams. Stream type 0 is AudioManager.STREAM_VOICE_CALL.
-            soundPool = new SoundPool(10, 0, 0);
+            // Allows up to 10 concurrent streams.
+            soundPool = new SoundPool(10, AudioManager.STREAM_VOICE_CALL, 0);
             soundIds.append(1, soundPool.load(context, R.raw.em_outgoing, 1));
             soundIds.append(2, soundPool.load(context, R.raw.disconnected, 1));
             soundIds.append(3, soundPool.load(context, R.raw.em_outgoing, 1));

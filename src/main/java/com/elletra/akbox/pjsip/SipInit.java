@@ -75,7 +75,7 @@ public class SipInit {
         account.setUsername(sipAccount);
         account.setPassword("1234");
         account.setHost(server);
-        account.setPort((long) AppConstant.sipPort);
+        account.setPort(AppConstant.sipPort);
         account.setRealm(server);
         return account;
     }
