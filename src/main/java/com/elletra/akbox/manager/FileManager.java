@@ -39,8 +39,8 @@ public class FileManager {
      * init must have run first. A null appFilesDir is concatenated as the text "null", which gives
      * a relative path.
      */
-    public void initBox(String account) {
-        boxPath = joinAndCreateDir(appFilesDir, account);
+    public void initBox(String boxId) {
+        boxPath = joinAndCreateDir(appFilesDir, boxId);
         Log.d("FileManager", "boxInit:boxPath: " + boxPath);
     }
 
@@ -65,7 +65,7 @@ public class FileManager {
     }
 
     /**
-     * Example layout: filesDir/account/userName/chatFileFolder/audio. This needs init, initBox and
+     * Example layout: filesDir/boxId/userName/chatFileFolder/audio. This needs init, initBox and
      * initUserPaths to have run in that order.
      */
     public String getVoiceDir() {

@@ -64,7 +64,7 @@ public class AppUtils {
 
     public static void openWebPage(Context context, String url) {
         Intent intent = new Intent(context, AgentWebActivity.class);
-        intent.putExtra("com.xuexiang.xuidemo.base.webview.key_url", url);
+        intent.putExtra(AgentWebActivity.KEY_URL, url);
         context.startActivity(intent);
     }
 

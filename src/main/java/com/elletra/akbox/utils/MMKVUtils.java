@@ -23,7 +23,7 @@ public final class MMKVUtils {
      * Filled by String.format with boxId, then tel: ("b7", "t1") gives "user_primary_key_b7_t1". A
      * null argument is written as "null".
      */
-    private static final String KEY_USER_PRIMARY = "user_primary_key_%s_%s";
+    private static final String KEY_USER_PRIVATE_KEY = "user_primary_key_%s_%s";
     private static final String KEY_LAST_MSG_ID = "Last_Msg_Id";
 
     /**
@@ -81,13 +81,13 @@ public final class MMKVUtils {
      * 存储用户私钥 (PEM)
      */
     public static void saveUserPrivateKey(String boxId, String tel, String privateKey) {
-        MMKV.defaultMMKV().encode(String.format(KEY_USER_PRIMARY, boxId, tel), privateKey);
+        MMKV.defaultMMKV().encode(String.format(KEY_USER_PRIVATE_KEY, boxId, tel), privateKey);
     }
 
     /**
      * 获取用户私钥 (PEM)
      */
     public static String getUserPrivateKey(String boxId, String tel) {
-        return MMKV.defaultMMKV().decodeString(String.format(KEY_USER_PRIMARY, boxId, tel));
+        return MMKV.defaultMMKV().decodeString(String.format(KEY_USER_PRIVATE_KEY, boxId, tel));
     }
 }
