@@ -59,7 +59,6 @@ public class CertInfoFragment extends BaseFragment<FragmentCertInfoBinding> {
                     buffer.append(" ");
                 }
             }
-            ca.toString().split("Signature Algorithm: sha256WithRSAEncryption");
             binding.pubView.setText(buffer.toString());
             Log.d("CertInfoFragment", "initViews: ");
         } catch (CertificateException e) {

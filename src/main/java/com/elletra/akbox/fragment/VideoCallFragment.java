@@ -126,8 +126,6 @@ public class VideoCallFragment extends BaseFragment<FragmentVideoCallBinding>{
                 binding.remoteTexture.setVisibility(View.VISIBLE);
             }
 
-        }else {
-            event.getCallStateCode();
         }
 
     }

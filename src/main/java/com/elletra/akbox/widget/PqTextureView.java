@@ -19,7 +19,6 @@ public class PqTextureView extends TextureView {
 
     public PqTextureView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        getClass().getSimpleName();
     }
 
     // 按视频尺寸对画面进行居中缩放
